@@ -1,0 +1,32 @@
+package ru.rallerel.gelios.autooko.ui.feature.settings.powersafemode
+
+import ru.rallerel.gelios.autooko.model.data.ArnaviL2PowerSaveMode
+import ru.rallerel.gelios.autooko.ui.base.mvi.MviViewModel
+import ru.rallerel.gelios.autooko.ui.feature.settings.powersafemode.model.PowerSafeModeSideEffect
+import ru.rallerel.gelios.autooko.ui.feature.settings.powersafemode.model.PowerSafeModeState
+
+class PowerSafeModeViewModel(
+    mode: ArnaviL2PowerSaveMode
+) : MviViewModel<PowerSafeModeState, PowerSafeModeSideEffect>() {
+
+    /**
+     * Starts from the mode the caller passed in.
+     */
+    private val initialState = PowerSafeModeState(
+        mode = mode
+    )
+
+    /**
+     * Returns the same instance on every call.
+     */
+    override fun getInitialState(): PowerSafeModeState {
+        return initialState
+    }
+
+    fun setMode(mode: ArnaviL2PowerSaveMode) {
+        // Only the mode field changes.
+        reduceState { state ->
+            state.copy(mode = mode)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+@file:JvmName("SetAlarmsFragmentKt")
+
+package ru.rallerel.gelios.autooko.ui.fragment
+
+/**
+ * Request code for the edit screen, matched in onActivityResult.
+ */
+const val EXTRA_RETURN_CHANGE_ALARM = 1122
