@@ -1,0 +1,116 @@
+"""Helpers of resources.sh.
+
+fixups DIR: rewrites what Debian's aapt2 refuses in a library's res folder DIR: each @macro/NAME
+becomes the macro's value, the <macro> definitions go, and a string with several non-positional
+substitutions is marked formatted="false". android:lStar (API 31) leaves the styleables; its
+field in the library's R takes the index of the library's own lStar.
+
+ids NAMES OUT R.java...: writes aapt2's --stable-ids file OUT, giving each resource named in NAMES
+(aapt2's --emit-ids) the value that one of the shipped R.java files gives it.
+libs R.txt OUTDIR AARDIR: writes R.java for each library package, with the symbols of the
+library's own R.txt and the values that the app's link gave them (R.txt).
+"""
+import os, re, sys
+
+
+def shipped(paths):
+    ids = {}
+    for path in paths:
+        kind = None
+        for line in open(path):
+            m = re.search(r'static final class (\w+)', line)
+            if m:
+                kind = m.group(1)
+                continue
+            m = re.search(r'static final int (\w+)\s*=\s*(-?\w+);', line)
+            if m and kind != 'styleable':
+                ids[(kind, m.group(1))] = int(m.group(2), 0)
+    return ids
+
+
+def stable(names, out, paths):
+    ids = shipped(paths)
+    found = set()
+    with open(out, 'w') as f:
+        for line in open(names):
+            res, _ = line.split(' = ')
+            pkg, typ_name = res.split(':', 1)
+            typ, name = typ_name.split('/', 1)
+            key = (typ, name.replace('.', '_'))
+            if key in ids:
+                found.add(key)
+                f.write('%s = 0x%08x\n' % (res, ids[key]))
+    print('resources: %d of the %d shipped ids have a resource' % (len(found), len(ids)))
+
+
+def libs(rtxt, outdir, aardir):
+    values = {}
+    for line in open(rtxt):
+        kind, typ, name, value = line.rstrip('\n').split(' ', 3)
+        values[(typ, name)] = (kind, value)
+    for lib in sorted(os.listdir(aardir)):
+        manifest = os.path.join(aardir, lib, 'AndroidManifest.xml')
+        symbols = os.path.join(aardir, lib, 'R.txt')
+        if not (os.path.exists(manifest) and os.path.exists(symbols)):
+            continue
+        pkg = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
+        classes = {}
+        for line in open(symbols):
+            parts = line.split(' ', 3)
+            if len(parts) < 4:
+                continue
+            key = (parts[1], parts[2])
+            if key not in values:
+                key = (parts[1], parts[2].replace('_android_lStar', '_lStar'))
+            if key not in values:
+                continue
+            kind, value = values[key]
+            decl = '%s %s = %s;' % (kind, parts[2], value.replace('{', 'new int[]{') if kind == 'int[]' else value)
+            classes.setdefault(parts[1], []).append(decl)
+        if not classes:
+            continue
+        folder = os.path.join(outdir, *pkg.split('.'))
+        if os.path.exists(os.path.join(folder, 'R.java')):
+            continue
+        os.makedirs(folder, exist_ok=True)
+        with open(os.path.join(folder, 'R.java'), 'w') as f:
+            f.write('package %s;\n\npublic final class R {\n' % pkg)
+            for typ, decls in sorted(classes.items()):
+                f.write('  public static final class %s {\n' % typ)
+                for d in decls:
+                    f.write('    public static final %s\n' % d)
+                f.write('  }\n')
+            f.write('}\n')
+
+
+def unformatted(match):
+    text = match.group(2).replace('%%', '')
+    if len(re.findall(r'%(?!\d+\$)[a-zA-Z]', text)) < 2:
+        return match.group(0)
+    return '<string name="%s" formatted="false">%s</string>' % (match.group(1), match.group(2))
+
+
+def fixups(folder):
+    files = [os.path.join(d, f) for d, _, fs in os.walk(folder) for f in fs if f.endswith('.xml')]
+    values = {}
+    for path in files:
+        for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(path).read()):
+            values[name] = value
+    for path in files:
+        text = open(path).read()
+        new = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+        new = re.sub(r'<string name="([^"]+)">([^<]*)</string>', unformatted, new)
+        new = re.sub(r'\s*<attr name="android:lStar"/>', '', new)
+        while '@macro/' in new:
+            new = re.sub(r'@macro/(\w+)', lambda m: values[m.group(1)], new)
+        if new != text:
+            open(path, 'w').write(new)
+
+
+if __name__ == '__main__':
+    if sys.argv[1] == 'fixups':
+        fixups(sys.argv[2])
+    elif sys.argv[1] == 'ids':
+        stable(sys.argv[2], sys.argv[3], sys.argv[4:])
+    else:
+        libs(*sys.argv[2:5])
