@@ -117,20 +117,20 @@ class MainApp : MultiDexApplication() {
         val callback = object : LifecycleCallback {
             override fun onAppForegrounded() {
                 Log.d("MainApp", "App in foreground")
-                UpdateService.getInstance()
+                UpdateService.instance
                     .resume()
                 startObserveNetwork()
             }
 
             override fun onAppBackgrounded() {
                 Log.d("MainApp", "App in background")
-                UpdateService.getInstance()
+                UpdateService.instance
                     .suspend()
                 stopObserveNetwork()
             }
         }
         ProcessLifecycleOwner.get()
-            .getLifecycle()
+            .lifecycle
             .addObserver(AppLifecycleListener(callback))
     }
 
@@ -162,14 +162,14 @@ class MainApp : MultiDexApplication() {
                             if (prevNetworkState != state) {
                                 Log.d("MainApp", "NETWORK CONNECTED")
                                 _networkStateLiveData.postValue(true)
-                                UpdateService.getInstance()
+                                UpdateService.instance
                                     .resume()
                             }
                         } else if (state == NetworkInfo.State.DISCONNECTED) {
                             if (prevNetworkState != state) {
                                 Log.d("MainApp", "NETWORK DISCONNECTED")
                                 _networkStateLiveData.postValue(false)
-                                UpdateService.getInstance()
+                                UpdateService.instance
                                     .suspend()
                             }
                         }

@@ -354,7 +354,7 @@ class UpdateService {
         return module.getApi()
             .getRabbitmqQueue(login, password, account.language)
             .subscribeOn(Schedulers.io())
-            .compose(ErrorTransformerForObject<JsonObject>())
+            .compose(ErrorTransformerForObject())
             .map { jsonObject ->
                 gson.fromJson(jsonObject, DTO_MQT_Connect::class.java)
             }

@@ -40,7 +40,7 @@ object MessengerMapper {
         // error, and a null result means not changed.
         return MessengerNotificationSettingsChangedModel(
             error = dtoMessengerNotificationSettingChangedResponse.error ?: false,
-            isChanged = dtoMessengerNotificationSettingChangedResponse.result ?: false
+            result = dtoMessengerNotificationSettingChangedResponse.result ?: false
         )
     }
 
@@ -58,7 +58,7 @@ object MessengerMapper {
         // Only a result of exactly 1 counts as deleted. Null or any other value gives false.
         return MessengerDeleteAccountInfo(
             error = dtoMessengerDeleteAccountResponse.error ?: false,
-            isDeleted = dtoMessengerDeleteAccountResponse.result == 1
+            result = dtoMessengerDeleteAccountResponse.result == 1
         )
     }
 }

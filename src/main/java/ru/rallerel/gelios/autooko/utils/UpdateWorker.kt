@@ -299,7 +299,7 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         return module.getApi()
             .getRabbitmqQueue(login, pass, account.language)
             .subscribeOn(Schedulers.io())
-            .compose<JsonObject>(ErrorTransformerForObject<JsonObject>())
+            .compose<JsonObject>(ErrorTransformerForObject())
             .map { jsonObject -> Mapper.map(gson.fromJson(jsonObject, DTO_MQT_Connect::class.java)) }
     }
 

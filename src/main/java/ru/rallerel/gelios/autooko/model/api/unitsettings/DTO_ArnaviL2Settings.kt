@@ -38,7 +38,7 @@ data class DTO_ArnaviL2Settings (
      * mode names are passed through as-is, null included, to getByServerName.
      */
     fun toDomain(): ArnaviL2Settings = ArnaviL2Settings(
-        operatingMode = ArnaviL2Mode.getByServerName(mode),
+        mode = ArnaviL2Mode.getByServerName(mode),
         motionSensorFreezing = motionSensorFreezing ?: false,
         messageInterval = messageInterval ?: 0L,
         powerSaveMode = ArnaviL2PowerSaveMode.getByServerName(powerSaveMode),
