@@ -7,10 +7,17 @@ field in the library's R takes the index of the library's own lStar.
 
 ids NAMES OUT R.java...: writes aapt2's --stable-ids file OUT, giving each resource named in NAMES
 (aapt2's --emit-ids) the value that one of the shipped R.java files gives it.
+manifest MAIN OUT AARDIR: merges into the app's manifest MAIN what each library's manifest adds
+(permissions, and the components of <application>, their meta-data joined by name), with
+${applicationId} filled in and tools: attributes dropped, and writes it to OUT.
 libs R.txt OUTDIR AARDIR: writes R.java for each library package, with the symbols of the
 library's own R.txt and the values that the app's link gave them (R.txt).
 """
 import os, re, sys
+import xml.etree.ElementTree as ET
+
+ANDROID = 'http://schemas.android.com/apk/res/android'
+TOOLS = 'http://schemas.android.com/tools'
 
 
 def shipped(paths):
@@ -107,8 +114,47 @@ def fixups(folder):
             open(path, 'w').write(new)
 
 
+def merge(into, element):
+    """Adds element's children to into; a named child already there gets its children merged."""
+    named = {(c.tag, c.get('{%s}name' % ANDROID)): c for c in into}
+    for child in element:
+        for attr in [a for a in child.attrib if a.startswith('{%s}' % TOOLS)]:
+            del child.attrib[attr]
+        key = (child.tag, child.get('{%s}name' % ANDROID))
+        if key[1] is None:
+            if child.tag != 'uses-sdk' and not any(ET.tostring(c) == ET.tostring(child) for c in into):
+                into.append(child)
+        elif key in named:
+            merge(named[key], child)
+        else:
+            into.append(child)
+            named[key] = child
+
+
+def manifest(main, out, aardir):
+    ET.register_namespace('android', ANDROID)
+    ET.register_namespace('tools', TOOLS)
+    root = ET.parse(main).getroot()
+    package = root.get('package')
+    app = root.find('application')
+    for lib in sorted(os.listdir(aardir)):
+        path = os.path.join(aardir, lib, 'AndroidManifest.xml')
+        if not os.path.exists(path):
+            continue
+        text = open(path).read().replace('${applicationId}', package)
+        lib_root = ET.fromstring(text)
+        merge(root, [c for c in lib_root if c.tag not in ('application', 'uses-sdk')])
+        if lib_root.find('application') is not None:
+            merge(app, lib_root.find('application'))
+    # permissions and the like stand before <application>, as aapt2 expects
+    root[:] = [c for c in root if c.tag != 'application'] + [app]
+    ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
+
+
 if __name__ == '__main__':
-    if sys.argv[1] == 'fixups':
+    if sys.argv[1] == 'manifest':
+        manifest(*sys.argv[2:5])
+    elif sys.argv[1] == 'fixups':
         fixups(sys.argv[2])
     elif sys.argv[1] == 'ids':
         stable(sys.argv[2], sys.argv[3], sys.argv[4:])

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Links the app's resources (../src/main/res, ../src/main/AndroidManifest.xml) with the served
-# libraries' res (../libs/target/aar) against Debian's framework-res.apk (API 29) with aapt2.
+# Links the app's resources (../src/main/res, ../src/main/AndroidManifest.xml merged with the
+# libraries' manifests) with the served libraries' res (../libs/target/aar) against Debian's framework-res.apk (API 29) with aapt2.
 # Every id keeps the value that the shipped carguard/R.java and tracker/core/R.java give it:
 # a first link names the resources, resources.py writes their shipped ids, a second link uses them.
 # Writes target/app.apk, R for the app and each library package into target/gen-r, and the
@@ -10,8 +10,9 @@ shopt -s nullglob
 FW=/usr/share/android-framework-res/framework-res.apk
 AAR=../libs/target/aar
 OUT=target/res-build
-MANIFEST=../src/main/AndroidManifest.xml
+MANIFEST=target/AndroidManifest.xml
 mkdir -p "$OUT/flat" "$OUT/staged"
+python3 resources.py manifest ../src/main/AndroidManifest.xml "$MANIFEST" "$AAR"
 overlays=()
 for d in "$AAR"/*/; do
   name=$(basename "$d")
@@ -46,7 +47,7 @@ python3 resources.py libs "$OUT/R.txt" target/gen-r "$AAR"
 mkdir -p target/test-classes/com/android/tools
 cat > target/test-classes/com/android/tools/test_config.properties <<EOT
 android_resource_apk=$(pwd)/target/app.apk
-android_merged_manifest=$(cd ..; pwd)/src/main/AndroidManifest.xml
+android_merged_manifest=$(pwd)/$MANIFEST
 android_merged_assets=$(cd ..; pwd)/src/main/assets
 android_custom_package=ru.rallerel.gelios.autooko
 EOT
