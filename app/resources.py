@@ -29,7 +29,8 @@ def shipped(paths):
             if m:
                 kind = m.group(1)
                 continue
-            m = re.search(r'static final int (\w+)\s*=\s*(-?\w+);', line)
+            # the ids set in R.id's static block are pinned like the others
+            m = re.search(r'static final int (\w+)\s*=\s*(-?\w+);', line) or re.match(r'\s*(\w+) = (-?\d+);', line)
             if m and kind != 'styleable':
                 ids[(kind, m.group(1))] = int(m.group(2), 0)
     return ids
