@@ -511,7 +511,7 @@ public class ModelImpl implements Model {
                     public Observable<Unit> call(final Unit unit) {
 
                         if (unit.isArnaviV2type()) {
-                            return getArnaviL2Settings(unit.getId())
+                            return getArnaviL2Settings(unit.getId().longValue())
                                     .map(new Func1<DTO_ArnaviL2Settings, Unit>() {
                                         @Override
                                         public Unit call(DTO_ArnaviL2Settings s) {
@@ -529,7 +529,7 @@ public class ModelImpl implements Model {
                     public Observable<Unit> call(final Unit unit) {
 
                         if (unit.isBeaconType())
-                            return getBeaconSettings(unit.getId())
+                            return getBeaconSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconSettings, Unit>() {
                                         @Override
                                         public Unit call(DTO_BeaconSettings s) {
@@ -545,7 +545,7 @@ public class ModelImpl implements Model {
                     public Observable<Unit> call(final Unit unit) {
 
                         if (unit.unitType == 2 || unit.unitType == 3 || unit.unitType == 1)
-                            return getDeviceSettings(unit.getId())
+                            return getDeviceSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_DeviceSettings, Unit>() {
                                         @Override
                                         public Unit call(DTO_DeviceSettings s) {
@@ -563,7 +563,7 @@ public class ModelImpl implements Model {
                         // This step needs a non-null extra of type DeviceBeacon, so it comes after
                         // the beacon settings step.
                         if (unit.isBeaconType() && unit.getExtra() != null)
-                            return getBeaconOnlineOnConfiguratorState(unit.getId())
+                            return getBeaconOnlineOnConfiguratorState(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconIsOnlineResponse, Unit>() {
                                         @Override
                                         public Unit call(DTO_BeaconIsOnlineResponse s) {
@@ -612,7 +612,7 @@ public class ModelImpl implements Model {
                     public Observable<Unit> call(final Unit unit) {
 
                         if (unit.isArnaviV2type()) {
-                            return getArnaviL2Settings(unit.getId())
+                            return getArnaviL2Settings(unit.getId().longValue())
                                     .map(new Func1<DTO_ArnaviL2Settings, Unit>() {
                                         @Override
                                         public Unit call(DTO_ArnaviL2Settings s) {
@@ -630,7 +630,7 @@ public class ModelImpl implements Model {
 
                         // Beacon settings are loaded for type codes 4, 7, 8, 9, 10 and 11.
                         if (unit.unitType == 4 || unit.unitType == 7 || unit.unitType == 8 || unit.unitType == 9 || unit.unitType == 10 || unit.unitType == 11)
-                            return getBeaconSettings(unit.getId())
+                            return getBeaconSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconSettings, Unit>() {
                                         @Override
                                         public Unit call(DTO_BeaconSettings s) {
@@ -646,7 +646,7 @@ public class ModelImpl implements Model {
                     public Observable<Unit> call(final Unit unit) {
 
                         if (unit.unitType == 2 || unit.unitType == 3 || unit.unitType == 1)
-                            return getDeviceSettings(unit.getId())
+                            return getDeviceSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_DeviceSettings, Unit>() {
                                         @Override
                                         public Unit call(DTO_DeviceSettings s) {
@@ -664,7 +664,7 @@ public class ModelImpl implements Model {
                         // Only type codes 4 and 7 with a non-null extra get the online state
                         // request.
                         if ((unit.unitType == 4 || unit.unitType == 7) && unit.getExtra() != null)
-                            return getBeaconOnlineOnConfiguratorState(unit.getId())
+                            return getBeaconOnlineOnConfiguratorState(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconIsOnlineResponse, Unit>() {
                                         @Override
                                         public Unit call(DTO_BeaconIsOnlineResponse s) {
@@ -3354,7 +3354,7 @@ public class ModelImpl implements Model {
                     for (Unit unit : units
                     ) {
                         if (unit.unitType == 4)
-                            set.add(unit.getId());
+                            set.add(unit.getId().longValue());
                     }
                     if (set.size() > 0)
                         return obtainBeaconPriceList(set)
@@ -3415,7 +3415,7 @@ public class ModelImpl implements Model {
                         // The cast to DeviceBeacon in the mapper call requires beacon units to
                         // carry a DeviceBeacon as their extra.
                         if (unit.isBeaconType() && unit.getExtra() != null)
-                            list.add(getBeaconOnlineOnConfiguratorState(unit.getId())
+                            list.add(getBeaconOnlineOnConfiguratorState(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconIsOnlineResponse, Unit>() {
                                         @Override
                                         public Unit call(DTO_BeaconIsOnlineResponse s) {

@@ -150,6 +150,10 @@ public interface ApiInterface {
     @GET("?svc=get_link_for_share_unit")
     Observable<Response<JsonObject>> getSharedLink(@Query("login") String login, @Query("pass") String pass, @Query("params") QueryGetPermissionLinkParams params);
 
+    @GET("?svc=update_unit")
+    Observable<Response<JsonObject>> updateUnit(@Query("login") String login, @Query("pass") String pass,
+                                                @Query("lang") String lang, @Query("params") QueryUnitParams params);
+
     @GET("?svc=autosled_delete_available_user")
     Observable<Response<JsonObject>> removePermission(@Query("login") String login, @Query("pass") String pass, @Query("lang") String lang, @Query("params") QueryRemovePermissionParams params);
 
