@@ -29,7 +29,8 @@ def shipped(paths):
             if m:
                 kind = m.group(1)
                 continue
-            m = re.search(r'static final int (\w+)\s*=\s*(-?\w+);', line)
+            # an id is given where it is declared, or in the class's static block
+            m = re.search(r'(?:static final int |^\s+)(\w+)\s*=\s*(-?\w+);', line)
             if m and kind != 'styleable':
                 ids[(kind, m.group(1))] = int(m.group(2), 0)
     return ids

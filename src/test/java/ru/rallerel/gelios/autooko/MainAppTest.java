@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class MainAppTest {
     @Test
     public void startSetsUpEveryModule() {
         // Robolectric creates MainApp from the manifest and runs its onCreate
-        assertTrue(ApplicationProvider.getApplicationContext() instanceof MainApp);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
         assertNotNull(StorageModule.getInstance().getStorage());
         assertNotNull(ApiModule.getInstance().getApi());
         assertEquals("ru.rallerel.gelios.autooko", Configuration.getInstance().getUserAgentValue());

@@ -36,7 +36,7 @@ public class UnitStorageTest {
     @Test
     public void storageModulePutsAndReadsBackAUnit() {
         StorIOSQLite storage = StorageModule.getInstance().getStorage();
-        storage.put().object(map("{\"id\":7,\"name\":\"Car\",\"hw_type\":\"idatalink\",\"params\":\"VS_40:1\"}"))
+        storage.put().object(map("{\"id\":7,\"name\":\"Car\",\"hw_id\":\"860001\",\"hw_type\":\"idatalink\",\"params\":\"VS_40:1\"}"))
                 .prepare().executeAsBlocking();
 
         List<Unit> units = storage.get().listOfObjects(Unit.class).withQuery(UnitsTable.QUERY_ALL)
