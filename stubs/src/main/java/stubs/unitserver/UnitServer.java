@@ -59,6 +59,9 @@ public final class UnitServer implements AutoCloseable {
     static final int SHARE_LINK_EXPIRED = 77;
     static final int WEBASTO_TYPE_MISMATCH = 90;
 
+    /** -Dunitserver.quiet=true drops the line logged per request. */
+    private static final boolean QUIET = Boolean.getBoolean("unitserver.quiet");
+
     /** svcs that ModelImpl calls without login and password. */
     private static final Set<String> NO_AUTH = Set.of("autosled_create_user", "autosled_check_reg_code", "autosled_resend_code");
 
@@ -105,6 +108,7 @@ public final class UnitServer implements AutoCloseable {
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
+    private volatile int port = -1;
 
     /** Port 0 takes any free port; the live feed goes to RabbitMQ at 127.0.0.1:5672 as guest. */
     public UnitServer(int port, Path stringsXml) {
@@ -135,13 +139,14 @@ public final class UnitServer implements AutoCloseable {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        port = http.getAddress().getPort();
         log("listening on " + baseUrl());
         return this;
     }
 
-    public synchronized int getPort() {
-        if (http == null) throw new IllegalStateException("not started");
-        return http.getAddress().getPort();
+    public int getPort() {
+        if (port < 0) throw new IllegalStateException("not started");
+        return port;
     }
 
     /** The base URL for Retrofit, e.g. http://127.0.0.1:PORT/ */
@@ -205,10 +210,15 @@ public final class UnitServer implements AutoCloseable {
             JsonElement params = null;
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                    JsonElement v = e.getValue();
-                    if (e.getKey().equals("params")) params = v;
-                    else if (!v.isJsonNull()) fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+                if (!json.has("svc") && !json.has("params")) {
+                    params = json; // a bare request object posted to "?svc=..": it is the params
+                } else {
+                    for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                        JsonElement v = e.getValue();
+                        if (e.getKey().equals("params")) params = v;
+                        else if (!v.isJsonNull()) fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    }
                 }
             } else if (!body.isEmpty()) {
                 parseForm(body, fields);
@@ -227,8 +237,9 @@ public final class UnitServer implements AutoCloseable {
                 out = publications(r.changed);
             }
             publish(out);
-            log(r.svc + (r.login != null ? " (" + r.login + ")" : "") + (answer.isJsonObject() && answer.getAsJsonObject().has("error")
-                    ? " -> error " + answer.getAsJsonObject().get("error") : ""));
+            if (!QUIET)
+                log(r.svc + (r.login != null && !r.login.isEmpty() ? " (" + r.login + ")" : "")
+                        + (answer.isJsonObject() && answer.getAsJsonObject().has("error") ? " -> error " + answer.getAsJsonObject().get("error") : ""));
             send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             log("failed: " + e);
