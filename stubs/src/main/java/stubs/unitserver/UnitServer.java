@@ -4,6 +4,12 @@
 // UpdateService for the live feed). This file is the HTTP side: it reads each call the way
 // Retrofit sends it (GET "?svc=..&login=..&pass=..&lang=..&params=JSON", the same fields as a
 // form POST, or a JSON body), checks the account and answers every svc from UnitStore's state.
+//
+// Start it from the repository root after `mvn -q -B -pl libs,stubs compile`:
+//   java -cp stubs/target/classes:libs/target/classes:GSON_JAR:AMQP_CLIENT_JAR:SLF4J_API_JAR \
+//        stubs.unitserver.UnitServer 8088 src/main/res/values/strings.xml 127.0.0.1:5672
+// or from code: new UnitServer(0, Paths.get("src/main/res/values/strings.xml")).start(), then
+// getPort() / baseUrl(), lastRegistrationCode(login), pushMessage(..) and close().
 package stubs.unitserver;
 
 import com.google.gson.JsonArray;
