@@ -1,6 +1,6 @@
-package ru.rallerel.gelios.autooko.core.mvp.view;
+package ru.rallerel.gelios.autooko.ui.base;
 
-import ru.rallerel.gelios.autooko.core.mvp.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.Unit;
 
 /**
  * The getters give the inputs for an event request; errors arrive already as text.
