@@ -29,4 +29,6 @@ object MainPrefs : KotprefModel() {
     var currencySimTwo by stringPref("", "currencySimTwo")
 
     var firebaseToken by stringPref("", "firebaseToken")
+    /** The RabbitMQ broker of the live unit updates, "host" or "host:port" (this machine's). */
+    var rabbitmqHost by stringPref("127.0.0.1:5672", "rabbitmqHost")
 }

@@ -43,8 +43,8 @@ class UpdateService {
 
     companion object {
         private val TAG = "UpdateService"
-        private val port = 56720
-        private val host = "mq.example"
+        private val port get() = MainPrefs.rabbitmqHost.substringAfter(':', "56720").toInt()
+        private val host get() = MainPrefs.rabbitmqHost.substringBefore(':')
 
         val instance = UpdateService()
     }

@@ -23,6 +23,7 @@ import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 
 import ru.rallerel.gelios.autooko.AuthManager
+import ru.rallerel.gelios.autooko.MainPrefs
 import ru.rallerel.gelios.autooko.model.AvtookoException
 import ru.rallerel.gelios.autooko.model.Mapper
 import ru.rallerel.gelios.autooko.model.ModelImpl
@@ -370,8 +371,8 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
     }
 
     companion object {
-        private const val PORT = 56720
-        private const val HOST = "admin.tracker.example"
+        private val PORT get() = MainPrefs.rabbitmqHost.substringAfter(':', "56720").toInt()
+        private val HOST get() = MainPrefs.rabbitmqHost.substringBefore(':')
         private const val TAG = "UpdateWorker"
     }
 }
