@@ -188,14 +188,14 @@ public final class TileManager {
             try {
                 mapController.getTiledSurface().requestRender();
                 if (tile.loadState != 5 && doMarkFrozen) {
-                    tileLoader.process(tile, this);
+                    tileLoader.requestTile(tile, this);
                 }
             } catch (Exception ex) {
             }
         } else {
             // On the sync path only active tiles are processed.
             if ((tile.isActive) && tile.loadState != 5 && doMarkFrozen) {
-                tileLoader.process(tile, this);
+                tileLoader.requestTile(tile, this);
             }
         }
     }
@@ -209,12 +209,12 @@ public final class TileManager {
         // loadMask queues the tile again.
         if (tile.loadState == 0 || tile.loadMask == 0) {
             tile.loadState = 1;
-            tileLoader.load(tile, this);
+            tileLoader.enqueueTile(tile, this);
         }
     }
 
     public void cancelLoads() {
-        tileLoader.cancelAll();
+        tileLoader.reset();
     }
 
     public void reset() {

@@ -1,0 +1,8 @@
+package ru.yandex;
+
+/**
+ * One entry of a TileIndex.
+ */
+final class IndexEntry {
+    int value;
+}
