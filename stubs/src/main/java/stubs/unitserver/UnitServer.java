@@ -892,8 +892,18 @@ public final class UnitServer implements AutoCloseable {
 
     private static final String[] REMINDER_FIELDS = {"type", "name", "text", "value", "status"};
 
+    /** A reminder has a name: a missing or blank one is refused. */
+    private static void requireName(JsonObject p, boolean required) {
+        if (!p.has("name") || p.get("name").isJsonNull()) {
+            if (required) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
+        } else if (p.get("name").getAsString().isBlank()) {
+            throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
+        }
+    }
+
     private JsonElement addReminder(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
+        requireName(r.p, true);
         JsonObject x = store.newReminder(u.id);
         for (String f : REMINDER_FIELDS) if (r.p.has(f)) x.add(f, r.p.get(f).deepCopy());
         x.addProperty("time", now());
@@ -914,6 +924,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement updateReminder(Req r) {
         JsonObject x = reminder(r);
+        requireName(r.p, false);
         for (String f : REMINDER_FIELDS) if (r.p.has(f) && !r.p.get(f).isJsonNull()) x.add(f, r.p.get(f).deepCopy());
         return x.deepCopy();
     }

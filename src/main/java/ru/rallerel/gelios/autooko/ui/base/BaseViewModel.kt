@@ -42,7 +42,7 @@ abstract class BaseViewModel<State : Any, SideEffect : Any> : ViewModel() {
      * update may rerun block when the state changes concurrently, so block must have no side
      * effects.
      */
-    protected fun reduceState(block: State.() -> State) {
+    protected fun reduceState(block: (State) -> State) {
         _stateFlow.update(block)
     }
 

@@ -13,9 +13,12 @@ import android.widget.ArrayAdapter
 import android.widget.DatePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding.widget.RxTextView
-import kotlinx.android.synthetic.main.activity_reminder.*
+import fr.ganfra.materialspinner.MaterialSpinner
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -35,6 +38,13 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView,
     private val REMOVE_REMINDER = 1
     private var datePickerDialog: DatePickerDialog? = null
     private var presenter: ReminderActivityPresenter? = null
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private val ms_type: MaterialSpinner get() = findViewById(R.id.ms_type)
+    private val til_mileage_value: TextInputLayout get() = findViewById(R.id.til_mileage_value)
+    private val til_date_value: TextInputLayout get() = findViewById(R.id.til_date_value)
+    private val date_value: TextInputEditText get() = findViewById(R.id.date_value)
+    private val mileage_value: TextInputEditText get() = findViewById(R.id.mileage_value)
+    private val tiet_name: TextInputEditText get() = findViewById(R.id.tiet_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -219,17 +229,17 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView,
         return intent.getLongExtra("unitId", 0)
     }
 
-    override val type: Int
-        get() = ms_type.selectedItemPosition
+    override fun getType(): Int =
+        ms_type.selectedItemPosition
 
-    override val name: String
-        get() = tiet_name.text.toString()
+    override fun getName(): String =
+        tiet_name.text.toString()
 
-    override val text: String
-        get() = ""
+    override fun getText(): String =
+        ""
 
-    override val value: Int
-        get() = when (ms_type.selectedItemPosition) {
+    override fun getValue(): Int =
+        when (ms_type.selectedItemPosition) {
             // A date reminder's value is epoch seconds stored as Int. It is taken from the
             // "date_value" extra that onDateSet or showData wrote into this activity's intent.
             // Without one, it falls back to today with hour and minute zeroed; seconds and

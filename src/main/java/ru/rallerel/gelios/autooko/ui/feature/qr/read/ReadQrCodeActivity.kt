@@ -61,7 +61,7 @@ class ReadQrCodeActivity : AppCompatActivity(), ReadQrCodeActivityView, QrCodeFr
         supportFragmentManager.beginTransaction().replace(R.id.content, fragment2!!).commit()
     }
 
-    override fun onShowCode(hwId: String?, hwType: String?) {
+    override fun onShowCode(hwId: String, hwType: String) {
         // Both extras are set before the check runs, because the presenter reads them through
         // getHwId and getHwType.
         intent.putExtra("unitHwId", hwId)

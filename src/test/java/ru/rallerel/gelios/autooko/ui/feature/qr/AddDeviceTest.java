@@ -1,0 +1,57 @@
+package ru.rallerel.gelios.autooko.ui.feature.qr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.rallerel.gelios.autooko.ui.feature.StandInSession.waitFor;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.model.data.StorageModule;
+import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.UnitsTable;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
+import ru.rallerel.gelios.autooko.ui.feature.qr.read.ReadQrCodeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+    @Rule
+    public final StandInSession standIn = new StandInSession();
+
+    @Test
+    public void aCodeTypedByHandCreatesTheUnit() throws Exception {
+        ReadQrCodeActivity activity = Robolectric.buildActivity(ReadQrCodeActivity.class).setup().get();
+        activity.findViewById(R.id.btn_enter_manually).performClick();
+        waitFor(() -> activity.findViewById(R.id.inputId) != null);
+        ((EditText) activity.findViewById(R.id.inputId)).setText("861000000000777");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.deviceName)).setText("Garage car");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject unit = standIn.call("autosled_get_unit", "{\"hw_id\":\"861000000000777\"}").getAsJsonObject();
+        assertEquals("Garage car", unit.get("name").getAsString());
+        List<Unit> units = StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
+                .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking();
+        assertTrue(units.stream().anyMatch(u -> "Garage car".equals(u.getName())));
+    }
+}
