@@ -55,6 +55,10 @@ public class StandInSession extends ExternalResource {
         server.close();
     }
 
+    public UnitServer server() {
+        return server;
+    }
+
     /** Runs the main looper until the condition holds (Rx chains run on Schedulers.io). */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {

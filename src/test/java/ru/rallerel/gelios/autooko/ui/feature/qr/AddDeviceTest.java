@@ -1,17 +1,26 @@
 package ru.rallerel.gelios.autooko.ui.feature.qr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.rallerel.gelios.autooko.ui.feature.StandInSession.waitFor;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Rule;
@@ -53,5 +62,35 @@ public class AddDeviceTest {
         List<Unit> units = StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
                 .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking();
         assertTrue(units.stream().anyMatch(u -> "Garage car".equals(u.getName())));
+    }
+
+    @Test
+    public void aScannedCodeOfAKnownUnitCompletesWithoutCreating() throws Exception {
+        ReadQrCodeActivity activity = Robolectric.buildActivity(ReadQrCodeActivity.class).setup().get();
+        // what the camera library hands the scanner fragment once it has decoded a code
+        DecoratedBarcodeView scanner = activity.findViewById(R.id.dbv_view);
+        Field field = BarcodeView.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        ((BarcodeCallback) field.get(scanner.getBarcodeView())).barcodeResult(
+                new BarcodeResult(new Result("type arnavi_v4\nimei 860000000000101", null, null, BarcodeFormat.QR_CODE), null));
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(11, standIn.call("autosled_get_units", "{}").getAsJsonArray().size());
+    }
+
+    @Test
+    public void aUnitOfAnotherAccountIsRefused() {
+        ReadQrCodeActivity activity = Robolectric.buildActivity(ReadQrCodeActivity.class).setup().get();
+        activity.findViewById(R.id.btn_enter_manually).performClick();
+        waitFor(() -> activity.findViewById(R.id.inputId) != null);
+        ((EditText) activity.findViewById(R.id.inputId)).setText("860000000000201");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+
+        assertEquals("Permission denied",
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(activity.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static ru.rallerel.gelios.autooko.ui.feature.StandInSession.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -76,9 +77,19 @@ public class RemindersTest {
         list.restart().resume();
     }
 
-    private void clickRow(String name) {
+    private int status(String name) throws Exception {
+        for (JsonElement r : standIn.call("autosled_get_list_reminder", "{\"id_unit\":" + UNIT + "}").getAsJsonArray())
+            if (r.getAsJsonObject().get("name").getAsString().equals(name)) return r.getAsJsonObject().get("status").getAsInt();
+        throw new AssertionError(name);
+    }
+
+    private View rowOf(String name) {
         RecyclerView rv = list.get().findViewById(R.id.rv_reminders);
-        rv.getChildAt(shown().indexOf(name)).findViewById(R.id.touch_area).performClick();
+        return rv.getChildAt(shown().indexOf(name));
+    }
+
+    private void clickRow(String name) {
+        rowOf(name).findViewById(R.id.touch_area).performClick();
     }
 
     private EditText name(ReminderActivity reminder) {
@@ -99,6 +110,16 @@ public class RemindersTest {
         backToList();
         waitFor(() -> shown().contains("Insurance"));
         assertEquals(List.of("Oil change", "Insurance"), atStandIn());
+        assertEquals(1, status("Insurance"));
+
+        rowOf("Insurance").findViewById(R.id.cb_switcher).performClick();
+        waitFor(() -> {
+            try {
+                return status("Insurance") == 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
 
         clickRow("Insurance");
         reminder = open();
