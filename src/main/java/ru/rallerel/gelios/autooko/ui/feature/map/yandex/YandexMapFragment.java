@@ -455,7 +455,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
         pathOverlay = new PathOverlay(mMapController, getResources().getColor(R.color.track_color), trackWidth);
         pathOverlay.setPriority((byte) -16);
 
-        setMapType(getArguments().getInt("mapType", 0));
+        setMapType(getArguments().getInt(MAP_TYPE_KEY, 0));
 
         map_layers.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -651,7 +651,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
 
             }
 
-            map_view.getMapController().setZoomToSpan(maxLat - minLat, minLon - maxLon);
+            map_view.getMapController().setZoomToSpan(maxLat - minLat, maxLon - minLon);
             // The centre is the midpoint of the extremes. For example, latitudes 55.7 and 55.9
             // give 55.8.
             GeoPoint geoPoint = new GeoPoint((maxLat + minLat) / 2, (minLon + maxLon) / 2);
