@@ -240,6 +240,12 @@ public class Unit {
     private CloneableObject extra;
     BeaconSettings beaconSettings;
 
+    /**
+     * Read by the IDL screen: in state 2 only the commands of accessRules are allowed. Not stored.
+     */
+    Integer state;
+    AccessRules accessRules;
+
     public Unit(int type) {
         this.unitType = type;
     }
@@ -692,6 +698,22 @@ public class Unit {
     /**
      * Классы из апи
      */
+
+    public Integer getState() {
+        return state;
+    }
+
+    public AccessRules getAccessRules() {
+        return accessRules;
+    }
+
+    public static class AccessRules {
+        List<Integer> allowedCommands;
+
+        public List<Integer> getAllowedCommands() {
+            return allowedCommands;
+        }
+    }
 
     public static class Blocking {
         /**

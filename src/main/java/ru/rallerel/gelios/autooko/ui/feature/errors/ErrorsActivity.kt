@@ -161,7 +161,7 @@ class ErrorsActivity : AppCompatActivity(), ClearErrorsDialogFragment.Callback, 
         setResult(RESULT_OK, returnIntent)
     }
 
-    override fun clickItem(errorValue: String) {
+    override fun clickItem(errorValue: String?) {
         try {
             val intent = Intent(Intent.ACTION_WEB_SEARCH)
             intent.putExtra(SearchManager.QUERY, errorValue)

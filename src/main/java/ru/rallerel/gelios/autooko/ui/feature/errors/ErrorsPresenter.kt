@@ -13,7 +13,7 @@ class ErrorsPresenter(val view: ErrorsActivity) : BasePresenter() {
     fun onStart() {
         view.showProgress(true)
         // The last observeOn wins, so onNext, onError and onCompleted all run on the main thread.
-        addSubscription(dataRepository.getUpdatedUnit(view.unitId)
+        addSubscription(dataRepository.getUpdatedUnit(view.getUnitId())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Unit> {
@@ -35,7 +35,7 @@ class ErrorsPresenter(val view: ErrorsActivity) : BasePresenter() {
 
     fun onSendCommand(action: String) {
         view.showProgress(true)
-        addSubscription(dataRepository.sendCommand(view.unitId, action)
+        addSubscription(dataRepository.sendCommand(view.getUnitId(), action)
                 .subscribe(object : Observer<Void> {
                     override fun onCompleted() {
                         view.showProgress(false)

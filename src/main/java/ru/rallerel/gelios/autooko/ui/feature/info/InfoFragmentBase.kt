@@ -36,6 +36,7 @@ abstract class InfoFragmentBase : Fragment(),
     InfoFragmentView {
     var mListener: OnShowInfoListener? = null
     var isCreator: Boolean = false
+    var isDealer: Boolean = false
 
     var stateIdle: Boolean = true
     val DISABLE_ALPHA_FOR_API_19 = 0.25f
@@ -45,10 +46,10 @@ abstract class InfoFragmentBase : Fragment(),
 
     var presenter: InfoFragmentPresenter? = null
 
-    abstract val showMapView: View
-    abstract val snakeBarAnchorLayout: View
+    abstract fun getShowMapView(): View
+    abstract fun getSnakeBarAnchorLayout(): View
 
-    abstract fun showCarImages(carModelImages: CarModelImages)
+    abstract fun showCarImages(carModelImages: CarModelImages?)
     abstract fun showUnit(unit: Unit)
 
     abstract fun hasPermission(): Boolean
@@ -80,7 +81,7 @@ abstract class InfoFragmentBase : Fragment(),
         val rxPermissions = RxPermissions.getInstance(getActivity())
         // Each click runs through RxPermissions, which requests WRITE_EXTERNAL_STORAGE and emits
         // whether it was granted.
-        RxView.clicks(showMapView)
+        RxView.clicks(getShowMapView())
             .compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             .subscribe { granted ->
                 if(!isNotNeedToGrantWriteExternalStoragePermission()) {
@@ -151,7 +152,7 @@ abstract class InfoFragmentBase : Fragment(),
         return if (arguments != null) arguments!!.getString("unitHwType") ?: "" else ""
     }
 
-    override fun showImageData(carModelImages: CarModelImages) {
+    override fun showImageData(carModelImages: CarModelImages?) {
         showCarImages(carModelImages)
     }
 
@@ -159,7 +160,7 @@ abstract class InfoFragmentBase : Fragment(),
         if (unit.unitSettings != null) {
             if (arguments != null) {
                 // indetermStart is true only when timerOn equals 0.
-                arguments!!.putBoolean("indetermStart", unit.unitSettings?.timerOn == 0)
+                arguments!!.putBoolean("indetermStart", unit.unitSettings?.timerOn?.toInt() == 0)
             }
             if (arguments != null) {
                 // A null disabled list counts as enabled. Type 3 controls the EV flag and type 2
@@ -220,12 +221,12 @@ abstract class InfoFragmentBase : Fragment(),
     }
 
     fun showMessage(msg: String) {
-        val snackbar = Snackbar.make(snakeBarAnchorLayout, msg, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(getSnakeBarAnchorLayout(), msg, Snackbar.LENGTH_LONG)
         snackbar.show()
     }
 
     fun showMessageAndAppSettingAction(msg: Int) {
-        val snackbar = Snackbar.make(snakeBarAnchorLayout, msg, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(getSnakeBarAnchorLayout(), msg, Snackbar.LENGTH_LONG)
             .setAction(R.string.settings, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     gotoAppSettings()

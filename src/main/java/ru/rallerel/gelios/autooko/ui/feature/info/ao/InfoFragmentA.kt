@@ -20,7 +20,9 @@ import java.text.DecimalFormat
 import java.util.Locale
 import java.util.TimeZone
 
-import kotlinx.android.synthetic.main.content_info_ao.*
+import android.widget.TextView
+import android.widget.RelativeLayout
+import android.widget.LinearLayout
 
 import ru.rallerel.gelios.autooko.Config
 import ru.rallerel.gelios.autooko.R
@@ -35,6 +37,36 @@ import ru.rallerel.gelios.autooko.ui.widget.ControlsAO
 import ru.rallerel.gelios.autooko.utils.Utils
 
 class InfoFragmentA : InfoCarFragmentBase() {
+    private val bottom_part_layout: LinearLayout get() = requireView().findViewById(R.id.bottom_part_layout)
+    private val car_area_a: ImageView get() = requireView().findViewById(R.id.car_area_a)
+    private val car_area_idl_btn: View get() = requireView().findViewById(R.id.car_area_idl_btn)
+    private val car_view: ImageView get() = requireView().findViewById(R.id.car_view)
+    private val constr_engineAo: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().findViewById(R.id.constr_engineAo)
+    private val controls_ao: ControlsAO get() = requireView().findViewById(R.id.controls_ao)
+    private val default_car_view: ImageView get() = requireView().findViewById(R.id.default_car_view)
+    private val engine_icon: ImageView get() = requireView().findViewById(R.id.engine_icon)
+    private val engine_status: TextView get() = requireView().findViewById(R.id.engine_status)
+    private val gps: TextView get() = requireView().findViewById(R.id.gps)
+    private val mileage: TextView get() = requireView().findViewById(R.id.mileage)
+    private val name: TextView get() = requireView().findViewById(R.id.name)
+    private val power: TextView get() = requireView().findViewById(R.id.power)
+    private val power_icon: ImageView get() = requireView().findViewById(R.id.power_icon)
+    private val sim_one: TextView get() = requireView().findViewById(R.id.sim_one)
+    private val sim_one_container: RelativeLayout get() = requireView().findViewById(R.id.sim_one_container)
+    private val sim_one_icon: ImageView get() = requireView().findViewById(R.id.sim_one_icon)
+    private val sim_two: TextView get() = requireView().findViewById(R.id.sim_two)
+    private val sim_two_container: RelativeLayout get() = requireView().findViewById(R.id.sim_two_container)
+    private val sim_two_icon: ImageView get() = requireView().findViewById(R.id.sim_two_icon)
+    private val speed: TextView get() = requireView().findViewById(R.id.speed)
+    private val speed_dashboardsAo: TextView get() = requireView().findViewById(R.id.speed_dashboardsAo)
+    private val temperature: TextView get() = requireView().findViewById(R.id.temperature)
+    private val temperature_icon: ImageView get() = requireView().findViewById(R.id.temperature_icon)
+    private val time_ago: TextView get() = requireView().findViewById(R.id.time_ago)
+    private val time_ago_icon: ImageView get() = requireView().findViewById(R.id.time_ago_icon)
+    private val tv_address: TextView get() = requireView().findViewById(R.id.tv_address)
+    private val tv_eco_value_ao: TextView get() = requireView().findViewById(R.id.tv_eco_value_ao)
+    private val tv_max_speed_value_ao: TextView get() = requireView().findViewById(R.id.tv_max_speed_value_ao)
+
     private lateinit var dialog : AlertDialog
 
     private var isRabiit :Boolean = false
@@ -281,7 +313,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
     }
 
     override fun syncControl(unit: Unit) {
-        creator = unit.isCreator
+        isCreator = unit.isCreator
         // Throws if the unit has no balance. The address view is enabled only for a positive
         // balance.
         unitBalance = unit.balance!!

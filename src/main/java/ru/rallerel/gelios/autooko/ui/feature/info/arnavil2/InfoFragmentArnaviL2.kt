@@ -242,7 +242,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         // Unit info is fetched again on every resume, and the map type is reapplied in case the
         // preference changed while paused.
         arnaviL2Presenter?.getUnitInfo(unitId_2)
-        requireView().findViewById<CustomMap>(R.id.map_view).setMapType(MainPrefs.getMapType())
+        requireView().findViewById<CustomMap>(R.id.map_view).setMapType(MainPrefs.mapType)
     }
 
     override fun onPause() {
@@ -310,7 +310,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
     private fun updateUnit(unit: Unit) {
         // The creator flag is set before anything renders, so hasPermission checks the flag for
         // the unit being shown.
-        setCreator(unit.isCreator)
+        isCreator = unit.isCreator
         mUnit = unit
         syncInfo()
         renderUnit()
@@ -504,7 +504,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
 
     }
 
-    override fun showCarImages(carModelImages: CarModelImages) {}
+    override fun showCarImages(carModelImages: CarModelImages?) {}
 
     /**
      * This is a hold-to-confirm delay: after 300 ms the progress bar fills from 0 to 100 over 1000
@@ -580,7 +580,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         }
     }
 
-    override fun getUnitId_2(): Long = getUnitId()
+    override val unitId_2: Long get() = getUnitId()
 
     override fun updateUnitInfo(unit: Unit) {
         updateUnit(unit)

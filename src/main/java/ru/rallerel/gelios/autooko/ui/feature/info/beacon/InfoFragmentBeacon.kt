@@ -170,7 +170,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                                 else R.string.confirm_stop_beacon1_mode
                             )
                             .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                                beaconPresenter?.setBeaconV3StartStop(getUnitId(), status)
+                                beaconPresenter?.changeStartStopMoveBeaconV3(getUnitId(), status)
                                 showMessage(R.string.command_beacon_online_in_processing)
                             }
                             .setNegativeButton(android.R.string.cancel, null)
@@ -421,7 +421,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
 
     private fun updateUnit(unit: Unit) {
         // The creator flag is set before anything else, so hasPermission checks the current unit.
-        setCreator(unit.isCreator)
+        isCreator = unit.isCreator
         mUnit = unit
         // The V3 flag decides which control set is visible. Exactly one of the two is shown.
         requireView().findViewById<ControlsLnkBeacon>(R.id.controls_lnk_beacon)
@@ -1177,7 +1177,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
     }
 
     private fun renderUnit() {
-        val marker = requireView().findViewById<CustomMap>(R.id.map_view).getRecycleMarker()
+        val marker = requireView().findViewById<CustomMap>(R.id.map_view).recycleMarker
         // mUnit is asserted non-null. The only caller is updateUnit, which assigns it first.
         bind(marker, mUnit!!)
         focusOn()

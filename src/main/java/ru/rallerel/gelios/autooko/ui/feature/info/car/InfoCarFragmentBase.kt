@@ -112,8 +112,8 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
         }
     }
 
-    override fun getUnitId(): Long? {
-        val id: Long? = arguments?.getLong("id") ?: -1
+    override fun getUnitId(): Long {
+        val id: Long = arguments?.getLong("id") ?: -1
         return id
     }
 
@@ -122,17 +122,17 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
         return md5
     }
 
-    fun getStartEngineIndeterminate(): Boolean {
+    val startEngineIndeterminate: Boolean get() {
         val indetermStart: Boolean?   = arguments?.getBoolean("indetermStart", false)
         return indetermStart ?: false
     }
 
-    fun getEvacuationNotificationOn(): Boolean {
+    val evacuationNotificationOn: Boolean get() {
         val evNotOn: Boolean?   = arguments?.getBoolean("evNotifOn", true)
         return evNotOn ?: true
     }
 
-    fun getAutoControllNotificationOn(): Boolean {
+    val autoControllNotificationOn: Boolean get() {
         val evNotOn: Boolean?   = arguments?.getBoolean("acNotifOn", true)
         return evNotOn ?: true
     }
@@ -167,7 +167,7 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
 
         arguments?.putDouble("balance", unit.balance)
         if (unit.unitSettings != null) {
-            arguments?.putBoolean("indetermStart", unit.unitSettings?.timerOn == 0)
+            arguments?.putBoolean("indetermStart", unit.unitSettings?.timerOn?.toInt() == 0)
             // Notification type 3 is evacuation, 2 is auto control
             arguments?.putBoolean(
                 "evNotifOn",
@@ -222,7 +222,7 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
     abstract fun syncCarView(unit: Unit)
 
     override fun hasPermission(): Boolean {
-        val result: Boolean = isCreator() && unitBalance > 0 && !unitBlocked
+        val result: Boolean = isCreator && unitBalance > 0 && !unitBlocked
         if (!result) {
             Toast.makeText(context, R.string.main_screen_no_permission, Toast.LENGTH_LONG).show()
         }

@@ -36,6 +36,7 @@ import ru.rallerel.gelios.autooko.model.data.DeviceIDataLink
 import ru.rallerel.gelios.autooko.model.data.DeviceIntegral
 import ru.rallerel.gelios.autooko.model.data.Unit
 import ru.rallerel.gelios.autooko.ui.feature.info.car.InfoCarFragmentBase
+import ru.rallerel.gelios.autooko.ui.feature.info.imageLevel
 import ru.rallerel.gelios.autooko.ui.feature.webview.WebActivity
 import ru.rallerel.gelios.autooko.ui.widget.ControlsLnk
 import ru.rallerel.gelios.autooko.utils.Utils
@@ -55,6 +56,11 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
      */
     private var areaState = 0
     private var isRabiit = false
+
+    // The control states the listener reads, as the unit's last data holds them.
+    private val doorLockState: Int get() = if ((mUnit?.extra as? DeviceIDataLink)?.armStatus() == true) 1 else 0
+    private val engineLockState: Int get() = (mUnit?.extra as? DeviceIntegral)?.engineBlock ?: 0
+    private val engineStartStopState: Int get() = (mUnit?.extra as? DeviceIDataLink)?.engineStatus() ?: 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -117,14 +123,14 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
      * Every handler first checks rights, then sends the command chosen by the current control
      * state field, not by its own argument.
      */
-    val lnkControlerListener = object : ControlsLnk.OnControlsListener {
-        override fun onDoorsLockStateChange(states: Int) {
+    val lnkControlerListener = object : ControlsLnk.OnControlsListener by LnkControlerListener(this@InfoFragmentIdl) {
+        fun onDoorsLockStateChange(states: Int) {
             mUnit?.let {
                 // && binds tighter than ||, so this returns when the user is neither creator nor
                 // dealer, when the unit is blocked, or when the unit is in state 2 and its allowed
                 // commands lack 22. If accessRules or allowedCommands is null, contains yields
                 // null and the state 2 check lets the command through.
-                if (!creator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
+                if (!isCreator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
                         22
                     ) == false
                 ) return
@@ -143,9 +149,9 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
             }
         }
 
-        override fun onDoorsUnLockStateChange(states: Int) {
+        fun onDoorsUnLockStateChange(states: Int) {
             mUnit?.let {
-                if (!creator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
+                if (!isCreator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
                         22
                     ) == false
                 ) return
@@ -159,9 +165,9 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
             }
         }
 
-        override fun onEngineLockStateChange(state: Int) {
+        fun onEngineLockStateChange(state: Int) {
             mUnit?.let {
-                if (!creator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
+                if (!isCreator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
                         2
                     ) == false
                 ) return
@@ -176,9 +182,9 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
             }
         }
 
-        override fun onTrunkEnableStateChange(state: Int) {
+        fun onTrunkEnableStateChange(state: Int) {
             mUnit?.let {
-                if (!creator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
+                if (!isCreator && !isDealer || unitBlocked || it.state == 2 && it.accessRules?.allowedCommands?.contains(
                         24
                     ) == false
                 ) return
@@ -462,7 +468,7 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
                 timerStartTime + timerSeconds else 0L
             // A running timer with timerOn == 0 in the settings becomes Long.MAX_VALUE, which
             // onTimerUpdated shows as infinity.
-            if (timerExpired > 0 && unit.unitSettings != null && unit.unitSettings?.timerOn == 0){
+            if (timerExpired > 0 && unit.unitSettings != null && unit.unitSettings?.timerOn?.toInt() == 0){
                 timerExpired = Long.MAX_VALUE
             }
             Log.d("idl_timer","stop: "+timerExpired)
@@ -519,7 +525,7 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
      */
     override fun syncControl(unit: Unit) {
         var state: Int
-        creator = unit.isCreator
+        isCreator = unit.isCreator
         unitBalance = unit.balance!!
         unitBlocked = unit.blocking != null && unit.blocking.state
         requireView().findViewById<TextView>(R.id.tv_address)

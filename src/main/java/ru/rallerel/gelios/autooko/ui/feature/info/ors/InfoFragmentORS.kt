@@ -305,7 +305,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
             }
 
             // A disabled timer is shown as endless
-            if (timerExpired > 0 && unit.unitSettings != null && unit.unitSettings?.timerOn == 0) {
+            if (timerExpired > 0 && unit.unitSettings != null && unit.unitSettings?.timerOn?.toInt() == 0) {
                 timerExpired = Long.MAX_VALUE
             }
             Log.d("idl_timer", "stop: $timerExpired")
@@ -472,9 +472,9 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
 
 
     override fun syncControl(unit: Unit) {
-        setCreator(unit.isCreator)
-        setUnitBalance(unit.balance)
-        setUnitBlocked(unit.blocking?.state == true)
+        isCreator = unit.isCreator
+        unitBalance = unit.balance
+        unitBlocked = unit.blocking?.state == true
         // The address view is enabled only for a positive unit balance.
         requireView().findViewById<TextView>(R.id.tv_address).isEnabled = unit.balance > 0
 
@@ -607,11 +607,11 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
         // After three distinct new message times, the pending action times are reset and counting
         // starts again from zero.
         if (counterMsg > 2) {
-            setActionTimeELock(0)
-            setActionTimeEStart(0)
-            setActionTimeTrunkOpen(0)
-            setActionTimeTrunkOpen(0)
-            setActionTimeIdlArm(0)
+            actionTimeELock = 0
+            actionTimeEStart = 0
+            actionTimeTrunkOpen = 0
+            actionTimeTrunkOpen = 0
+            actionTimeIdlArm = 0
             counterMsg = 0
         }
     }
@@ -660,7 +660,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
         if (carModelImages != null) {
             loadDoorStatusImages(carModelImages)
 
-            setDefaultView(false)
+            isDefaultView = false
             if (ignition != 1) {
                 showDefaultView(isDefaultView)
             }
@@ -668,7 +668,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
             enqueUpdate()
         } else {
 
-            setDefaultView(true)
+            isDefaultView = true
             if (ignition != 1) {
                 showDefaultView(isDefaultView)
             }

@@ -64,6 +64,7 @@ class WindshieldHeatingListener(private val fragment: InfoFragmentORS) : View.On
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        // Without permission the touch is not consumed, so no progress animation starts.
         if (!fragment.hasPermission()) return false
 
         // ACTION_DOWN must return true, or the UP and CANCEL events that abort the hold would not

@@ -27,6 +27,7 @@ import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.model.data.CarModelImages
 import ru.rallerel.gelios.autooko.model.data.Unit
 import ru.rallerel.gelios.autooko.ui.feature.info.InfoFragmentBase
+import ru.rallerel.gelios.autooko.ui.feature.info.imageLevel
 import ru.rallerel.gelios.autooko.utils.Utils
 import ru.rallerel.gelios.tracker.core.MainService
 
@@ -159,7 +160,7 @@ class InfoFragmentTraker : InfoFragmentBase(), TrackerView {
 	private fun updateUnit(unit: Unit) {
 		// Order matters: syncControl reads isCreator and mUnit, so both are set before the sync
 		// calls.
-		setCreator(unit.isCreator)
+		isCreator = unit.isCreator
 		mUnit = unit
 		syncInfo()
 		syncControl()

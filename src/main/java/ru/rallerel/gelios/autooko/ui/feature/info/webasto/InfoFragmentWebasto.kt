@@ -21,7 +21,8 @@ import java.text.DecimalFormat
 import java.util.Locale
 import java.util.TimeZone
 
-import kotlinx.android.synthetic.main.content_info_webasto.*
+import android.widget.TextView
+import android.widget.RelativeLayout
 
 import ru.rallerel.gelios.autooko.Config
 import ru.rallerel.gelios.autooko.R
@@ -37,6 +38,36 @@ import ru.rallerel.gelios.autooko.ui.widget.ControlsWebasto
 import ru.rallerel.gelios.autooko.utils.Utils
 
 class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
+    private val bottom_part_layout: LinearLayout get() = requireView().findViewById(R.id.bottom_part_layout)
+    private val car_area_idl_btn: View get() = requireView().findViewById(R.id.car_area_idl_btn)
+    private val car_area_w: ImageView get() = requireView().findViewById(R.id.car_area_w)
+    private val car_view: ImageView get() = requireView().findViewById(R.id.car_view)
+    private val constr_engineWb: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().findViewById(R.id.constr_engineWb)
+    private val controls_ao: ControlsWebasto get() = requireView().findViewById(R.id.controls_ao)
+    private val default_car_view: ImageView get() = requireView().findViewById(R.id.default_car_view)
+    private val engine_icon: ImageView get() = requireView().findViewById(R.id.engine_icon)
+    private val engine_status: TextView get() = requireView().findViewById(R.id.engine_status)
+    private val gpsA: TextView get() = requireView().findViewById(R.id.gpsA)
+    private val mileage: TextView get() = requireView().findViewById(R.id.mileage)
+    private val name: TextView get() = requireView().findViewById(R.id.name)
+    private val power: TextView get() = requireView().findViewById(R.id.power)
+    private val power_icon: ImageView get() = requireView().findViewById(R.id.power_icon)
+    private val sim_first: TextView get() = requireView().findViewById(R.id.sim_first)
+    private val sim_first_container: RelativeLayout get() = requireView().findViewById(R.id.sim_first_container)
+    private val sim_first_icon: ImageView get() = requireView().findViewById(R.id.sim_first_icon)
+    private val sim_second: TextView get() = requireView().findViewById(R.id.sim_second)
+    private val sim_second_container: RelativeLayout get() = requireView().findViewById(R.id.sim_second_container)
+    private val sim_second_icon: ImageView get() = requireView().findViewById(R.id.sim_second_icon)
+    private val speed: TextView get() = requireView().findViewById(R.id.speed)
+    private val speed_dashboardsWb: TextView get() = requireView().findViewById(R.id.speed_dashboardsWb)
+    private val temperature: TextView get() = requireView().findViewById(R.id.temperature)
+    private val temperature_icon: ImageView get() = requireView().findViewById(R.id.temperature_icon)
+    private val time_ago: TextView get() = requireView().findViewById(R.id.time_ago)
+    private val time_ago_icon: ImageView get() = requireView().findViewById(R.id.time_ago_icon)
+    private val tv_address: TextView get() = requireView().findViewById(R.id.tv_address)
+    private val tv_eco_value_webasto: TextView get() = requireView().findViewById(R.id.tv_eco_value_webasto)
+    private val tv_max_speed_value_webasto: TextView get() = requireView().findViewById(R.id.tv_max_speed_value_webasto)
+
     private var isRabiit = false
     private lateinit var dialog: AlertDialog
 
@@ -71,7 +102,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
                     .setMessage(R.string.confirm_engine_switch)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
                         runAfterPin {
-                            setEngineStatus(status)
+                            engineStatus = status
                             counterMsg = 0
                             actionTimeEStart = System.currentTimeMillis() / 1000
                             arguments?.putString("action", "activation-out")
@@ -137,7 +168,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
                     .setMessage(if (status != 1) R.string.confirm_engine_block else R.string.confirm_engine_unblock)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
                         runAfterPin {
-                            setEngineBlockStatus(status)
+                            engineBlockStatus = status
                             counterMsg = 0
                             actionTimeELock = System.currentTimeMillis() / 1000
                             val action = if (status != 1) "engine-block" else "engine-unblock"
@@ -427,7 +458,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
 
     @Override
     override fun syncControl(unit: Unit) {
-        creator = unit.isCreator
+        isCreator = unit.isCreator
         unitBalance = unit.balance!!
         unitBlocked = unit.blocking?.state ?: false
         // The address link is enabled only with a positive balance.
@@ -499,9 +530,10 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
     }
 
 
-    @get:Override
-    override val showMapView: View
-        get() = tv_address
+    @Override
+    override fun getShowMapView(): View {
+        return tv_address
+    }
 
     override fun syncCarView(unit: Unit) {
         val integral = unit.extra as? DeviceIntegral
