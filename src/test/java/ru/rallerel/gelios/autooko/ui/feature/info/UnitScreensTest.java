@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.ui.feature.info.ao.InfoFragmentA;
+import ru.rallerel.gelios.autooko.ui.feature.info.idl.InfoFragmentIdl;
+import ru.rallerel.gelios.autooko.ui.feature.info.ors.InfoFragmentORS;
+import ru.rallerel.gelios.autooko.utils.Crypt;
 import ru.rallerel.gelios.autooko.ui.widget.MultiStateButton;
 import rx.Observable;
 import stubs.unitserver.UnitServer;
@@ -41,7 +50,16 @@ public class UnitScreensTest {
     @Before
     public void signIn() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
-        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
+        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null);
+        for (int i = 0; ; i++) {
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException busy) { // the port is api_url's, which other runs on this machine use too
+                if (i == 100) throw busy;
+                Thread.sleep(300);
+            }
+        }
         await(new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false));
         host = Robolectric.buildActivity(InfoHost.class).setup().get();
     }
@@ -51,10 +69,11 @@ public class UnitScreensTest {
         server.close();
     }
 
-    private static void await(Observable<?> observable) throws InterruptedException {
+    private static Object await(Observable<?> observable) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         observable.first().subscribe(result::set, result::set);
         waitFor(() -> result.get() != null);
+        return result.get();
     }
 
     /** Runs the main thread (its clock too, so the pages' delayed refreshes come) until done. */
@@ -92,5 +111,57 @@ public class UnitScreensTest {
 
         assertEquals(2, autoControl.getActive());
         waitFor(() -> autoControl.getActive() == 0);
+    }
+
+    /** Holds a control down until its delay has run out, as a user does. */
+    private static void hold(View button) throws InterruptedException {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void idlModuleLocksTheDoorsAfterTheDelay() throws Exception {
+        InfoFragmentIdl page = show(InfoFragmentIdl.Companion.newInstance(102), "Kia Rio");
+        MultiStateButton lock = button(page, R.id.controls_lnk, R.id.top_left);
+        assertEquals(0, lock.getActive());
+
+        hold(lock);
+
+        waitFor(() -> lock.getActive() == 1);
+    }
+
+    @Test
+    public void aWrongPinSendsNothing() throws Exception {
+        await(new ModelImpl().setUnitProperty(102, "cmdPassMD5", Crypt.md5("1234")));
+        await(new ModelImpl().getUpdatedUnit(102L));
+        InfoFragmentIdl page = show(InfoFragmentIdl.Companion.newInstance(102), "Kia Rio");
+        MultiStateButton engineLock = button(page, R.id.controls_lnk, R.id.bottom_left);
+
+        engineLock.performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pin = dialog();
+        ((EditText) pin.findViewById(R.id.et_code)).setText("0000");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page.getString(R.string.main_fragment_wrong_pass_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, engineLock.getActive());
+        assertTrue(page.getCommandQuery().isEmpty());
+    }
+
+    @Test
+    public void orsModuleUnlocksTheDoorsAfterTheDelay() throws Exception {
+        InfoFragmentORS page = show(InfoFragmentORS.Companion.newInstance(103), "Toyota Camry");
+        MultiStateButton unlock = button(page, R.id.controls_lnk, R.id.top_right);
+        assertEquals(0, unlock.getActive());
+
+        hold(unlock);
+
+        waitFor(() -> unlock.getActive() == 1);
     }
 }
