@@ -16,7 +16,9 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.ui.feature.errors.ErrorsActivity;
 import ru.rallerel.gelios.autooko.ui.feature.info.ao.InfoFragmentA;
 import ru.rallerel.gelios.autooko.ui.feature.info.idl.InfoFragmentIdl;
 import ru.rallerel.gelios.autooko.ui.feature.info.ors.InfoFragmentORS;
@@ -210,5 +213,21 @@ public class UnitScreensTest {
         assertTrue(!toggle.isChecked());
         assertEquals("gelios_tracker.STOP", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         assertTrue(!((Unit) await(new ModelImpl().updateUnitInfo(phone))).isTrackerServerStateOn());
+    }
+
+    @Test
+    public void orsModuleClearsItsErrorList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorsActivity.class).putExtra("unit_id_errors", 103L);
+        ErrorsActivity errors = Robolectric.buildActivity(ErrorsActivity.class, intent).setup().get();
+        RecyclerView list = errors.findViewById(R.id.rv_errors);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        errors.findViewById(R.id.tv_clear_errors).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) errors.getSupportFragmentManager().findFragmentByTag("ClearErrorsDialogFragment");
+        ask.requireView().findViewById(R.id.tv_send).performClick();
+
+        waitFor(() -> errors.findViewById(R.id.tv_no_errors).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
