@@ -115,28 +115,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                     // While the online switch is in transition, no command is sent. The user only
                     // gets a dialog saying the command is queued.
                     if (!isInTransition) {
-                        runAfterDelay {
-                            mConfirmDialog = AlertDialog.Builder(requireContext())
-                                .setTitle(R.string.app_name)
-                                .setMessage(
-                                    if (active == 0) R.string.confirm_start_beacon2_online
-                                    else R.string.confirm_stop_beacon2_online
-                                )
-                                .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                                    if (active == 0) {
-                                        beaconPresenter?.startOnlineMode(getUnitId())
-                                    } else {
-                                        beaconPresenter?.stopOnlineMode(getUnitId())
-                                    }
-                                    showMessage(R.string.command_beacon_online_in_processing)
-                                    // This marks the V3 switch as busy until onOnlineBeaconV3
-                                    // reports the result and clears the flag.
-                                    beaconV3SettingsState.onLineModeInProgress = true
-                                    drawBeaconV3ButtonState()
-                                }
-                                .setNegativeButton(android.R.string.cancel, null)
-                                .show()
-                        }
+                        runAfterDelay(SetOnlineModeAction(this@InfoFragmentBeacon, active))
                     } else {
                         showDialogTransitionState(active)
                     }
@@ -144,74 +123,22 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
 
                 override fun scheduleOnlyGSM(status: Int) {
                     if (!hasPermission()) return
-                    runAfterDelay {
-                        mConfirmDialog = AlertDialog.Builder(requireContext())
-                            .setTitle(R.string.app_name)
-                            .setMessage(
-                                if (status == 0) R.string.confirm_start_beacon1_mode
-                                else R.string.confirm_stop_beacon1_mode
-                            )
-                            .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                                beaconPresenter?.setBeaconV3ScheduleOnlyGSM(getUnitId(), status)
-                                showMessage(R.string.command_beacon_online_in_processing)
-                            }
-                            .setNegativeButton(android.R.string.cancel, null)
-                            .show()
-                    }
+                    runAfterDelay(SetScheduleOnlyGsmAction(this@InfoFragmentBeacon, status))
                 }
 
                 override fun motionStartStop(status: Int) {
                     if (!hasPermission()) return
-                    runAfterDelay {
-                        mConfirmDialog = AlertDialog.Builder(requireContext())
-                            .setTitle(R.string.app_name)
-                            .setMessage(
-                                if (status == 0) R.string.confirm_start_beacon1_mode
-                                else R.string.confirm_stop_beacon1_mode
-                            )
-                            .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                                beaconPresenter?.changeStartStopMoveBeaconV3(getUnitId(), status)
-                                showMessage(R.string.command_beacon_online_in_processing)
-                            }
-                            .setNegativeButton(android.R.string.cancel, null)
-                            .show()
-                    }
+                    runAfterDelay(SetMotionStartStopAction(this@InfoFragmentBeacon, status))
                 }
 
                 override fun scheduleGpsAndGsm(active: Int) {
                     if (!hasPermission()) return
-                    runAfterDelay {
-                        mConfirmDialog = AlertDialog.Builder(requireContext())
-                            .setTitle(R.string.app_name)
-                            .setMessage(
-                                if (active == 0) R.string.confirm_start_beacon1_mode
-                                else R.string.confirm_stop_beacon1_mode
-                            )
-                            .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                                beaconPresenter?.setBeaconV3ScheduleGpsAndGsm(getUnitId(), active)
-                                showMessage(R.string.command_beacon_online_in_processing)
-                            }
-                            .setNegativeButton(android.R.string.cancel, null)
-                            .show()
-                    }
+                    runAfterDelay(SetScheduleGpsAndGsmAction(this@InfoFragmentBeacon, active))
                 }
 
                 override fun motion30(active: Int) {
                     if (!hasPermission()) return
-                    runAfterDelay {
-                        mConfirmDialog = AlertDialog.Builder(requireContext())
-                            .setTitle(R.string.app_name)
-                            .setMessage(
-                                if (active == 0) R.string.confirm_start_beacon1_mode
-                                else R.string.confirm_stop_beacon1_mode
-                            )
-                            .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                                beaconPresenter?.setBeaconV3Motion30(getUnitId(), active)
-                                showMessage(R.string.command_beacon_online_in_processing)
-                            }
-                            .setNegativeButton(android.R.string.cancel, null)
-                            .show()
-                    }
+                    runAfterDelay(SetMotion30Action(this@InfoFragmentBeacon, active))
                 }
 
                 override fun cancel(abort: Boolean) {

@@ -7,7 +7,7 @@ import ru.rallerel.gelios.autooko.R
  * Asks for confirmation, then toggles Motion30 for fragment.unitId. active is the current state,
  * with 0 meaning off.
  */
-private class SetMotion30Action(
+internal class SetMotion30Action(
     private val fragment: InfoFragmentBeacon,
     private val active: Int
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import ru.rallerel.gelios.autooko.R
  * Asks for confirmation, then toggles start/stop motion for fragment.unitId. status is the current
  * state, with 0 meaning off.
  */
-private class SetMotionStartStopAction(
+internal class SetMotionStartStopAction(
     private val fragment: InfoFragmentBeacon,
     private val status: Int
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import ru.rallerel.gelios.autooko.R
  * Asks for confirmation before switching fragment.unitId to online mode. active 0 means online
  * mode is currently off.
  */
-private class SetOnlineModeAction(
+internal class SetOnlineModeAction(
     private val fragment: InfoFragmentBeacon,
     private val active: Int
 ) : () -> Unit {

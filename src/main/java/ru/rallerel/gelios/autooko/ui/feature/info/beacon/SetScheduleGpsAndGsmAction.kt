@@ -7,7 +7,7 @@ import ru.rallerel.gelios.autooko.R
  * Asks for confirmation, then toggles the GPS-and-GSM schedule for fragment.unitId. active is the
  * current state, with 0 meaning off.
  */
-private class SetScheduleGpsAndGsmAction(
+internal class SetScheduleGpsAndGsmAction(
     private val fragment: InfoFragmentBeacon,
     private val active: Int
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import ru.rallerel.gelios.autooko.R
  * Asks for confirmation, then toggles the GSM-only schedule for fragment.unitId. status is the
  * current state, with 0 meaning off.
  */
-private class SetScheduleOnlyGsmAction(
+internal class SetScheduleOnlyGsmAction(
     private val fragment: InfoFragmentBeacon,
     private val status: Int
 ) : () -> Unit {
