@@ -1,6 +1,5 @@
 package ru.rallerel.gelios.autooko.ui.feature.info.ors
 
-import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -25,31 +24,7 @@ class LnkControlerListener(private val fragment: InfoFragmentORS) : ControlsLnk.
             duration = 1000
             interpolator = LinearInterpolator()
 
-            addListener(object : Animator.AnimatorListener {
-                var isAborted = false
-                // The animator calls this after a cancel as well, so isAborted is what separates a
-                // completed hold from an interrupted one.
-                override fun onAnimationEnd(animation: Animator) {
-                    fragment.view!!.findViewById<ProgressBar>(R.id.cmdProgress).visibility = View.INVISIBLE
-                    if (!isAborted) {
-                        operation()
-                    } else if (shouldShowMessage) {
-                        fragment.showMessage(ru.rallerel.gelios.autooko.R.string.main_screen_press_to_start)
-                    }
-                }
-                override fun onAnimationCancel(animation: Animator) {
-                    isAborted = true
-                }
-                override fun onAnimationStart(animation: Animator) {
-                    // Reset at every start so a cancel from an earlier run cannot suppress this
-                    // one.
-                    isAborted = false
-                    fragment.view!!.findViewById<ProgressBar>(R.id.cmdProgress).progress = 0
-                    fragment.view!!.findViewById<ProgressBar>(R.id.cmdProgress).visibility = View.VISIBLE
-                }
-                override fun onAnimationRepeat(animation: Animator) {
-                }
-            })
+            addListener(AfterDelayListener(fragment, operation, this@LnkControlerListener))
             start()
         }
     }
