@@ -55,6 +55,8 @@ import ru.rallerel.gelios.autooko.ui.feature.info.webasto.InfoFragmentWebasto;
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.tracker.core.MainService;
+import ru.rallerel.gelios.autooko.Config;
+import ru.rallerel.gelios.autooko.ui.feature.webview.WebActivity;
 import ru.rallerel.gelios.autooko.utils.Crypt;
 import ru.rallerel.gelios.autooko.ui.widget.MultiStateButton;
 import rx.Observable;
@@ -141,6 +143,17 @@ public class UnitScreensTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void carAlarmPaysForItsSimOnThePaymentPage() throws Exception {
+        InfoFragmentA page = show(InfoFragmentA.Companion.newInstance(101), "Lada Vesta");
+
+        page.requireView().findViewById(R.id.sim_one_container).performClick();
+
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").startsWith(Config.URL_PAYMENT + "+79000000101&timezone="));
     }
 
     @Test
