@@ -82,7 +82,7 @@ public class MainService extends Service {
 
 	@Override public void onCreate() {
 		logger.info("onCreate");
-		NotificationHelper.createForegroundServiceNotification(getApplicationContext());
+		startForeground(NOTIFY_ID, NotificationHelper.createForegroundServiceNotification(getApplicationContext()));
 		// Runs before the providers are created, which is why the monitor checks locationProvider
 		// for null.
 		startMonitor();
