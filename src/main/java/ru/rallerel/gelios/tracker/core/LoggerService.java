@@ -140,6 +140,7 @@ public class LoggerService extends IntentService {
 					service.putExtra("host", host);
 					service.putExtra("port", port);
 					service.putExtra("bbox", box);
+					service.putExtra("interval", intent.getIntExtra("interval", 60));
 
 					try {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -298,7 +298,7 @@ public class MainService extends Service {
 			.putExtra("port", port)
 			.putExtra("interval", interval)
 			.putExtra("bbox", blackBox);
-		startService(intent);
+		new Handler(Looper.getMainLooper()).post(() -> startService(intent));
 	}
 
 	private void stopLoggerService() {

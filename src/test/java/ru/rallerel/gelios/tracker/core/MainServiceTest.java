@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -124,5 +125,24 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         waitFor(() -> stored(lost).isSend());
         assertEquals(lost, server.received("B").get(0).fixes().get(0).time());
+    }
+
+    @Test
+    public void theWatchdogRestartsTheTrackerWhileItIsOn() {
+        // what MainService sent its watchdog, the last one counts
+        Intent watchdog = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(LoggerService.class.getName())) watchdog = i;
+        }
+        assertEquals("start", watchdog.getAction());
+        LoggerService logger = Robolectric.buildIntentService(LoggerService.class).create().get();
+        logger.onHandleIntent(watchdog);
+        // 30 s on, the check finds MainService gone and starts it again with the same settings
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        logger.onHandleIntent(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(MainService.class.getName(), restart.getComponent().getClassName());
+        assertEquals(server.getPort(), restart.getIntExtra("port", 0));
+        assertEquals(MainPrefs.INSTANCE.getInterval(), restart.getIntExtra("interval", 0));
     }
 }
