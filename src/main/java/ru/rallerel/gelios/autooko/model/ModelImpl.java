@@ -310,13 +310,11 @@ public class ModelImpl implements Model {
                 .map(new Func1<JsonElement, List<Unit>>() {
                     @Override
                     public List<Unit> call(JsonElement jsonElement) {
-                        // gelios_mp trackers are left out of the unit list
+                        // gelios_mp trackers are kept: the tracker's code reads them from the cache
                         DTO_Unit[] unitDTOAll = gson.fromJson(jsonElement, DTO_Unit[].class);
                         final ArrayList<DTO_Unit> unitsValid = new ArrayList<>();
                         for (DTO_Unit unit : unitDTOAll) {
-                            if (!Objects.equals(unit.getHwType(), "gelios_mp")) {
-                                unitsValid.add(unit);
-                            }
+                            unitsValid.add(unit);
                         }
 
                         return Mapper.map(unitsValid.toArray(new DTO_Unit[unitsValid.size()]));
@@ -442,7 +440,7 @@ public class ModelImpl implements Model {
 
     /**
      * Registers a tracker with the fixed hw type "gelios_mp". Units of that type are left out of
-     * every unit list in this class. The new unit id is emitted only after the whole unit list has
+     * getUnitsByCache's unit list. The new unit id is emitted only after the whole unit list has
      * been reloaded and saved.
      */
     @Override
@@ -786,7 +784,7 @@ public class ModelImpl implements Model {
 
     /**
      * Reloads the full unit list with account credentials and runs the same steps as createSession
-     * after the request: filter gelios_mp units, fetch beacon online states, merge and save, and
+     * after the request: map the units, fetch beacon online states, merge and save, and
      * fetch beacon prices. It neither clears tables first nor switches to the main thread.
      */
     public Observable<List<Unit>> updateUnitsInfo() {
@@ -798,14 +796,11 @@ public class ModelImpl implements Model {
                 .map(new Func1<JsonElement, List<Unit>>() {
                     @Override
                     public List<Unit> call(JsonElement jsonElement) {
-                        // gelios_mp trackers are left out of the unit list
+                        // gelios_mp trackers are kept: the tracker's code reads them from the cache
                         DTO_Unit[] unitDTOAll = gson.fromJson(jsonElement, DTO_Unit[].class);
                         final ArrayList<DTO_Unit> unitsValid = new ArrayList<>();
-                        // Objects.equals keeps units whose hw type is null instead of throwing.
                         for (DTO_Unit unit : unitDTOAll) {
-                            if (!Objects.equals(unit.getHwType(), "gelios_mp")) {
-                                unitsValid.add(unit);
-                            }
+                            unitsValid.add(unit);
                         }
 
                         return Mapper.map(unitsValid.toArray(new DTO_Unit[unitsValid.size()]));

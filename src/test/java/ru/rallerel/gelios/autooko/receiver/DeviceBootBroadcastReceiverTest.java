@@ -31,6 +31,7 @@ public class DeviceBootBroadcastReceiverTest {
     public void bootStartsTheTrackerOnlyWhenItIsSwitchedOn() {
         MainPrefs.INSTANCE.setHost("127.0.0.1");
         MainPrefs.INSTANCE.setHwId("phone-1");
+        MainPrefs.INSTANCE.setSwitchTrackerService(false);
         assertNull(startedAfterBoot());
 
         MainPrefs.INSTANCE.setSwitchTrackerService(true);

@@ -49,6 +49,7 @@ public class MainServiceTest {
         MainPrefs.INSTANCE.setHost("127.0.0.1");
         MainPrefs.INSTANCE.setPort(server.getPort());
         MainPrefs.INSTANCE.setHwId("phone-1");
+        MainPrefs.INSTANCE.setTrackerServiceOnline(false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // The notification opens the app's launcher activity, which the screens' issue brings in.
         ComponentName launcher = new ComponentName(app, "ru.rallerel.gelios.autooko.Start");
