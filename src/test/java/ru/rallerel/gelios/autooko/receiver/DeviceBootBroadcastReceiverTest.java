@@ -21,8 +21,8 @@ public class DeviceBootBroadcastReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent startedAfterBoot() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    private Intent startedAfter(String action) {
+        app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedService();
     }
@@ -32,12 +32,14 @@ public class DeviceBootBroadcastReceiverTest {
         MainPrefs.INSTANCE.setHost("127.0.0.1");
         MainPrefs.INSTANCE.setHwId("phone-1");
         MainPrefs.INSTANCE.setSwitchTrackerService(false);
-        assertNull(startedAfterBoot());
+        assertNull(startedAfter(Intent.ACTION_BOOT_COMPLETED));
 
         MainPrefs.INSTANCE.setSwitchTrackerService(true);
-        Intent started = startedAfterBoot();
+        Intent started = startedAfter(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
         assertEquals("127.0.0.1", started.getStringExtra("host"));
         assertEquals("phone-1", started.getStringExtra("uid"));
+        // and after an update of the app (PackageReplacedBroadcastReceiver)
+        assertEquals(MainService.class.getName(), startedAfter(Intent.ACTION_MY_PACKAGE_REPLACED).getComponent().getClassName());
     }
 }
