@@ -23,12 +23,12 @@ abstract class BaseSettingsFragment : Fragment() {
      *
      * @return true, если операция выполняется
      */
-    abstract val isInProgress: Boolean
+    abstract fun isInProgress(): Boolean
 
     /**
      * Возвращает признак, были ли внесены изменения
      *
      * @return true, если были внесены изменения
      */
-    abstract val isUnitChanged: Boolean
+    abstract fun isUnitChanged(): Boolean
 }

@@ -90,9 +90,9 @@ class UnitSettingsActivity : AppCompatActivity(),
 
     override fun onBackPressed() {
         // Back is swallowed entirely while an operation runs, with no dialog and no exit.
-        if (mFragm != null && mFragm!!.isInProgress) return
+        if (mFragm != null && mFragm!!.isInProgress()) return
 
-        if (mFragm != null && mFragm!!.isUnitChanged) {
+        if (mFragm != null && mFragm!!.isUnitChanged()) {
             showSaveDialog()
         } else {
             super.onBackPressed()
@@ -142,7 +142,7 @@ class UnitSettingsActivity : AppCompatActivity(),
             // Without the extra, the default "choose model" text is shown.
             if (value == null) value = getString(R.string.choose_model_default_value)
 
-            return value
+            return value!!
         }
 
     override fun showRemoveCompleted() {

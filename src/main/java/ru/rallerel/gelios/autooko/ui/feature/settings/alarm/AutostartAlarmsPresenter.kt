@@ -16,7 +16,7 @@ class AutostartAlarmsPresenter(val view: SetAlarmsActivity) : BasePresenter() {
         view.showProgress(true)
         addSubscription(
             dataRepository
-                .getAutoStartAlarms(view.unitId)
+                .getAutoStartAlarms(view.getUnitId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<AutostartAlarm>?> {
                     override fun onNext(t: List<AutostartAlarm>?) {

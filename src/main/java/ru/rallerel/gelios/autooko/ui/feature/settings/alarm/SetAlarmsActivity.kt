@@ -97,7 +97,7 @@ class SetAlarmsActivity : AppCompatActivity(),
     override fun onBackPressed() {
         // While the list is in removal mode, back only leaves that mode and does not close the
         // screen.
-        if (fragment?.getStateRemoveMode() == true) {
+        if (fragment?.stateRemoveMode == true) {
             fragment?.setRemovableMode(false)
         } else {
             val intentResult = Intent()

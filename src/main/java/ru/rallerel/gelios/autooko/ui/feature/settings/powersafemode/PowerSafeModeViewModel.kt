@@ -12,16 +12,9 @@ class PowerSafeModeViewModel(
     /**
      * Starts from the mode the caller passed in.
      */
-    private val initialState = PowerSafeModeState(
+    override val initialState = PowerSafeModeState(
         mode = mode
     )
-
-    /**
-     * Returns the same instance on every call.
-     */
-    override fun getInitialState(): PowerSafeModeState {
-        return initialState
-    }
 
     fun setMode(mode: ArnaviL2PowerSaveMode) {
         // Only the mode field changes.

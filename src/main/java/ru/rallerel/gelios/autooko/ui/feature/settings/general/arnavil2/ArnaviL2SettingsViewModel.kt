@@ -58,7 +58,7 @@ class ArnaviL2SettingsViewModel(
         // The rename runs only for a changed, non-blank name; otherwise a single true stands in so
         // the merged stream still emits.
         val renameObservable = if (
-            state.isUnitNameChanged && unitName != null && unitName.isNotBlank()
+            state.isUnitNameChanged() && unitName != null && unitName.isNotBlank()
         ) {
             model.changeUnitName(state.unitId, unitName).map { true }
         } else {
@@ -199,7 +199,7 @@ class ArnaviL2SettingsViewModel(
             // A name the user has already typed wins over the loaded one.
             val unitName = it.unitName ?: unitInfo.name
             it.copy(
-                unit = unitInfo,
+                unitInfo = unitInfo,
                 unitName = unitName,
                 settings = it.settings?.copy(
                     firmwareVersion = settings?.firmwareVersion ?: "",

@@ -16,18 +16,25 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.fragment_unit_settings.*
 import ru.rallerel.gelios.autooko.Config
 import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.model.data.DeviceIntegral
@@ -79,6 +86,84 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
     var mConfirmDialog: AlertDialog? = null
 
     var inflater: LayoutInflater? = null
+
+    private val UnitSettingWbastoContainer: LinearLayout get() = requireView().findViewById(R.id.UnitSettingWbastoContainer)
+    private val apn_value_one: AppCompatEditText get() = requireView().findViewById(R.id.apn_value_one)
+    private val apn_value_two: AppCompatEditText get() = requireView().findViewById(R.id.apn_value_two)
+    private val beaconSetting_firmware_state_arrow: ImageView get() = requireView().findViewById(R.id.beaconSetting_firmware_state_arrow)
+    private val beaconSetting_sim_first_state: TextView get() = requireView().findViewById(R.id.beaconSetting_sim_first_state)
+    private val beaconSetting_sim_second_state: TextView get() = requireView().findViewById(R.id.beaconSetting_sim_second_state)
+    private val container_voltage_calibration: LinearLayout get() = requireView().findViewById(R.id.container_voltage_calibration)
+    private val divider_accelerometer_angle: View get() = requireView().findViewById(R.id.divider_accelerometer_angle)
+    private val divider_accelerometer_delay: View get() = requireView().findViewById(R.id.divider_accelerometer_delay)
+    private val divider_accelerometer_hit: View get() = requireView().findViewById(R.id.divider_accelerometer_hit)
+    private val divider_accelerometer_sensitivity: View get() = requireView().findViewById(R.id.divider_accelerometer_sensitivity)
+    private val firmware: TextView get() = requireView().findViewById(R.id.firmware)
+    private val firmware_update: ConstraintLayout get() = requireView().findViewById(R.id.firmware_update)
+    private val imei: AppCompatTextView get() = requireView().findViewById(R.id.imei)
+    private val iv_update_available: ImageView get() = requireView().findViewById(R.id.iv_update_available)
+    private val layout_choose_model: LinearLayout get() = requireView().findViewById(R.id.layout_choose_model)
+    private val layout_first_sim: LinearLayout get() = requireView().findViewById(R.id.layout_first_sim)
+    private val layout_second_sim: LinearLayout get() = requireView().findViewById(R.id.layout_second_sim)
+    private val layout_sim_settings: LinearLayout get() = requireView().findViewById(R.id.layout_sim_settings)
+    private val login_sim_one_value: AppCompatEditText get() = requireView().findViewById(R.id.login_sim_one_value)
+    private val login_sim_two_value: AppCompatEditText get() = requireView().findViewById(R.id.login_sim_two_value)
+    private val password_sim_one_value: AppCompatEditText get() = requireView().findViewById(R.id.password_sim_one_value)
+    private val password_sim_two_value: AppCompatEditText get() = requireView().findViewById(R.id.password_sim_two_value)
+    private val pin_code_sim_one_value: AppCompatEditText get() = requireView().findViewById(R.id.pin_code_sim_one_value)
+    private val pin_code_sim_two_value: AppCompatEditText get() = requireView().findViewById(R.id.pin_code_sim_two_value)
+    private val progress: View get() = requireView().findViewById(R.id.progress)
+    private val report_fast_button_group: RadioGroup get() = requireView().findViewById(R.id.report_fast_button_group)
+    private val request_balance_sim_one_value: AppCompatEditText get() = requireView().findViewById(R.id.request_balance_sim_one_value)
+    private val request_balance_sim_two_value: AppCompatEditText get() = requireView().findViewById(R.id.request_balance_sim_two_value)
+    private val rutorunTitle_container: LinearLayout get() = requireView().findViewById(R.id.rutorunTitle_container)
+    private val seek_accelerometer_angle: AppCompatSeekBar get() = requireView().findViewById(R.id.seek_accelerometer_angle)
+    private val seek_accelerometer_delay: AppCompatSeekBar get() = requireView().findViewById(R.id.seek_accelerometer_delay)
+    private val seek_accelerometer_hit: AppCompatSeekBar get() = requireView().findViewById(R.id.seek_accelerometer_hit)
+    private val seek_accelerometer_sensitivity: AppCompatSeekBar get() = requireView().findViewById(R.id.seek_accelerometer_sensitivity)
+    private val seek_voltage_calibration: AppCompatSeekBar get() = requireView().findViewById(R.id.seek_voltage_calibration)
+    private val text_accelerometer_angle: TextView get() = requireView().findViewById(R.id.text_accelerometer_angle)
+    private val text_accelerometer_delay: TextView get() = requireView().findViewById(R.id.text_accelerometer_delay)
+    private val text_accelerometer_hit: TextView get() = requireView().findViewById(R.id.text_accelerometer_hit)
+    private val text_accelerometer_sensitivity: TextView get() = requireView().findViewById(R.id.text_accelerometer_sensitivity)
+    private val text_voltage_calibration: TextView get() = requireView().findViewById(R.id.text_voltage_calibration)
+    private val tiet_currency_1: AppCompatEditText get() = requireView().findViewById(R.id.tiet_currency_1)
+    private val tiet_currency_2: AppCompatEditText get() = requireView().findViewById(R.id.tiet_currency_2)
+    private val tiet_miliage: AppCompatEditText get() = requireView().findViewById(R.id.tiet_miliage)
+    private val tiet_miliage_title: TextView get() = requireView().findViewById(R.id.tiet_miliage_title)
+    private val tiet_name: AppCompatEditText get() = requireView().findViewById(R.id.tiet_name)
+    private val tiet_name_title: TextView get() = requireView().findViewById(R.id.tiet_name_title)
+    private val title_accelerometer_angle: TextView get() = requireView().findViewById(R.id.title_accelerometer_angle)
+    private val title_accelerometer_delay: TextView get() = requireView().findViewById(R.id.title_accelerometer_delay)
+    private val title_accelerometer_hit: TextView get() = requireView().findViewById(R.id.title_accelerometer_hit)
+    private val title_accelerometer_sensitivity: TextView get() = requireView().findViewById(R.id.title_accelerometer_sensitivity)
+    private val tv_chosen_model_name: AppCompatTextView get() = requireView().findViewById(R.id.tv_chosen_model_name)
+    private val unitSettingAutoRunContainer: LinearLayout get() = requireView().findViewById(R.id.unitSettingAutoRunContainer)
+    private val unitSettingAutoRun_days: RelativeLayout get() = requireView().findViewById(R.id.unitSettingAutoRun_days)
+    private val unitSettingAutoRun_days_state: TextView get() = requireView().findViewById(R.id.unitSettingAutoRun_days_state)
+    private val unitSettingAutoRun_temp: RelativeLayout get() = requireView().findViewById(R.id.unitSettingAutoRun_temp)
+    private val unitSettingAutoRun_temp_state: TextView get() = requireView().findViewById(R.id.unitSettingAutoRun_temp_state)
+    private val unitSettingAutoRun_useTimer: SwitchCompat get() = requireView().findViewById(R.id.unitSettingAutoRun_useTimer)
+    private val unitSettingAutoRun_useTimer_container: LinearLayout get() = requireView().findViewById(R.id.unitSettingAutoRun_useTimer_container)
+    private val unitSettingCommand: SwitchCompat get() = requireView().findViewById(R.id.unitSettingCommand)
+    private val unitSettingInvis: SwitchCompat get() = requireView().findViewById(R.id.unitSettingInvis)
+    private val unitSettingLock: SwitchCompat get() = requireView().findViewById(R.id.unitSettingLock)
+    private val unitSettingLock_container: RelativeLayout get() = requireView().findViewById(R.id.unitSettingLock_container)
+    private val unitSettingNotif_connection: SwitchCompat get() = requireView().findViewById(R.id.unitSettingNotif_connection)
+    private val unitSettingNotif_evacuation: SwitchCompat get() = requireView().findViewById(R.id.unitSettingNotif_evacuation)
+    private val unitSettingNotif_evacuation_container: LinearLayout get() = requireView().findViewById(R.id.unitSettingNotif_evacuation_container)
+    private val unitSettingNotif_hijack: SwitchCompat get() = requireView().findViewById(R.id.unitSettingNotif_hijack)
+    private val unitSettingNotif_hijack_container: LinearLayout get() = requireView().findViewById(R.id.unitSettingNotif_hijack_container)
+    private val unitSettingNotif_voltage: RelativeLayout get() = requireView().findViewById(R.id.unitSettingNotif_voltage)
+    private val unitSettingNotif_voltage_state: TextView get() = requireView().findViewById(R.id.unitSettingNotif_voltage_state)
+    private val unitSettingPermissionContainer: LinearLayout get() = requireView().findViewById(R.id.unitSettingPermissionContainer)
+    private val unitSettingWbasto_heater_temp_state: TextView get() = requireView().findViewById(R.id.unitSettingWbasto_heater_temp_state)
+    private val unitSettingWbasto_heater_time_state: TextView get() = requireView().findViewById(R.id.unitSettingWbasto_heater_time_state)
+    private val unitSettingWebasto_heater_level: RelativeLayout get() = requireView().findViewById(R.id.unitSettingWebasto_heater_level)
+    private val unitSettingWebasto_heater_temp: RelativeLayout get() = requireView().findViewById(R.id.unitSettingWebasto_heater_temp)
+    private val unitSettingWebasto_heater_time: RelativeLayout get() = requireView().findViewById(R.id.unitSettingWebasto_heater_time)
+    private val unitValet: SwitchCompat get() = requireView().findViewById(R.id.unitValet)
+    private val unitValet_container: RelativeLayout get() = requireView().findViewById(R.id.unitValet_container)
 
     /**
      * The host activity must implement Host. Otherwise attaching fails with ClassCastException.
@@ -241,7 +326,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
 
         // The maximum is set before the listener, so clamping the old progress does not reach the
         // presenter.
-        seek_accelerometer_hit.max = Config.DEFAULT_ACCELEROMETER_MAX_HIT
+        seek_accelerometer_hit.max = Config.DEFAULT_ACCELEROMETER_MAX_HIT.toInt()
         seek_accelerometer_hit.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 text_accelerometer_hit.text = progress.toString()
@@ -255,7 +340,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
             }
 
         })
-        seek_accelerometer_angle.max = Config.DEFAULT_ACCELEROMETER_MAX_ANGLE
+        seek_accelerometer_angle.max = Config.DEFAULT_ACCELEROMETER_MAX_ANGLE.toInt()
         seek_accelerometer_angle.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 text_accelerometer_angle.text = progress.toString()
@@ -270,7 +355,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
 
         })
 
-        seek_accelerometer_sensitivity.max = Config.DEFAULT_ACCELEROMETER_MAX_SENS
+        seek_accelerometer_sensitivity.max = Config.DEFAULT_ACCELEROMETER_MAX_SENS.toInt()
         seek_accelerometer_sensitivity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 text_accelerometer_sensitivity.text = progress.toString()
@@ -285,7 +370,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
 
         })
 
-        seek_accelerometer_delay.max = Config.DEFAULT_ACCELEROMETER_MAX_DELAY
+        seek_accelerometer_delay.max = Config.DEFAULT_ACCELEROMETER_MAX_DELAY.toInt()
         seek_accelerometer_delay.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 text_accelerometer_delay.text = progress.toString()
@@ -518,7 +603,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
                         if (unit.unitSettings?.notifTypeDisabled?.contains(4) == true)
                             getString(R.string.info_off)
                         else getString(R.string.info_on)
-                unitSettingAutoRun_useTimer.isChecked = unit.unitSettings?.timerOn == 1
+                unitSettingAutoRun_useTimer.isChecked = unit.unitSettings?.timerOn?.toInt() == 1
                 unitSettingAutoRun_temp_state.text = if (unit.unitSettings?.autoStartOn == true) getString(R.string.info_on) else getString(R.string.info_off)
 
                 unitSettingCommand.isChecked = unit.unitSettings?.pinMd5?.isNotEmpty() == true
@@ -540,10 +625,10 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
                     report_fast_button_group.check(id)
                 }
                 
-                val accHit = unit.unitSettings?.sAccHitLevel
-                val accAngle = unit.unitSettings?.sAccAngle
-                val sAccDelay = unit.unitSettings?.sAccDelay
-                val sAccSens = unit.unitSettings?.sAccSens
+                val accHit = unit.unitSettings?.getsAccHitLevel()
+                val accAngle = unit.unitSettings?.getsAccAngle()
+                val sAccDelay = unit.unitSettings?.getsAccDelay()
+                val sAccSens = unit.unitSettings?.getsAccSens()
 
                 // The hit and angle pair wins when both are present. The delay and sensitivity
                 // pair is used only when hit or angle is missing. With neither pair, hit and angle
@@ -609,7 +694,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
         addText.text = getString(R.string.unit_settings_main_permission_add)
         // The click handler captures the unit passed to updateView. The row built for the null
         // call does nothing until a real unit arrives.
-        addText.setOnClickListener { if (unit != null) presenter?.getShareLinkAccess(getUnitId()) }
+        addText.setOnClickListener { if (unit != null) presenter?.getShareLinkAccess(getUnitId()!!) }
         unitSettingPermissionContainer.addView(addText)
         val divider = View(context, null, 0)
         divider.setBackgroundColor(dividerColor)

@@ -200,7 +200,7 @@ class ArnaviL2SettingsFragment : BaseSettingsFragment(), DataTransferDialogFragm
     //region BaseSettingsFragment
     override fun isInProgress(): Boolean = viewModel.stateFlow.value.isProgress
 
-    override fun isUnitChanged(): Boolean = viewModel.stateFlow.value.isUnitChanged
+    override fun isUnitChanged(): Boolean = viewModel.stateFlow.value.isUnitChanged()
 
     override fun onSaveChangesClicked() {
         viewModel.saveChanges()

@@ -1,4 +1,4 @@
-package ru.rallerel.gelios.autooko.ui.fragment
+package ru.rallerel.gelios.autooko.ui.feature.settings.general.tracker
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -45,11 +45,13 @@ import java.util.Locale
 import ru.rallerel.gelios.autooko.MainPrefs
 import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.SyncTrackerStateService
-import ru.rallerel.gelios.autooko.core.mvp.model.data.Unit
-import ru.rallerel.gelios.autooko.core.mvp.presenter.UnitActivityPresenter
-import ru.rallerel.gelios.autooko.core.mvp.view.UnitActivityView
-import ru.rallerel.gelios.autooko.helpers.Utils
-import ru.rallerel.gelios.autooko.ui.activity.SetUserPermissionActivity
+import ru.rallerel.gelios.autooko.model.data.Unit
+import ru.rallerel.gelios.autooko.ui.feature.settings.BaseSettingsFragment
+import ru.rallerel.gelios.autooko.ui.feature.settings.PermissionDialogFragment
+import ru.rallerel.gelios.autooko.ui.feature.settings.general.UnitActivityPresenter
+import ru.rallerel.gelios.autooko.ui.feature.settings.general.UnitActivityView
+import ru.rallerel.gelios.autooko.ui.feature.settings.userpermission.SetUserPermissionActivity
+import ru.rallerel.gelios.autooko.utils.Utils
 import ru.rallerel.gelios.tracker.core.MainService
 
 class TrackerSettingsFragment : BaseSettingsFragment(), UnitActivityView, PermissionDialogFragment.EmailConfirmListener {
@@ -446,7 +448,7 @@ class TrackerSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permis
         mHostListener?.showCompleted()
     }
 
-    override fun onUpdateClicked() {
+    override fun onSaveChangesClicked() {
         // The interval is applied locally only when this unit is the tracker on this device. With
         // the tracker service on, the service needs location permission before restarting. If
         // permission is missing, the change is applied later in onRequestPermissionsResult.
@@ -490,7 +492,7 @@ class TrackerSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permis
     private fun startTrackerStateSync() {
         // The sync flag is set to false before SyncTrackerStateService is started with this unit's
         // id.
-        MainPrefs.setTrackerStateSync(false)
+        MainPrefs.trackerStateSync = false
         val intentSync = Intent(requireContext().applicationContext, SyncTrackerStateService::class.java)
             .setAction("start")
             .putExtra("uid", unitId)
