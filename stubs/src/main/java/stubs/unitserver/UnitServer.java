@@ -177,6 +177,14 @@ public final class UnitServer implements AutoCloseable {
         }
     }
 
+    /** The commands that send_cmd took for the unit, in order (empty for an unknown unit). */
+    public List<String> commands(int unitId) {
+        synchronized (store) {
+            Unit u = store.units.get(unitId);
+            return u == null ? List.of() : new ArrayList<>(u.commands);
+        }
+    }
+
     /** A device message: the unit moves there now, its history grows, and the live feed gets it. */
     public void pushMessage(int unitId, double lat, double lon, int speed) {
         List<String[]> out;
@@ -689,6 +697,7 @@ public final class UnitServer implements AutoCloseable {
         String cmd = s(r.p, "cmd");
         if (cmd == null || cmd.isBlank()) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         applyCommand(u, cmd.trim());
+        u.commands.add(cmd.trim());
         changed(r, u);
         JsonObject o = result(1);
         o.addProperty("cmd_id", ++u.lastCmdId);

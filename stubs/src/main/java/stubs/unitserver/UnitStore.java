@@ -61,6 +61,8 @@ final class UnitStore {
         boolean onlineInConfigurator;
         boolean onlineInDevice;
         long lastCmdId;
+        /** The commands send_cmd took, in order. */
+        final List<String> commands = new ArrayList<>();
     }
 
     static final Set<String> BEACON_TYPES = Set.of("arnavi_beacon_v2", "arnavi_tag", "arnavi_tag_qi",

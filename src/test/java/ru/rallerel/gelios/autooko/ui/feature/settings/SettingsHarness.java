@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import java.nio.file.Paths;
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.model.api.ApiModule;
 import rx.Observable;
 import stubs.unitserver.UnitServer;
 
@@ -30,8 +33,23 @@ public abstract class SettingsHarness {
 
     @Before
     public void signIn() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
-        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
+        // A stand-in of this run's own, on a free port of this machine, that the app's ApiModule is
+        // pointed at as MainApp does from R.string.api_url (other runs may hold that port).
+        server = new UnitServer(0, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
+        Context app = RuntimeEnvironment.getApplication();
+        Resources base = app.getResources();
+        Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.api_url ? server.baseUrl() : super.getString(id);
+            }
+        };
+        ApiModule.getInstance().init(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        });
         await(new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false));
     }
 
@@ -67,6 +85,24 @@ public abstract class SettingsHarness {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnitSettingsActivity.class)
                 .putExtra("unitId", unitId).putExtra("type", type);
         return Robolectric.buildActivity(UnitSettingsActivity.class, intent).setup();
+    }
+
+    /** Hands the closed sub-screen's result back to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity sub) {
+        shadowOf(from).receiveResult(sub.getIntent(), shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+    }
+
+    /** Saves the unit settings as the back dialog's OK does, and waits until the screen closes. */
+    protected static void save(ActivityController<UnitSettingsActivity> screen) {
+        screen.get().getMFragm().onSaveChangesClicked();
+        until(() -> screen.get().isFinishing());
+    }
+
+    /** Opens the unit settings and waits until the unit is shown. */
+    protected static ActivityController<UnitSettingsActivity> openLoaded(long unitId, int type) {
+        ActivityController<UnitSettingsActivity> screen = openSettings(unitId, type);
+        until(() -> screen.get().findViewById(R.id.tiet_name).isEnabled());
+        return screen;
     }
 
     /** Starts the screen that the activity asked for, with its intent. */

@@ -1109,23 +1109,23 @@ public class UnitActivityPresenter  extends BasePresenter {
 
             boolean accIsChanged =
                     mNewObject.getUnitSettings().getsAccAngle() != null
-                            && mNewObject.getUnitSettings().getsAccAngle().compareTo(oldAccAngle) != 0;
+                            && !mNewObject.getUnitSettings().getsAccAngle().equals(oldAccAngle);
 
             boolean accSensIsChanged =
                     mNewObject.getUnitSettings().getsAccHitLevel() != null
-                            && mNewObject.getUnitSettings().getsAccHitLevel().compareTo(oldAccSens) != 0;
+                            && !mNewObject.getUnitSettings().getsAccHitLevel().equals(oldAccSens);
 
             boolean tempChanged =
                     mNewObject.getUnitSettings().getAutoStartTemp() != null
-                            && mNewObject.getUnitSettings().getAutoStartTemp().compareTo(oldTempLevel) != 0;
+                            && !mNewObject.getUnitSettings().getAutoStartTemp().equals(oldTempLevel);
 
             boolean accDelayChanged =
                     mNewObject.getUnitSettings().getsAccDelay() != null
-                            && mNewObject.getUnitSettings().getsAccDelay().compareTo(oldAccDelay) != 0;
+                            && !mNewObject.getUnitSettings().getsAccDelay().equals(oldAccDelay);
 
             boolean accSensChanged =
                     mNewObject.getUnitSettings().getsAccSens() != null
-                            && mNewObject.getUnitSettings().getsAccSens().compareTo(oldAccSense) != 0;
+                            && !mNewObject.getUnitSettings().getsAccSens().equals(oldAccSense);
 
 
             // Angle, hit level and autostart temperature share one ThirdFourthIntegralSettings
