@@ -98,6 +98,11 @@ public abstract class SettingsHarness {
         until(() -> screen.get().isFinishing());
     }
 
+    /** The type the main screen passes for the unit, as stored at sign-in. */
+    protected static int typeOf(long unitId) {
+        return ((ru.rallerel.gelios.autooko.model.data.Unit) await(new ModelImpl().getUnitByCache(unitId))).unitType;
+    }
+
     /** Opens the unit settings and waits until the unit is shown. */
     protected static ActivityController<UnitSettingsActivity> openLoaded(long unitId, int type) {
         ActivityController<UnitSettingsActivity> screen = openSettings(unitId, type);

@@ -1,0 +1,83 @@
+package ru.rallerel.gelios.autooko.ui.feature.settings.general;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.ui.feature.settings.SettingsHarness;
+import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.beacontimezone.SetBeaconTimeZoneActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.general.beacon.BeaconSettingsFragment;
+
+/** Settings of beacons (BeaconSettingsFragment) and Arnavi L2 units. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSettingsTest extends SettingsHarness {
+
+    @Test
+    public void beaconTimeZoneReachesTheServerAndShowsWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(104, 4);
+        screen.get().findViewById(R.id.beaconSetting_timezone_container).performClick();
+        ActivityController<SetBeaconTimeZoneActivity> zone = openStarted(screen.get(), SetBeaconTimeZoneActivity.class);
+        ((NumberPicker) zone.get().findViewById(R.id.unitSettingTemp_level)).setValue(12 + 5);
+        zone.get().onBackPressed();
+        returnResult(screen.get(), zone.get());
+        save(screen);
+
+        TextView shown = openLoaded(104, 4).get().findViewById(R.id.beaconSetting_timezone);
+        assertEquals("UTC+5", shown.getText().toString());
+    }
+
+    @Test
+    public void beaconV3WithoutScheduleHoursIsNotSaved() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(110, 10);
+        BeaconSettingsFragment fragment = (BeaconSettingsFragment) screen.get().getMFragm();
+        for (String quarter : new String[]{"night", "morning", "afternoon", "evening"})
+            fragment.getPresenter().onBeaconScheduleHoursChanged(quarter, new java.util.HashMap<>());
+        fragment.onSaveChangesClicked();
+        until(() -> !fragment.isInProgress());
+        assertTrue(!screen.get().isFinishing());
+        assertTrue(((TextView) openLoaded(110, 10).get().findViewById(R.id.unitSettingsBeaconSchedule_morning_hours)).length() > 0);
+    }
+
+    private static ActivityController<UnitSettingsActivity> openArnavi() {
+        ActivityController<UnitSettingsActivity> screen = openSettings(112, 12);
+        until(() -> ((TextView) screen.get().findViewById(R.id.etName)).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void arnaviIntervalReachesTheServerAndShowsWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openArnavi();
+        screen.get().findViewById(R.id.layoutDataTransferInterval).performClick();
+        Fragment settings = screen.get().getMFragm();
+        until(() -> settings.getChildFragmentManager().getFragments().size() > 0);
+        DialogFragment dialog = (DialogFragment) settings.getChildFragmentManager().getFragments().get(0);
+        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPickerData)).setValue(30);
+        dialog.requireView().findViewById(R.id.btnSubmit).performClick();
+        save(screen);
+
+        TextView reopened = openArnavi().get().findViewById(R.id.tvDataTransferIntervalValue);
+        assertEquals("30 min", reopened.getText().toString());
+    }
+
+    @Test
+    public void arnaviBlankNameIsNotSent() {
+        ActivityController<UnitSettingsActivity> screen = openArnavi();
+        ((EditText) screen.get().findViewById(R.id.etName)).setText(" ");
+        save(screen);
+
+        assertEquals("Moto tracker", ((TextView) openArnavi().get().findViewById(R.id.etName)).getText().toString());
+    }
+}
