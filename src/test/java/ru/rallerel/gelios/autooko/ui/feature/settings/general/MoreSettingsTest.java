@@ -21,7 +21,7 @@ import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.beacontimezone.SetBeaconTimeZoneActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.general.beacon.BeaconSettingsFragment;
 
-/** Settings of beacons (BeaconSettingsFragment) and Arnavi L2 units. */
+/** Settings of beacons (BeaconSettingsFragment), the phone tracker (TrackerSettingsFragment) and Arnavi L2 units. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsTest extends SettingsHarness {
 
@@ -49,6 +49,16 @@ public class MoreSettingsTest extends SettingsHarness {
         until(() -> !fragment.isInProgress());
         assertTrue(!screen.get().isFinishing());
         assertTrue(((TextView) openLoaded(110, 10).get().findViewById(R.id.unitSettingsBeaconSchedule_morning_hours)).length() > 0);
+    }
+
+    @Test
+    public void trackerNameReachesTheServerAndShowsWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(105, 5);
+        ((EditText) screen.get().findViewById(R.id.tiet_name)).setText("Work phone");
+        save(screen);
+
+        EditText reopened = openLoaded(105, 5).get().findViewById(R.id.tiet_name);
+        assertEquals("Work phone", reopened.getText().toString());
     }
 
     private static ActivityController<UnitSettingsActivity> openArnavi() {
