@@ -1,6 +1,7 @@
 package ru.rallerel.gelios.autooko.ui.feature.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.UnitSettings;
+import ru.rallerel.gelios.autooko.ui.feature.settings.autoruntemperature.SetAutoRunTemperatureActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.choosecar.ChooseCarModelActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.firmwareupdate.FirmwareUpdateActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.userpermission.SetUserPermissionActivity;
@@ -55,6 +60,19 @@ public class UnitSettingsTest extends SettingsHarness {
 
         TextView state = openSettings(106, 6).get().findViewById(R.id.unitSettingWbasto_heater_temp_state);
         until(() -> state.getText().toString().startsWith("37"));
+    }
+
+    @Test
+    public void autostartTemperatureDropNotBelowRiseIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetAutoRunTemperatureActivity.class)
+                .putExtra("data", new UnitSettings.TemperatureAutostart(true, 5, true, 5));
+        ActivityController<SetAutoRunTemperatureActivity> temp = Robolectric.buildActivity(SetAutoRunTemperatureActivity.class, intent).setup();
+        temp.get().onBackPressed();
+
+        assertFalse(temp.get().isFinishing());
+        until(() -> temp.get().findViewById(R.id.snackbar_text) != null);
+        TextView message = temp.get().findViewById(R.id.snackbar_text);
+        assertEquals(temp.get().getString(R.string.set_autorun_temp_incorrect), message.getText().toString());
     }
 
     @Test
