@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import ru.rallerel.gelios.autooko.model.ModelImpl
-import ru.rallerel.gelios.autooko.ui.feature.main.MainActivity
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -76,7 +75,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * @param sound       FCM sound
      */
     private fun sendNotification(messageBody: String?, sound: String?, targetId: String?, nType: Int) {
-        val intent = Intent(this, MainActivity::class.java)
+        val intent = Intent().setClassName(this, "ru.rallerel.gelios.autooko.ui.feature.main.MainActivity")
         intent.putExtra("targetId", targetId)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Request code 0 is used for every notification. From Android 12 a mutability flag is

@@ -93,19 +93,16 @@ class MessagesActivity : BaseActivity(), NotificationsActivityView,
         super.onDestroy()
     }
 
-    override val unitId: Int?
-        get() {
+    override fun getUnitId(): Int? {
             // Returns 0 when no unitId was passed. These getters never return null.
             return intent.getIntExtra("unitId", 0)
         }
 
-    override val timeFrom: Long?
-        get() {
+    override fun getTimeFrom(): Long? {
             return intent.getLongExtra("timeFrom", 0)
         }
 
-    override val timeTo: Long?
-        get() {
+    override fun getTimeTo(): Long? {
             return intent.getLongExtra("timeTo", 0)
         }
 
