@@ -983,7 +983,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
 
             // Existing markers are reused in order; new ones are created for the remaining units
             long selectedID = getUnitId();
-            Iterator<Marker> markerIterator = markers.iterator();
+            Iterator<Marker> markerIterator = new ArrayList<>(markers).iterator();
             for (Unit curUnit : unitList) {
 
                 Marker marker;

@@ -1,0 +1,100 @@
+package ru.rallerel.gelios.autooko.ui.feature.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.model.data.NotificationStat;
+import ru.rallerel.gelios.autooko.ui.feature.map.MapActivity;
+import stubs.unitserver.UnitServer;
+
+import static ru.rallerel.gelios.autooko.ui.feature.map.MapActivityTest.waitFor;
+
+/** The message history of a unit, opened as the main screen opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesActivityTest {
+    private UnitServer server;
+    private MessagesActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void open() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
+        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
+        AtomicReference<Object> done = new AtomicReference<>();
+        new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false).first().subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+        activity = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", 101)).setup().get();
+        list = activity.findViewById(R.id.rv_notifications);
+        waitFor(() -> list.getChildCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private List<String> shownTexts() {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView description = list.getChildAt(i).findViewById(R.id.tv_description);
+            if (description != null) texts.add(description.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void showsTheStandInsMessagesAndIsEmptyAfterClearing() throws Exception {
+        assertEquals(List.of("Ignition on", "Low battery voltage"), shownTexts());
+
+        activity.findViewById(R.id.tv_clear_notifications).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ClearNotificationsDialogFragment") != null);
+        ClearNotificationsDialogFragment dialog = (ClearNotificationsDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("ClearNotificationsDialogFragment");
+        dialog.requireView().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> list.getVisibility() == View.GONE);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_notifications).getVisibility());
+        assertFalse(activity.findViewById(R.id.tv_clear_notifications).isEnabled());
+    }
+
+    @Test
+    public void tappingAMessageOpensTheMapAtItsPoint() throws Exception {
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++)
+            if (list.getChildAt(i).findViewById(R.id.tv_description) != null) row = list.getChildAt(i);
+        row.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
+        NotificationStat stat = intent.getParcelableExtra("NotificationStat");
+        assertEquals("Ignition on", stat.getText());
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.frame_info_notify).getVisibility());
+        assertEquals("Ignition on", ((TextView) map.findViewById(R.id.text_info_notify)).getText().toString());
+        assertEquals("on", ((TextView) map.findViewById(R.id.appbar_title2)).getText().toString());
+    }
+}
