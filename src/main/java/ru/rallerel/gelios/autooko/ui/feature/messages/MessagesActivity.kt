@@ -137,7 +137,7 @@ class MessagesActivity : BaseActivity(), NotificationsActivityView,
             findViewById<CoordinatorLayout>(CarguardR.id.root),
             R.string.main_screen_no_permission,
             Snackbar.LENGTH_INDEFINITE,
-        )
+        ).show()
     }
 
     override fun showProgress(show: Boolean) {

@@ -26,6 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import com.shawnlin.numberpicker.NumberPicker;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
@@ -41,6 +44,7 @@ import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
 import ru.rallerel.gelios.autooko.ui.feature.map.osm.marker.UnitMarkersClusterer;
+import ru.rallerel.gelios.autooko.ui.widget.DateTimePicker;
 import ru.rallerel.gelios.autooko.utils.Crypt;
 import com.google.gson.JsonParser;
 import rx.Observable;
@@ -184,5 +188,49 @@ public class MapActivityTest {
         boolean matches = false;
         for (long t = before; t <= after; t++) matches |= code.equals(Crypt.encode(car.getId() + "," + t + ",21600"));
         assertTrue(code, matches);
+    }
+
+    @Test
+    public void aLinkForAChosenTimeCarriesItsSeconds() throws Exception {
+        MapActivity activity = open(unit(101));
+        waitFor(() -> !overlay(activity.findViewById(R.id.map_view), UnitMarkersClusterer.class).getItems().isEmpty());
+        activity.findViewById(R.id.send_coords).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("dialogLocator").requireView();
+        dialog.findViewById(R.id.other).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.picker_layout).getVisibility());
+        ((NumberPicker) dialog.findViewById(R.id.day_picker)).setValue(1);
+        ((NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(2);
+        long before = System.currentTimeMillis() / 1000;
+        dialog.findViewById(R.id.ready).performClick();
+        long after = System.currentTimeMillis() / 1000;
+
+        String text = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String code = text.substring(text.indexOf("?code=") + 6);
+        boolean matches = false;
+        for (long t = before; t <= after; t++) matches |= code.equals(Crypt.encode("101," + t + ",93600"));
+        assertTrue(code, matches);
+    }
+
+    @Test
+    public void aChosenIntervalAsksForItsTrack() throws Exception {
+        MapActivity activity = open(unit(101));
+        waitFor(() -> !overlay(activity.findViewById(R.id.map_view), UnitMarkersClusterer.class).getItems().isEmpty());
+        shadowOf(activity).clickMenuItem(R.id.action_add_track);
+        activity.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("date_time_interval_dialog")).requireDialog();
+        DateTimePicker from = dialog.findViewById(R.id.date_time_from), to = dialog.findViewById(R.id.date_time_to);
+        from.setDate(2026, 0, 10);
+        from.setTime(8, 0);
+        to.setDate(2026, 0, 11);
+        to.setTime(20, 30);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MapActivityView map = (MapActivityView) activity.getSupportFragmentManager().findFragmentByTag("map");
+        assertEquals(from.getTime().getTime() / 1000, (long) map.getTimeFrom());
+        assertEquals(to.getTime().getTime() / 1000, (long) map.getTimeTo());
     }
 }

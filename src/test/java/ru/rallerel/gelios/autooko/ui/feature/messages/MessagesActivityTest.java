@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,16 +41,20 @@ public class MessagesActivityTest {
     private RecyclerView list;
 
     @Before
-    public void open() throws Exception {
+    public void signIn() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
         AtomicReference<Object> done = new AtomicReference<>();
         new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false).first().subscribe(done::set, done::set);
         waitFor(() -> done.get() != null);
+    }
+
+    /** The extra of MainActivity's messages item. */
+    private void open(int unitId) throws InterruptedException {
         activity = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", 101)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", unitId)).setup().get();
         list = activity.findViewById(R.id.rv_notifications);
-        waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0 || activity.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
     @After
@@ -68,6 +73,7 @@ public class MessagesActivityTest {
 
     @Test
     public void showsTheStandInsMessagesAndIsEmptyAfterClearing() throws Exception {
+        open(101);
         assertEquals(List.of("Ignition on", "Low battery voltage"), shownTexts());
 
         activity.findViewById(R.id.tv_clear_notifications).performClick();
@@ -83,6 +89,7 @@ public class MessagesActivityTest {
 
     @Test
     public void tappingAMessageOpensTheMapAtItsPoint() throws Exception {
+        open(101);
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++)
             if (list.getChildAt(i).findViewById(R.id.tv_description) != null) row = list.getChildAt(i);
@@ -96,5 +103,15 @@ public class MessagesActivityTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.frame_info_notify).getVisibility());
         assertEquals("Ignition on", ((TextView) map.findViewById(R.id.text_info_notify)).getText().toString());
         assertEquals("on", ((TextView) map.findViewById(R.id.appbar_title2)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersUnitShowsNoAccess() throws Exception {
+        open(201);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.main_screen_no_permission), snackbar.getText().toString());
+        assertEquals(0, list.getChildCount());
     }
 }
