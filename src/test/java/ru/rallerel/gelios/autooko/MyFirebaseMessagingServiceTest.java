@@ -1,6 +1,7 @@
 package ru.rallerel.gelios.autooko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +73,17 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aPushWithoutTheAlarmSoundGoesToTheDefaultChannel() {
+    public void aPushWithoutTheAlarmSoundGoesToTheDefaultChannelAndOneWithoutDataToNone() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(message("Ignition on", null));
-
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        MainPrefs.INSTANCE.setHasNewMessages(false);
+        Bundle noData = new Bundle();
+        noData.putString("from", "1234567890");
+        service.onMessageReceived(new RemoteMessage(noData));
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertFalse(MainPrefs.INSTANCE.getHasNewMessages());
+
+        service.onMessageReceived(message("Ignition on", null));
         assertEquals("defaultNotifChannel", shadowOf(manager).getAllNotifications().get(0).getChannelId());
     }
 }
