@@ -1,12 +1,14 @@
 package ru.rallerel.gelios.autooko.ui.feature.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +49,7 @@ import ru.rallerel.gelios.autooko.ui.feature.map.osm.marker.UnitMarkersClusterer
 import ru.rallerel.gelios.autooko.ui.widget.DateTimePicker;
 import ru.rallerel.gelios.autooko.utils.Crypt;
 import com.google.gson.JsonParser;
-import rx.Observable;
+import ru.rallerel.gelios.carguard.databinding.*;
 import stubs.unitserver.UnitServer;
 
 /** The map screen against the unit server stand-in, opened as a unit screen opens it. */
@@ -232,5 +234,20 @@ public class MapActivityTest {
         MapActivityView map = (MapActivityView) activity.getSupportFragmentManager().findFragmentByTag("map");
         assertEquals(from.getTime().getTime() / 1000, (long) map.getTimeFrom());
         assertEquals(to.getTime().getTime() / 1000, (long) map.getTimeTo());
+    }
+
+    @Test
+    public void theLayoutsBindAsTheirBindingsSay() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(open(unit(101)));
+        // bind() throws when a view is missing or of another type
+        assertNotNull(FragmentOsmdroidBinding.inflate(inflater));
+        assertNotNull(InfoMapAoBinding.inflate(inflater));
+        assertNotNull(InfoMapBeaconBinding.inflate(inflater));
+        assertNotNull(InfoMapTrakerBinding.inflate(inflater));
+        assertNotNull(ContentMapBinding.inflate(inflater));
+        assertNotNull(LocatorDialogFragmentBinding.inflate(inflater));
+        assertNotNull(MapStopBubbleBinding.inflate(inflater));
+        assertNotNull(ContentNotificationsBinding.inflate(inflater));
+        assertNotNull(DialogClearNotificationsBinding.inflate(inflater));
     }
 }
