@@ -93,19 +93,16 @@ class MessagesActivity : BaseActivity(), NotificationsActivityView,
         super.onDestroy()
     }
 
-    override val unitId: Int?
-        get() {
+    override fun getUnitId(): Int? {
             // Returns 0 when no unitId was passed. These getters never return null.
             return intent.getIntExtra("unitId", 0)
         }
 
-    override val timeFrom: Long?
-        get() {
+    override fun getTimeFrom(): Long? {
             return intent.getLongExtra("timeFrom", 0)
         }
 
-    override val timeTo: Long?
-        get() {
+    override fun getTimeTo(): Long? {
             return intent.getLongExtra("timeTo", 0)
         }
 
@@ -140,7 +137,7 @@ class MessagesActivity : BaseActivity(), NotificationsActivityView,
             findViewById<CoordinatorLayout>(CarguardR.id.root),
             R.string.main_screen_no_permission,
             Snackbar.LENGTH_INDEFINITE,
-        )
+        ).show()
     }
 
     override fun showProgress(show: Boolean) {
