@@ -154,7 +154,7 @@ public class ModelImpl implements Model {
     }
 
     @Override
-    public Observable<Void> createUser(final String login, final String password, final String lastname, final String firstname, final String phone, final String nickname, String promo) {
+    public Observable<Void> createUser(String promo, final String login, final String nickname, final String password, final String phone, final String firstname, final String lastname) {
 
         Observable<Void> o = module.getApi().createUser(account.getLanguage(), new QueryCreateUserParams(login, password, lastname, firstname, phone, nickname, promo))
                 .subscribeOn(Schedulers.io())
@@ -304,7 +304,7 @@ public class ModelImpl implements Model {
                     public void call(JsonElement jsonElement) {
                         MainPrefs.INSTANCE.setEmail(login);
                         MainPrefs.INSTANCE.setPassword(password);
-
+                        if (Boolean.TRUE.equals(saveAutoStart)) saveUserCredits(login, password).toBlocking().first();
                     }
                 })
                 .map(new Func1<JsonElement, List<Unit>>() {

@@ -55,6 +55,10 @@ public class UserCredits implements Parcelable {
         return email;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -18,6 +18,7 @@ import ru.rallerel.gelios.autooko.MainPrefs
 import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.model.AvtookoException
 import ru.rallerel.gelios.autooko.ui.feature.auth.firststart.FirsStartActivity
+import ru.rallerel.gelios.autooko.ui.feature.auth.welcome.WelcomeActivity
 import ru.rallerel.gelios.autooko.ui.feature.main.MainActivity
 import ru.rallerel.gelios.autooko.ui.feature.webview.WebActivity
 import ru.rallerel.gelios.autooko.utils.Utils
@@ -71,8 +72,8 @@ abstract class BaseLoginActivity : AppCompatActivity(), LicenseDialog.LicenseDia
     /**
      * Здесь обрабатываем нажатие на кнопку - Я согласен
      */
-    override fun onDialogPositiveClick(dialog: DialogFragment) {
-        startActivity(Intent(applicationContext, BaseLoginActivity::class.java))
+    override fun onDialogPositiveClick(dialog: DialogFragment?) {
+        startActivity(Intent(applicationContext, WelcomeActivity::class.java).putExtra(WelcomeActivity.EXTRA_SIGN_IN, true))
     }
 
     open fun showLoginComplete(@AvtookoException.Error errorCode: Int) {

@@ -308,7 +308,7 @@ public class MainActivityPresenter extends BasePresenter {
                                     .concatMap(new Func1<Boolean, Observable<Unit>>() {
                                         @Override
                                         public Observable<Unit> call(Boolean aBoolean) {
-                                            return dataRepository.getUpdatedUnit(tracker.getId());
+                                            return dataRepository.getUpdatedUnit(tracker.getId().longValue());
                                         }
                                     });
                         }

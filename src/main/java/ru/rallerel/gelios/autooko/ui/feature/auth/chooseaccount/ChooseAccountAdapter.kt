@@ -4,13 +4,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
-import kotlinx.android.synthetic.main.view_choose_account.view.*
 import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.model.data.UserCredits
 import ru.rallerel.gelios.autooko.ui.base.adapter.BaseAdapter
+
+private val View.tv_account: TextView get() = findViewById(R.id.tv_account)
 
 class ChooseAccountAdapter(context: Context, items: ArrayList<UserCredits>) :
     BaseAdapter<UserCredits, ChooseAccountAdapter.ChooseAccountViewHolder>(context, items) {

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
-import kotlinx.android.synthetic.main.dialog_choose_account.*
 import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.model.data.UserCredits
 
@@ -28,6 +27,8 @@ class DialogFragmentChooseAccount: DialogFragment(), ChooseAccountAdapter.Callba
             return account
         }
     }
+
+    private val rv_accounts: RecyclerView get() = requireView().findViewById(R.id.rv_accounts)
 
     // vars
     private var callback: Callback? = null

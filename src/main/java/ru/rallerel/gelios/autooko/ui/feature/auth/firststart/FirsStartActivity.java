@@ -70,7 +70,7 @@ public class FirsStartActivity extends AppCompatActivity implements FirstStartAc
 
         container.addItemDecoration(divider);
 
-        // Rows appear in the order they are added. None of them carries FIRST_START_ACTION_SKIP.
+        // Rows appear in the order they are added; the last one skips to the main screen.
         List<FirstStartActionsAdapter.Action> data = new ArrayList<>();
 
         data.add(new FirstStartActionsAdapter.Action(getString(R.string.first_start_option_add_device),
@@ -85,6 +85,9 @@ public class FirsStartActivity extends AppCompatActivity implements FirstStartAc
         data.add(new FirstStartActionsAdapter.Action(getString(R.string.first_start_option_feedback),
                 R.drawable.ic_registration_list_feedback,
                 FirstStartActionsAdapter.FIRST_START_ACTION_FEEDBACK));
+        data.add(new FirstStartActionsAdapter.Action(getString(R.string.first_start_option_skip),
+                R.drawable.ic_registration_list_skip,
+                FirstStartActionsAdapter.FIRST_START_ACTION_SKIP));
 
         FirstStartActionsAdapter adapter = new FirstStartActionsAdapter(this, data, this);
         container.setAdapter(adapter);

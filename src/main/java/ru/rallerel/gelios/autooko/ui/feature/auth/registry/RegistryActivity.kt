@@ -28,38 +28,38 @@ class RegistryActivity : BaseLoginActivity(), RegistryActivityView, CodeConfirmD
     var mPprogressDialog: ProgressDialog? = null
         get
 
-    override val token: String
-        get() = "REGISTRATION_TOKEN_PLACEHOLDER"
+    override fun getToken(): String =
+        "REGISTRATION_TOKEN_PLACEHOLDER"
 
     /**
      * Login is read from the email field, so login and email always hold the same text.
      */
-    override val login: String
-        get() = findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_email).text.toString()
+    override fun getLogin(): String =
+        findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_email).text.toString()
 
-    override val password: String
-        get() = findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_password).text.toString()
+    override fun getPassword(): String =
+        findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_password).text.toString()
 
-    override val phone: String
-        get() = findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_phone).text.toString()
+    override fun getPhone(): String =
+        findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_phone).text.toString()
 
-    override val email: String
-        get() = findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_email).text.toString()
+    override fun getEmail(): String =
+        findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_email).text.toString()
 
-    override val firstName: String
-        get() = findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_first_name).text.toString()
+    override fun getFirstName(): String =
+        findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_first_name).text.toString()
 
-    override val lastName: String
-        get() = findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_last_name).text.toString()
+    override fun getLastName(): String =
+        findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.et_last_name).text.toString()
 
     /**
      * Holds the code entered in the confirm dialog. It is an empty string until onEnterCode stores
      * one.
      */
-    override val regCode: String
-        get() = intent.getStringExtra(REG_CODE) ?: ""
+    override fun getRegCode(): String =
+        intent.getStringExtra(REG_CODE) ?: ""
 
-    override val rootView: View get() = findViewById(R.id.root)
+    override fun getRootView(): View = findViewById(R.id.root)
 
     private var presenter: RegistryActivityPresenter? = null
 
