@@ -1134,7 +1134,7 @@ class MainActivity : BaseActivity(),
         // always present and last.
         navHeader?.addProfiles(
             ProfileSettingDrawerItem()
-                .withName(getString(R.string.create_unit)).withIdentifier(0L) as IProfile?
+                .withName(getString(R.string.create_unit)).withIdentifier(0L) as IProfile<*>?
         )
     }
 
