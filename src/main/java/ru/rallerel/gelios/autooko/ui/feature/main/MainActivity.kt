@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.util.Base64
 import android.util.Log
 import android.view.LayoutInflater
@@ -318,7 +319,7 @@ class MainActivity : BaseActivity(),
                         val unitType = mAdapter?.getItemById(navHeaderId)?.unitType
                         val modelFullName: String? =
                             mAdapter?.getRegisteredFragment(currentPosition).let {
-                                if (it is InfoCarFragmentBase) it.getCarModelName() else ""
+                                if (it is InfoCarFragmentBase) it.carModelName else ""
                             }
                         // The result comes back under REQUEST_CODE_LOAD_CAR_IMAGES and may set
                         // loadImage so that car images are reloaded in onResume.
@@ -1355,6 +1356,11 @@ class MainActivity : BaseActivity(),
         }
     }
 
+    private fun getUniqueId(): String {
+        val tm = applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        return "ao${tm.deviceId}"
+    }
+
     fun onDeviceIdPermissionChanged() {
         //Make update/load the unit data
         presenter?.restartUpdate()
@@ -1534,8 +1540,8 @@ class MainActivity : BaseActivity(),
         // Only beacon and Arnavi L2 pages have a next-message time. On any other page, and for a
         // non-beacon extra, the subtitle is left unchanged.
         val unit = when (fragment) {
-            is InfoFragmentBeacon -> fragment.getActiveUnit()
-            is InfoFragmentArnaviL2 -> fragment.getActiveUnit()
+            is InfoFragmentBeacon -> fragment.activeUnit
+            is InfoFragmentArnaviL2 -> fragment.activeUnit
             else -> null
         }
 

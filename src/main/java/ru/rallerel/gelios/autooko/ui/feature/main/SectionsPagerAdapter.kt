@@ -54,16 +54,16 @@ class SectionsPagerAdapter(private val context: Context,
             1 ->
                 InfoFragmentA.newInstance(unit.id!!.toLong())
             2 ->
-                InfoFragmentIdl.newInstance(unit.id!!)
+                InfoFragmentIdl.newInstance(unit.id!!.toLong())
             3 ->
-                InfoFragmentORS.newInstance(unit.id!!)
+                InfoFragmentORS.newInstance(unit.id!!.toLong())
             4, 7, 8,
             9, 10, 11 ->
-                InfoFragmentBeacon.newInstance(unit.id!!, unit.unitType)
-            5 -> InfoFragmentTraker.newInstance(unit.id!!)
-            6 -> InfoFragmentWebasto.newInstance(unit.id!!)
+                InfoFragmentBeacon.newInstance(unit.id!!.toLong(), unit.unitType)
+            5 -> InfoFragmentTraker.newInstance(unit.id!!.toLong())
+            6 -> InfoFragmentWebasto.newInstance(unit.id!!.toLong())
             12 ->
-                InfoFragmentArnaviL2.newInstance(unit.id!!, unit.unitType)
+                InfoFragmentArnaviL2.newInstance(unit.id!!.toLong(), unit.unitType)
             else -> InfoFragmentA.newInstance(unit.id!!.toLong())
         }
     }
