@@ -1,0 +1,107 @@
+package ru.rallerel.gelios.autooko.ui.feature.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.Drawer;
+
+import java.lang.reflect.Field;
+
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.rallerel.gelios.autooko.MainPrefs;
+import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.model.ModelImpl;
+import stubs.unitserver.UnitServer;
+
+/**
+ * The main screen after a sign-in: the account's units in the pager and the drawer's header, and
+ * logout. Looked up by name: skipped while the build leaves the main screen out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private UnitServer server;
+    private int units;
+
+    @Before
+    public void signIn() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
+        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
+        AtomicReference<Object> session = new AtomicReference<>();
+        new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false)
+                .subscribe(session::set, session::set);
+        await(() -> session.get() != null);
+        units = (Integer) session.get();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch() {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    "ru.rallerel.gelios.autooko.ui.feature.main.MainActivity")).setup().get();
+        } catch (ClassNotFoundException e) {
+            assumeNotNull((Object) null);
+            return null;
+        }
+    }
+
+    @Test
+    public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
+        Activity activity = launch();
+        ViewPager pager = activity.findViewById(R.id.pager_content);
+        await(() -> pager.getAdapter().getCount() > 0);
+        assertEquals(units, pager.getAdapter().getCount());
+        Field drawer = activity.getClass().getDeclaredField("navBody");
+        drawer.setAccessible(true);
+        Field header = activity.getClass().getDeclaredField("navHeader");
+        header.setAccessible(true);
+        // One profile a unit, and "create unit".
+        assertEquals(units + 1, ((AccountHeader) header.get(activity)).getProfiles().size());
+
+        ((Drawer) drawer.get(activity)).setSelection(7L, true);
+        String welcome = "ru.rallerel.gelios.autooko.ui.feature.auth.welcome.WelcomeActivity";
+        boolean[] back = new boolean[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                back[0] |= i.getComponent() != null && welcome.equals(i.getComponent().getClassName());
+            return back[0];
+        });
+        assertTrue(back[0]);
+        assertTrue(activity.isFinishing());
+        assertEquals("", MainPrefs.INSTANCE.getPassword());
+    }
+}
