@@ -55,13 +55,14 @@ public class WelcomeActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        screen("auth.welcome.WelcomeActivity");
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
     }
 
     @After
     public void stopServer() {
-        server.close();
+        if (server != null) server.close();
     }
 
     @SuppressWarnings("unchecked")

@@ -46,6 +46,7 @@ public class MainActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        screen();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
         AtomicReference<Object> session = new AtomicReference<>();
@@ -57,7 +58,7 @@ public class MainActivityTest {
 
     @After
     public void stopServer() {
-        server.close();
+        if (server != null) server.close();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -69,10 +70,9 @@ public class MainActivityTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity launch() {
+    private static Class<? extends Activity> screen() {
         try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                    "ru.rallerel.gelios.autooko.ui.feature.main.MainActivity")).setup().get();
+            return (Class<? extends Activity>) Class.forName("ru.rallerel.gelios.autooko.ui.feature.main.MainActivity");
         } catch (ClassNotFoundException e) {
             assumeNotNull((Object) null);
             return null;
@@ -81,7 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
-        Activity activity = launch();
+        Activity activity = Robolectric.buildActivity(screen()).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager_content);
         await(() -> pager.getAdapter().getCount() > 0);
         assertEquals(units, pager.getAdapter().getCount());
