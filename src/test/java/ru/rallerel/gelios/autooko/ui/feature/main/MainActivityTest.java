@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,6 +73,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> screen() {
         try {
@@ -103,5 +116,19 @@ public class MainActivityTest {
         assertTrue(back[0]);
         assertTrue(activity.isFinishing());
         assertEquals("", MainPrefs.INSTANCE.getPassword());
+    }
+
+    /** An invite link whose link_id the server does not know, and the sign-in's expired-link code. */
+    @Test
+    public void expiredInvitesShowTheirMessages() throws Exception {
+        String linkId = Base64.encodeToString("{\"link_id\":\"9999\"}".getBytes(), Base64.NO_WRAP);
+        Activity invited = Robolectric.buildActivity(screen(),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId))).setup().get();
+        await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
+        assertTrue(shows(invited.getWindow().getDecorView(), "Share link expired"));
+
+        Activity expired = Robolectric.buildActivity(screen(), new Intent().putExtra("shExp", 77)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(expired.getWindow().getDecorView(), expired.getString(R.string.network_error_share_link_expired)));
     }
 }
