@@ -3,6 +3,7 @@ package ru.rallerel.gelios.autooko.ui.feature.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +183,8 @@ public class WelcomeActivityTest {
                 .withQuery(UserCreditsTable.QUERY_ALL).prepare().executeAsBlocking();
         assertEquals(1, saved.size());
         assertEquals("secret", saved.get(0).getPassword());
+        // Saving it does not offer the saved accounts again.
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("choose_account_dialog"));
     }
 
     @Test

@@ -34,6 +34,8 @@ class WelcomeActivity : BaseLoginActivity(),
     private var progressDialog: ProgressDialog? = null
     private val presenter = LoginNewActivityPresenter(this)
     private var isPassSaved = false
+    /** The saved accounts are read on each change of their table: only the answer asked for counts. */
+    private var accountsAsked = false
 
     override fun getProgressDialog(): ProgressDialog? = progressDialog
 
@@ -73,6 +75,7 @@ class WelcomeActivity : BaseLoginActivity(),
 
         // Started by the licence's accept: the sign-in form, or first the saved accounts.
         if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_SIGN_IN, false)) {
+            accountsAsked = true
             presenter.getSavedUserCredits()
         }
     }
@@ -116,6 +119,8 @@ class WelcomeActivity : BaseLoginActivity(),
     // ========================= saved accounts =========================
 
     override fun showSavedUserCredits(credits: List<UserCredits>) {
+        if (!accountsAsked) return
+        accountsAsked = false
         if (credits.isEmpty()) {
             showForm(LoginEnterFragment.getNewInstance())
         } else {
