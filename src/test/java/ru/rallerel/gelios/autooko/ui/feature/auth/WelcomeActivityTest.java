@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,13 +39,14 @@ import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.UserCredits;
+import ru.rallerel.gelios.autooko.ui.feature.auth.registry.RegistryActivity;
+import ru.rallerel.gelios.autooko.ui.feature.auth.welcome.WelcomeActivity;
 import ru.rallerel.gelios.autooko.model.data.UserCreditsTable;
 import stubs.unitserver.UnitServer;
 
 /**
  * The start screen, sign-in, saved accounts, registration and first start, against the unit
- * server stand-in. The screens are looked up by name: while they wait for the screens they lead
- * to (MainActivity), the build leaves them out and these tests are skipped.
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -56,7 +56,6 @@ public class WelcomeActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        screen("auth.welcome.WelcomeActivity");
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
     }
@@ -66,18 +65,8 @@ public class WelcomeActivityTest {
         if (server != null) server.close();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(PKG + name);
-        } catch (ClassNotFoundException e) {
-            assumeNotNull((Object) null);
-            return null;
-        }
-    }
-
     private static FragmentActivity launch(Intent intent) {
-        return (FragmentActivity) Robolectric.buildActivity(screen("auth.welcome.WelcomeActivity"), intent).setup().get();
+        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -126,7 +115,7 @@ public class WelcomeActivityTest {
     }
 
     private static Intent signInIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), screen("auth.welcome.WelcomeActivity"))
+        return new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
                 .putExtra("signIn", true);
     }
 
@@ -224,7 +213,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void registrationCompletesWithTheRightCodeOnly() throws Exception {
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(screen("auth.registry.RegistryActivity")).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(RegistryActivity.class).setup().get();
         type(activity, R.id.et_first_name, "Oleg");
         type(activity, R.id.et_last_name, "Sidorov");
         type(activity, R.id.et_phone, "+79002223344");

@@ -2,7 +2,7 @@ package ru.rallerel.gelios.autooko.ui.feature.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ import stubs.unitserver.UnitServer;
 
 /**
  * The main screen after a sign-in: the account's units in the pager and the drawer's header, and
- * logout. Looked up by name: skipped while the build leaves the main screen out.
+ * logout. Skipped while the build has only a placeholder for the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -82,14 +82,10 @@ public class MainActivityTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
+    /** The main screen, or the test is skipped while only the build's placeholder stands for it. */
     private static Class<? extends Activity> screen() {
-        try {
-            return (Class<? extends Activity>) Class.forName("ru.rallerel.gelios.autooko.ui.feature.main.MainActivity");
-        } catch (ClassNotFoundException e) {
-            assumeNotNull((Object) null);
-            return null;
-        }
+        assumeTrue(MainActivityView.class.isAssignableFrom(MainActivity.class));
+        return MainActivity.class;
     }
 
     @Test

@@ -1,0 +1,290 @@
+package ru.rallerel.gelios.autooko.ui.feature.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.file.Paths;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.ui.feature.errors.ErrorsActivity;
+import ru.rallerel.gelios.autooko.ui.feature.info.ao.InfoFragmentA;
+import ru.rallerel.gelios.autooko.ui.feature.info.arnavil2.ArnaviL2View;
+import ru.rallerel.gelios.autooko.ui.feature.info.arnavil2.InfoArnaviL2Presenter;
+import ru.rallerel.gelios.autooko.ui.feature.info.beacon.BeaconPresenter;
+import ru.rallerel.gelios.autooko.ui.feature.info.beacon.BeaconView;
+import ru.rallerel.gelios.autooko.model.data.ArnaviL2Mode;
+import ru.rallerel.gelios.autooko.model.data.DeviceBeacon;
+import ru.rallerel.gelios.autooko.ui.feature.info.idl.InfoFragmentIdl;
+import ru.rallerel.gelios.autooko.ui.feature.info.ors.InfoFragmentORS;
+import ru.rallerel.gelios.autooko.ui.feature.info.tracker.InfoFragmentTraker;
+import ru.rallerel.gelios.autooko.ui.feature.info.webasto.InfoFragmentWebasto;
+import ru.rallerel.gelios.autooko.MainPrefs;
+import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.tracker.core.MainService;
+import ru.rallerel.gelios.autooko.Config;
+import ru.rallerel.gelios.autooko.ui.feature.webview.WebActivity;
+import ru.rallerel.gelios.autooko.utils.Crypt;
+import ru.rallerel.gelios.autooko.ui.widget.MultiStateButton;
+import rx.Observable;
+import stubs.unitserver.UnitServer;
+
+/** Each unit screen sends its unit's commands to the unit server stand-in and shows what comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitScreensTest {
+
+    private UnitServer server;
+    private InfoHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
+        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null);
+        for (int i = 0; ; i++) {
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException busy) { // the port is api_url's, which other runs on this machine use too
+                if (i == 100) throw busy;
+                Thread.sleep(300);
+            }
+        }
+        await(new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false));
+        host = Robolectric.buildActivity(InfoHost.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private static Object await(Observable<?> observable) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        observable.first().subscribe(result::set, result::set);
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** Runs the main thread (its clock too, so the pages' delayed refreshes come) until done. */
+    private static void waitFor(Callable<Boolean> done) throws InterruptedException {
+        try {
+            for (int i = 0; i < 200 && !done.call(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue("timed out", done.call());
+        } catch (InterruptedException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private <T extends Fragment> T show(T page, String unitName) throws InterruptedException {
+        host.show(page);
+        waitFor(() -> unitName.equals(((TextView) page.requireView().findViewById(R.id.name)).getText().toString()));
+        return page;
+    }
+
+    private static MultiStateButton button(Fragment page, int controls, int id) {
+        return page.requireView().findViewById(controls).findViewById(id);
+    }
+
+    @Test
+    public void carAlarmTurnsAutoControlOff() throws Exception {
+        InfoFragmentA page = show(InfoFragmentA.Companion.newInstance(101), "Lada Vesta");
+        MultiStateButton autoControl = button(page, R.id.controls_ao, R.id.top_left);
+        assertEquals(1, autoControl.getActive());
+
+        autoControl.performClick();
+
+        assertEquals(2, autoControl.getActive());
+        waitFor(() -> autoControl.getActive() == 0);
+    }
+
+    /** Holds a control down until its delay has run out, as a user does. */
+    private static void hold(View button) throws InterruptedException {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void carAlarmPaysForItsSimOnThePaymentPage() throws Exception {
+        InfoFragmentA page = show(InfoFragmentA.Companion.newInstance(101), "Lada Vesta");
+
+        page.requireView().findViewById(R.id.sim_one_container).performClick();
+
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").startsWith(Config.URL_PAYMENT + "+79000000101&timezone="));
+    }
+
+    @Test
+    public void idlModuleLocksTheDoorsAfterTheDelay() throws Exception {
+        InfoFragmentIdl page = show(InfoFragmentIdl.Companion.newInstance(102), "Kia Rio");
+        MultiStateButton lock = button(page, R.id.controls_lnk, R.id.top_left);
+        assertEquals(0, lock.getActive());
+
+        hold(lock);
+
+        waitFor(() -> lock.getActive() == 1);
+    }
+
+    @Test
+    public void aWrongPinSendsNothing() throws Exception {
+        await(new ModelImpl().setUnitProperty(102, "cmdPassMD5", Crypt.md5("1234")));
+        await(new ModelImpl().getUpdatedUnit(102L));
+        InfoFragmentIdl page = show(InfoFragmentIdl.Companion.newInstance(102), "Kia Rio");
+        MultiStateButton engineLock = button(page, R.id.controls_lnk, R.id.bottom_left);
+
+        engineLock.performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pin = dialog();
+        ((EditText) pin.findViewById(R.id.et_code)).setText("0000");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page.getString(R.string.main_fragment_wrong_pass_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, engineLock.getActive());
+        assertTrue(page.getCommandQuery().isEmpty());
+    }
+
+    @Test
+    public void orsModuleUnlocksTheDoorsAfterTheDelay() throws Exception {
+        InfoFragmentORS page = show(InfoFragmentORS.Companion.newInstance(103), "Toyota Camry");
+        MultiStateButton unlock = button(page, R.id.controls_lnk, R.id.top_right);
+        assertEquals(0, unlock.getActive());
+
+        hold(unlock);
+
+        waitFor(() -> unlock.getActive() == 1);
+    }
+
+    @Test
+    public void webastoHeaterTurnsOn() throws Exception {
+        InfoFragmentWebasto page = show(InfoFragmentWebasto.Companion.newInstance(106), "Webasto heater");
+        MultiStateButton heater = button(page, R.id.controls_ao, R.id.center_btn);
+        assertEquals(0, heater.getActive());
+
+        heater.performClick();
+        waitFor(() -> !page.getMWebastoPresenter().inProgress());
+        page.getPresenter().update(); // as the unit's next message does
+
+        waitFor(() -> heater.getActive() == 1);
+    }
+
+    /** The page of a phone not yet a tracker; once created (the main screen's part), its switch turns it on and off. */
+    @Test
+    public void phoneTrackerSwitchesAtTheServerAndStartsAndStopsTheService() throws Exception {
+        MainPrefs.INSTANCE.setHwId("ao-35900000000105");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        InfoFragmentTraker page = show(InfoFragmentTraker.Companion.newInstance(-5), "This phone");
+        Unit phone = new Unit(Unit.TYPE_TRACKER);
+        phone.setHwId("ao-35900000000105");
+        phone.setHwType(Unit.HW_TYPE_GELIOS);
+        phone = (Unit) await(new ModelImpl().updateUnitInfo(phone));
+
+        page.trackerCreated(phone);
+        waitFor(() -> MainPrefs.INSTANCE.getSwitchTrackerService());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MainService.class.getName(), start.getComponent().getClassName());
+        ToggleButton toggle = page.requireView().findViewById(R.id.trackerControl);
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+
+        waitFor(() -> !MainPrefs.INSTANCE.getSwitchTrackerService());
+        assertTrue(!toggle.isChecked());
+        assertEquals("gelios_tracker.STOP", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        assertTrue(!((Unit) await(new ModelImpl().updateUnitInfo(phone))).isTrackerServerStateOn());
+    }
+
+    @Test
+    public void orsModuleClearsItsErrorList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorsActivity.class).putExtra("unit_id_errors", 103L);
+        ErrorsActivity errors = Robolectric.buildActivity(ErrorsActivity.class, intent).setup().get();
+        RecyclerView list = errors.findViewById(R.id.rv_errors);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        errors.findViewById(R.id.tv_clear_errors).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) errors.getSupportFragmentManager().findFragmentByTag("ClearErrorsDialogFragment");
+        ask.requireView().findViewById(R.id.tv_send).performClick();
+
+        waitFor(() -> errors.findViewById(R.id.tv_no_errors).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    // The beacon and Arnavi L2 pages need the main screen as their host (they write its toolbar),
+    // so their commands are sent here through the pages' presenters.
+
+    @Test
+    public void beaconGoesOnline() throws Exception {
+        List<String> calls = new ArrayList<>();
+        BeaconView view = (BeaconView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BeaconView.class},
+                (proxy, method, args) -> calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args))));
+
+        new BeaconPresenter(view).startOnlineMode(104);
+
+        waitFor(() -> calls.contains("onOnline[1]"));
+        List<?> units = (List<?>) await(new ModelImpl().updateUnitsInfo());
+        DeviceBeacon beacon = units.stream().map(u -> (Unit) u).filter(u -> u.getId() == 104)
+                .map(u -> (DeviceBeacon) u.getExtra()).findFirst().get();
+        assertTrue(beacon.getOnline());
+    }
+
+    @Test
+    public void arnaviL2SwitchesToTrackerModeAndItsInterval() throws Exception {
+        AtomicReference<Unit> shown = new AtomicReference<>();
+        InfoArnaviL2Presenter presenter = new InfoArnaviL2Presenter(new ArnaviL2View() {
+            @Override public long getUnitId_2() { return 112; }
+            @Override public void showError(Throwable error) { throw new AssertionError(error); }
+            @Override public void showProgress(boolean show) {}
+            @Override public void updateUnitInfo(Unit unit) { shown.set(unit); }
+        });
+
+        presenter.changeTrackerMode(true);
+        waitFor(() -> shown.get() != null && shown.get().getArnaviL2Settings().getMode() == ArnaviL2Mode.TRACKER);
+        shown.set(null);
+        presenter.setBeaconMessageInterval(600);
+        waitFor(() -> shown.get() != null && shown.get().getArnaviL2Settings().getMessageInterval() == 600);
+    }
+}
