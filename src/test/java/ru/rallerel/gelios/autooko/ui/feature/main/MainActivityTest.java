@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.model.data.StorageModule;
+import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.UnitsTable;
 import stubs.unitserver.UnitServer;
 
 /**
@@ -46,7 +49,6 @@ import stubs.unitserver.UnitServer;
 public class MainActivityTest {
 
     private UnitServer server;
-    private int units;
 
     @Before
     public void signIn() throws Exception {
@@ -57,12 +59,19 @@ public class MainActivityTest {
         new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false)
                 .subscribe(session::set, session::set);
         await(() -> session.get() != null);
-        units = (Integer) session.get();
+        assertTrue(session.get() instanceof Integer);
     }
 
     @After
     public void stopServer() {
         if (server != null) server.close();
+    }
+
+    /** The cached units but the phone trackers (gelios_mp), which the list leaves out. */
+    private static long cachedUnits() {
+        return StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
+                .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking().stream()
+                .filter(u -> !"gelios_mp".equals(u.getHwType())).count();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -92,14 +101,15 @@ public class MainActivityTest {
     public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
         Activity activity = Robolectric.buildActivity(screen()).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager_content);
-        await(() -> pager.getAdapter().getCount() > 0);
-        assertEquals(units, pager.getAdapter().getCount());
+        // The cache may change after the sign-in (the live updates): the pager follows it.
+        await(() -> pager.getAdapter().getCount() == cachedUnits());
+        assertEquals(cachedUnits(), (long) pager.getAdapter().getCount());
         Field drawer = activity.getClass().getDeclaredField("navBody");
         drawer.setAccessible(true);
         Field header = activity.getClass().getDeclaredField("navHeader");
         header.setAccessible(true);
         // One profile a unit, and "create unit".
-        assertEquals(units + 1, ((AccountHeader) header.get(activity)).getProfiles().size());
+        assertEquals(pager.getAdapter().getCount() + 1, ((AccountHeader) header.get(activity)).getProfiles().size());
 
         ((Drawer) drawer.get(activity)).setSelection(7L, true);
         String welcome = "ru.rallerel.gelios.autooko.ui.feature.auth.welcome.WelcomeActivity";
