@@ -2,7 +2,6 @@ package ru.rallerel.gelios.autooko.ui.feature.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ import stubs.unitserver.UnitServer;
 
 /**
  * The main screen after a sign-in: the account's units in the pager and the drawer's header, and
- * logout. Skipped while the build has only a placeholder for the main screen.
+ * logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,7 +51,6 @@ public class MainActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        screen();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
         AtomicReference<Object> session = new AtomicReference<>();
@@ -91,15 +89,9 @@ public class MainActivityTest {
         return false;
     }
 
-    /** The main screen, or the test is skipped while only the build's placeholder stands for it. */
-    private static Class<? extends Activity> screen() {
-        assumeTrue(MainActivityView.class.isAssignableFrom(MainActivity.class));
-        return MainActivity.class;
-    }
-
     @Test
     public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
-        Activity activity = Robolectric.buildActivity(screen()).setup().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager_content);
         // The cache may change after the sign-in (the live updates): the pager follows it.
         await(() -> pager.getAdapter().getCount() == cachedUnits());
@@ -128,12 +120,12 @@ public class MainActivityTest {
     @Test
     public void expiredInvitesShowTheirMessages() throws Exception {
         String linkId = Base64.encodeToString("{\"link_id\":\"9999\"}".getBytes(), Base64.NO_WRAP);
-        Activity invited = Robolectric.buildActivity(screen(),
+        Activity invited = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId))).setup().get();
         await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
         assertTrue(shows(invited.getWindow().getDecorView(), "Share link expired"));
 
-        Activity expired = Robolectric.buildActivity(screen(), new Intent().putExtra("shExp", 77)).setup().get();
+        Activity expired = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("shExp", 77)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(expired.getWindow().getDecorView(), expired.getString(R.string.network_error_share_link_expired)));
     }
