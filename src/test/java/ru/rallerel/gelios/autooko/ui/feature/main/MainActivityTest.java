@@ -1,0 +1,132 @@
+package ru.rallerel.gelios.autooko.ui.feature.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.Drawer;
+
+import java.lang.reflect.Field;
+
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.rallerel.gelios.autooko.MainPrefs;
+import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.model.data.StorageModule;
+import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.UnitsTable;
+import stubs.unitserver.UnitServer;
+
+/**
+ * The main screen after a sign-in: the account's units in the pager and the drawer's header, and
+ * logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private UnitServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
+        server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), null, 0, null, null).start();
+        AtomicReference<Object> session = new AtomicReference<>();
+        new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false)
+                .subscribe(session::set, session::set);
+        await(() -> session.get() != null);
+        assertTrue(session.get() instanceof Integer);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.close();
+    }
+
+    /** The cached units but the phone trackers (gelios_mp), which the list leaves out. */
+    private static long cachedUnits() {
+        return StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
+                .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking().stream()
+                .filter(u -> !"gelios_mp".equals(u.getHwType())).count();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager_content);
+        // The cache may change after the sign-in (the live updates): the pager follows it.
+        await(() -> pager.getAdapter().getCount() == cachedUnits());
+        assertEquals(cachedUnits(), (long) pager.getAdapter().getCount());
+        Field drawer = activity.getClass().getDeclaredField("navBody");
+        drawer.setAccessible(true);
+        Field header = activity.getClass().getDeclaredField("navHeader");
+        header.setAccessible(true);
+        // One profile a unit, and "create unit".
+        assertEquals(pager.getAdapter().getCount() + 1, ((AccountHeader) header.get(activity)).getProfiles().size());
+
+        ((Drawer) drawer.get(activity)).setSelection(7L, true);
+        String welcome = "ru.rallerel.gelios.autooko.ui.feature.auth.welcome.WelcomeActivity";
+        boolean[] back = new boolean[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                back[0] |= i.getComponent() != null && welcome.equals(i.getComponent().getClassName());
+            return back[0];
+        });
+        assertTrue(back[0]);
+        assertTrue(activity.isFinishing());
+        assertEquals("", MainPrefs.INSTANCE.getPassword());
+    }
+
+    /** An invite link whose link_id the server does not know, and the sign-in's expired-link code. */
+    @Test
+    public void expiredInvitesShowTheirMessages() throws Exception {
+        String linkId = Base64.encodeToString("{\"link_id\":\"9999\"}".getBytes(), Base64.NO_WRAP);
+        Activity invited = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId))).setup().get();
+        await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
+        assertTrue(shows(invited.getWindow().getDecorView(), "Share link expired"));
+
+        Activity expired = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("shExp", 77)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(expired.getWindow().getDecorView(), expired.getString(R.string.network_error_share_link_expired)));
+    }
+}
