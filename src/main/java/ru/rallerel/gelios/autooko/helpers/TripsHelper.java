@@ -3,7 +3,7 @@ package ru.rallerel.gelios.autooko.helpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.rallerel.gelios.autooko.core.mvp.model.data.Message;
+import ru.rallerel.gelios.autooko.model.data.Message;
 
 /**
  * Splits a time-ordered message track into trips; Trip.indx and Trip.time are the end index and

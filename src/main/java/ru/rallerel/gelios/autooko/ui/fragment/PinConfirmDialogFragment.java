@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -19,7 +19,7 @@ import ru.rallerel.gelios.autooko.R;
  */
 public class PinConfirmDialogFragment extends DialogFragment {
     CodeConfirmListener mListener;
-    private AutoCompleteTextView code;
+    private EditText code;
 
     public interface CodeConfirmListener {
         void onEnterCode(String code);
@@ -60,7 +60,7 @@ public class PinConfirmDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_pin_confirm, null);
         // A missing "set" flag falls back to false, which gives the confirm title.
         boolean set = getArguments().getBoolean("set", false);
-        code = (AutoCompleteTextView) view.findViewById(R.id.et_code);
+        code = (EditText) view.findViewById(R.id.et_code);
         return new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(set ? R.string.pin_code_set_title : R.string.pin_code_confirm_title)
                 .setView(view)
