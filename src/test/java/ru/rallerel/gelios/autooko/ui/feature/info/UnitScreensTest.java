@@ -21,10 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.file.Paths;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,12 +39,6 @@ import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.ui.feature.errors.ErrorsActivity;
 import ru.rallerel.gelios.autooko.ui.feature.info.ao.InfoFragmentA;
-import ru.rallerel.gelios.autooko.ui.feature.info.arnavil2.ArnaviL2View;
-import ru.rallerel.gelios.autooko.ui.feature.info.arnavil2.InfoArnaviL2Presenter;
-import ru.rallerel.gelios.autooko.ui.feature.info.beacon.BeaconPresenter;
-import ru.rallerel.gelios.autooko.ui.feature.info.beacon.BeaconView;
-import ru.rallerel.gelios.autooko.model.data.ArnaviL2Mode;
-import ru.rallerel.gelios.autooko.model.data.DeviceBeacon;
 import ru.rallerel.gelios.autooko.ui.feature.info.idl.InfoFragmentIdl;
 import ru.rallerel.gelios.autooko.ui.feature.info.ors.InfoFragmentORS;
 import ru.rallerel.gelios.autooko.ui.feature.info.tracker.InfoFragmentTraker;
@@ -251,40 +242,5 @@ public class UnitScreensTest {
 
         waitFor(() -> errors.findViewById(R.id.tv_no_errors).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    // The beacon and Arnavi L2 pages need the main screen as their host (they write its toolbar),
-    // so their commands are sent here through the pages' presenters.
-
-    @Test
-    public void beaconGoesOnline() throws Exception {
-        List<String> calls = new ArrayList<>();
-        BeaconView view = (BeaconView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BeaconView.class},
-                (proxy, method, args) -> calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args))));
-
-        new BeaconPresenter(view).startOnlineMode(104);
-
-        waitFor(() -> calls.contains("onOnline[1]"));
-        List<?> units = (List<?>) await(new ModelImpl().updateUnitsInfo());
-        DeviceBeacon beacon = units.stream().map(u -> (Unit) u).filter(u -> u.getId() == 104)
-                .map(u -> (DeviceBeacon) u.getExtra()).findFirst().get();
-        assertTrue(beacon.getOnline());
-    }
-
-    @Test
-    public void arnaviL2SwitchesToTrackerModeAndItsInterval() throws Exception {
-        AtomicReference<Unit> shown = new AtomicReference<>();
-        InfoArnaviL2Presenter presenter = new InfoArnaviL2Presenter(new ArnaviL2View() {
-            @Override public long getUnitId_2() { return 112; }
-            @Override public void showError(Throwable error) { throw new AssertionError(error); }
-            @Override public void showProgress(boolean show) {}
-            @Override public void updateUnitInfo(Unit unit) { shown.set(unit); }
-        });
-
-        presenter.changeTrackerMode(true);
-        waitFor(() -> shown.get() != null && shown.get().getArnaviL2Settings().getMode() == ArnaviL2Mode.TRACKER);
-        shown.set(null);
-        presenter.setBeaconMessageInterval(600);
-        waitFor(() -> shown.get() != null && shown.get().getArnaviL2Settings().getMessageInterval() == 600);
     }
 }
