@@ -21,6 +21,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import java.lang.reflect.Field;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -72,9 +73,10 @@ public class MainActivityTest {
                 .filter(u -> !"gelios_mp".equals(u.getHwType())).count();
     }
 
+    /** Also moves the clock on, so that a snackbar's animations end and the next one shows. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,9 +126,12 @@ public class MainActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId))).setup().get();
         await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
         assertTrue(shows(invited.getWindow().getDecorView(), "Share link expired"));
+        // Snackbars show one at a time: one that waits for another is held weakly and may be lost.
+        await(() -> !shows(invited.getWindow().getDecorView(), "Share link expired"));
 
         Activity expired = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("shExp", 77)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(expired.getWindow().getDecorView(), expired.getString(R.string.network_error_share_link_expired)));
+        String message = expired.getString(R.string.network_error_share_link_expired);
+        await(() -> shows(expired.getWindow().getDecorView(), message));
+        assertTrue(shows(expired.getWindow().getDecorView(), message));
     }
 }
