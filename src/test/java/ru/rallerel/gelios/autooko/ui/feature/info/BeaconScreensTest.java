@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +47,12 @@ import stubs.unitserver.UnitServer;
 public class BeaconScreensTest {
 
     private UnitServer server;
+    private ActivityController<MainActivity> main;
 
+    /** The screen is ended, so that its unit list doesn't follow the next test's sign-in. */
     @After
     public void stopServer() {
+        if (main != null) main.pause().stop().destroy();
         if (server != null) server.close();
     }
 
@@ -67,8 +71,8 @@ public class BeaconScreensTest {
             }
         }
         await(new ModelImpl().createSession(login, password, null, "AvtoOko24", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = main.findViewById(R.id.pager_content);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = main.get().findViewById(R.id.pager_content);
         SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
         waitFor(() -> adapter.getPosition(unitId) >= 0);
         int position = adapter.getPosition(unitId);

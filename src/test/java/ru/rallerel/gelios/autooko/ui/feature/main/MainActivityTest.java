@@ -22,6 +22,8 @@ import java.lang.reflect.Field;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
@@ -49,6 +52,7 @@ import stubs.unitserver.UnitServer;
 public class MainActivityTest {
 
     private UnitServer server;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -61,9 +65,16 @@ public class MainActivityTest {
         assertTrue(session.get() instanceof Integer);
     }
 
+    /** The screens are ended, so that their unit lists don't follow the next test's sign-in. */
     @After
     public void stopServer() {
+        for (ActivityController<MainActivity> screen : opened) screen.pause().stop().destroy();
         if (server != null) server.close();
+    }
+
+    private Activity open(Intent intent) {
+        opened.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     /** The cached units but the phone trackers (gelios_mp), which the list leaves out. */
@@ -93,7 +104,7 @@ public class MainActivityTest {
 
     @Test
     public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = open(null);
         ViewPager pager = activity.findViewById(R.id.pager_content);
         // The cache may change after the sign-in (the live updates): the pager follows it.
         await(() -> pager.getAdapter().getCount() == cachedUnits());
@@ -122,14 +133,13 @@ public class MainActivityTest {
     @Test
     public void expiredInvitesShowTheirMessages() throws Exception {
         String linkId = Base64.encodeToString("{\"link_id\":\"9999\"}".getBytes(), Base64.NO_WRAP);
-        Activity invited = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId))).setup().get();
+        Activity invited = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId)));
         await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
         assertTrue(shows(invited.getWindow().getDecorView(), "Share link expired"));
         // Snackbars show one at a time: one that waits for another is held weakly and may be lost.
         await(() -> !shows(invited.getWindow().getDecorView(), "Share link expired"));
 
-        Activity expired = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("shExp", 77)).setup().get();
+        Activity expired = open(new Intent().putExtra("shExp", 77));
         String message = expired.getString(R.string.network_error_share_link_expired);
         await(() -> shows(expired.getWindow().getDecorView(), message));
         assertTrue(shows(expired.getWindow().getDecorView(), message));
