@@ -31,6 +31,10 @@ public class UpdateServiceTest {
 
     @Before
     public void startServer() throws Exception {
+        // Tests before this one signed in and left the feed's connection retrying in the shared
+        // UpdateService: end it, as signing out does, so that this sign-in starts the feed afresh.
+        UpdateService.Companion.getInstance().stop();
+        Thread.sleep(500);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = new UnitServer(port, Paths.get("../src/main/res/values/strings.xml"), "127.0.0.1", 5672, "guest", "guest").start();
     }
