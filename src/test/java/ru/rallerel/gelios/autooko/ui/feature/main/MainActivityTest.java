@@ -65,10 +65,14 @@ public class MainActivityTest {
         assertTrue(session.get() instanceof Integer);
     }
 
-    /** The screens are ended, so that their unit lists don't follow the next test's sign-in. */
+    /**
+     * The screens are ended, so that their unit lists don't follow the next test's sign-in, and
+     * their snackbars go with them: one left showing would hold back the next test's, and lose it.
+     */
     @After
     public void stopServer() {
         for (ActivityController<MainActivity> screen : opened) screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.close();
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
@@ -37,6 +38,7 @@ import static ru.rallerel.gelios.autooko.ui.feature.map.MapActivityTest.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesActivityTest {
     private UnitServer server;
+    private ActivityController<MessagesActivity> screen;
     private MessagesActivity activity;
     private RecyclerView list;
 
@@ -51,14 +53,21 @@ public class MessagesActivityTest {
 
     /** The extra of MainActivity's messages item. */
     private void open(int unitId) throws InterruptedException {
-        activity = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", unitId)).setup().get();
+        screen = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", unitId)).setup();
+        activity = screen.get();
         list = activity.findViewById(R.id.rv_notifications);
         waitFor(() -> list.getChildCount() > 0 || activity.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
+    /**
+     * The screen is ended, so that its snackbar (shown until dismissed) goes with it: one left
+     * showing holds the next test's snackbar back, and that one, held weakly, may be lost.
+     */
     @After
     public void stopServer() {
+        if (screen != null) screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         server.close();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.rallerel.gelios.autooko.ui.feature.StandInSession.waitFor;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.rallerel.gelios.autooko.R;
@@ -81,7 +83,8 @@ public class AddDeviceTest {
 
     @Test
     public void aUnitOfAnotherAccountIsRefused() {
-        ReadQrCodeActivity activity = Robolectric.buildActivity(ReadQrCodeActivity.class).setup().get();
+        ActivityController<ReadQrCodeActivity> screen = Robolectric.buildActivity(ReadQrCodeActivity.class).setup();
+        ReadQrCodeActivity activity = screen.get();
         activity.findViewById(R.id.btn_enter_manually).performClick();
         waitFor(() -> activity.findViewById(R.id.inputId) != null);
         ((EditText) activity.findViewById(R.id.inputId)).setText("860000000000201");
@@ -92,5 +95,8 @@ public class AddDeviceTest {
                 ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertFalse(activity.isFinishing());
+        // Ended with its snackbar: one left showing would hold back the next test's, and lose it.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

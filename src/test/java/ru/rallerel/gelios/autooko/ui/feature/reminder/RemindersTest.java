@@ -145,7 +145,8 @@ public class RemindersTest {
     @Test
     public void aReminderWithoutANameIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("unitId", UNIT);
-        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
+        ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class, intent).setup();
+        ReminderActivity reminder = screen.get();
         waitFor(() -> reminder.findViewById(R.id.ms_type).isEnabled());
         ((Spinner) reminder.findViewById(R.id.ms_type)).setSelection(1);
 
@@ -157,5 +158,8 @@ public class RemindersTest {
                 ((TextView) reminder.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertFalse(reminder.isFinishing());
         assertEquals(List.of("Oil change"), atStandIn());
+        // Ended with its snackbar: one left showing would hold back the next test's, and lose it.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

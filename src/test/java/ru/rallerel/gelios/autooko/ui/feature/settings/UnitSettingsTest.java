@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -73,6 +74,9 @@ public class UnitSettingsTest extends SettingsHarness {
         until(() -> temp.get().findViewById(R.id.snackbar_text) != null);
         TextView message = temp.get().findViewById(R.id.snackbar_text);
         assertEquals(temp.get().getString(R.string.set_autorun_temp_incorrect), message.getText().toString());
+        // Ended with its snackbar: one left showing would hold back the next test's, and lose it.
+        temp.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
