@@ -190,16 +190,16 @@ public class UnitScreensTest {
     }
 
     @Test
-    public void webastoHeaterTurnsOn() throws Exception {
+    public void webastoHeaterTurnsOnAndOff() throws Exception {
         InfoFragmentWebasto page = show(InfoFragmentWebasto.Companion.newInstance(106), "Webasto heater");
         MultiStateButton heater = button(page, R.id.controls_ao, R.id.center_btn);
         assertEquals(0, heater.getActive());
 
         heater.performClick();
-        waitFor(() -> !page.getMWebastoPresenter().inProgress());
-        page.getPresenter().update(); // as the unit's next message does
-
         waitFor(() -> heater.getActive() == 1);
+
+        heater.performClick();
+        waitFor(() -> heater.getActive() == 0);
     }
 
     /** The page of a phone not yet a tracker; once created (the main screen's part), its switch turns it on and off. */

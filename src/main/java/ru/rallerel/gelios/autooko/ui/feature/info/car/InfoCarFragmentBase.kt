@@ -237,7 +237,7 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
     fun enqueUpdate(lMsgTime: Long) {
         view?.postDelayed(
             {
-                if (lMsgTime <= lastMsgTime) {
+                if (lMsgTime >= lastMsgTime) {
                     presenter?.update()
                 }
             },
