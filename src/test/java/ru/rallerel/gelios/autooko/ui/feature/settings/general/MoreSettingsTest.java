@@ -2,6 +2,11 @@ package ru.rallerel.gelios.autooko.ui.feature.settings.general;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -9,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.ui.feature.settings.SettingsHarness;
 import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.beaconpositioning.SetBeaconPositioningActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.beacontimezone.SetBeaconTimeZoneActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.general.beacon.BeaconSettingsFragment;
+import ru.rallerel.gelios.autooko.ui.feature.settings.intermediatepoints.SetBeaconV3IntermediatePointsActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.schedule.SetBeaconScheduleHoursActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.startdelay.SetBeaconV3StartDelayActivity;
 
 /** Settings of beacons (BeaconSettingsFragment), the phone tracker (TrackerSettingsFragment) and Arnavi L2 units. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +47,73 @@ public class MoreSettingsTest extends SettingsHarness {
 
         TextView shown = openLoaded(104, 4).get().findViewById(R.id.beaconSetting_timezone);
         assertEquals("UTC+5", shown.getText().toString());
+    }
+
+    /** Lays out the sub-screen's list as its screen would and taps one of its rows. */
+    private static void tapRow(Activity screen, int listId, int row) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void beaconPositioningReachesTheServerAndShowsWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(104, 4);
+        screen.get().findViewById(R.id.beaconSetting_positioning_state_container).performClick();
+        ActivityController<SetBeaconPositioningActivity> mode = openStarted(screen.get(), SetBeaconPositioningActivity.class);
+        tapRow(mode.get(), R.id.rv_positioning_mode, 2);
+        returnResult(screen.get(), mode.get());
+        save(screen);
+
+        TextView shown = openLoaded(104, 4).get().findViewById(R.id.beaconSetting_positioning_state);
+        assertEquals("LBS", shown.getText().toString());
+    }
+
+    @Test
+    public void beaconV3ScheduleHourReachesTheServerAndShowsWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(110, 10);
+        screen.get().findViewById(R.id.unitSettingsBeaconSchedule_night_container).performClick();
+        ActivityController<SetBeaconScheduleHoursActivity> hours = openStarted(screen.get(), SetBeaconScheduleHoursActivity.class);
+        tapRow(hours.get(), R.id.rv_time, 0);
+        shadowOf(hours.get()).clickMenuItem(R.id.action_save);
+        // A result reaches the caller through a parcel, which hands the hours back as a HashMap.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(hours.get()).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(screen.get()).receiveResult(hours.get().getIntent(), Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        save(screen);
+
+        TextView shown = openLoaded(110, 10).get().findViewById(R.id.unitSettingsBeaconSchedule_night_hours);
+        assertEquals("0", shown.getText().toString());
+    }
+
+    @Test
+    public void beaconV3StartDelayReachesTheServerAndShowsWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(110, 10);
+        screen.get().findViewById(R.id.beaconSetting_motion_start_hold).performClick();
+        ActivityController<SetBeaconV3StartDelayActivity> delay = openStarted(screen.get(), SetBeaconV3StartDelayActivity.class);
+        tapRow(delay.get(), R.id.rv_delay, 2);
+        delay.get().onBackPressed();
+        returnResult(screen.get(), delay.get());
+        save(screen);
+
+        TextView shown = openLoaded(110, 10).get().findViewById(R.id.beaconSetting_start_hold);
+        assertEquals("2", shown.getText().toString());
+    }
+
+    @Test
+    public void beaconV3IntermediatePointsReachTheServerAndShowWhenReopened() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(110, 10);
+        screen.get().findViewById(R.id.beaconSetting_intermediate_points_layout).performClick();
+        ActivityController<SetBeaconV3IntermediatePointsActivity> points = openStarted(screen.get(), SetBeaconV3IntermediatePointsActivity.class);
+        tapRow(points.get(), R.id.rv_time, 2);
+        points.get().onBackPressed();
+        returnResult(screen.get(), points.get());
+        save(screen);
+
+        TextView shown = openLoaded(110, 10).get().findViewById(R.id.beaconSetting_intermediate_points);
+        assertEquals("30", shown.getText().toString());
     }
 
     @Test
