@@ -132,7 +132,9 @@ public class CustViewPager extends ViewPager {
     @Override
     public void removeView(View view) {
         super.removeView(view);
-        requestNav();
+        // Posted: a page's view is removed while its fragment transaction runs, and a page that
+        // requestNav instantiated then would join that transaction too late and never be added.
+        post(this::requestNav);
     }
 
     private View createNavView(boolean isNext){
