@@ -439,9 +439,8 @@ public class ModelImpl implements Model {
     }
 
     /**
-     * Registers a tracker with the fixed hw type "gelios_mp". Units of that type are left out of
-     * getUnitsByCache's unit list. The new unit id is emitted only after the whole unit list has
-     * been reloaded and saved.
+     * Registers a tracker with the fixed hw type "gelios_mp". The new unit id is emitted only after
+     * the whole unit list has been reloaded and saved.
      */
     @Override
     public Observable<Long> addTrackerUnit(String name, String hw_id) {
@@ -1060,7 +1059,7 @@ public class ModelImpl implements Model {
 
 
     /**
-     * Emits again whenever the units table changes. gelios_mp units are removed on every emission.
+     * Emits again whenever the units table changes, the phone trackers (gelios_mp) among the units.
      */
     @Override
     public Observable<List<Unit>> getUnitsByCache() {
@@ -1073,17 +1072,6 @@ public class ModelImpl implements Model {
                     public void call(Throwable throwable) {
                         Log.e("ModelImpl", Log.getStackTraceString(throwable));
                     }
-                })
-                .map(l -> {
-                    List<Unit> validUnits = new ArrayList<Unit>();
-                    for (Unit u : l) {
-                        // equals is called on the hw type itself, so every cached unit must have a
-                        // non-null hw type here.
-                        if (!u.getHwType().equals("gelios_mp")) {
-                            validUnits.add(u);
-                        }
-                    }
-                    return validUnits;
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 

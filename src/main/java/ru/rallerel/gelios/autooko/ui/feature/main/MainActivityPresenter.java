@@ -81,6 +81,19 @@ public class MainActivityPresenter extends BasePresenter {
                     }
                 })
                 .observeOn(Schedulers.computation())
+                .map(new Func1<List<Unit>, List<Unit>>() {
+                    // The tracker stub ("This phone") stands in the list until a tracker there has
+                    // this phone's hardware id.
+                    @Override
+                    public List<Unit> call(List<Unit> units) {
+                        for (Unit unit : units) {
+                            if (unit.unitType == 5 && MainPrefs.INSTANCE.getHwId().equals(unit.getHwId())) return units;
+                        }
+                        List<Unit> withStub = new ArrayList<>(units);
+                        withStub.add(Unit.createTrackerStub());
+                        return withStub;
+                    }
+                })
                 .compose(new DistinctListUnitChanged())
                 .compose(new SortByType())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,10 +8,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
@@ -41,11 +39,7 @@ import ru.rallerel.gelios.autooko.ui.feature.errors.ErrorsActivity;
 import ru.rallerel.gelios.autooko.ui.feature.info.ao.InfoFragmentA;
 import ru.rallerel.gelios.autooko.ui.feature.info.idl.InfoFragmentIdl;
 import ru.rallerel.gelios.autooko.ui.feature.info.ors.InfoFragmentORS;
-import ru.rallerel.gelios.autooko.ui.feature.info.tracker.InfoFragmentTraker;
 import ru.rallerel.gelios.autooko.ui.feature.info.webasto.InfoFragmentWebasto;
-import ru.rallerel.gelios.autooko.MainPrefs;
-import ru.rallerel.gelios.autooko.model.data.Unit;
-import ru.rallerel.gelios.tracker.core.MainService;
 import ru.rallerel.gelios.autooko.Config;
 import ru.rallerel.gelios.autooko.ui.feature.webview.WebActivity;
 import ru.rallerel.gelios.autooko.utils.Crypt;
@@ -200,32 +194,6 @@ public class UnitScreensTest {
         page.getPresenter().update(); // as the unit's next message does
 
         waitFor(() -> heater.getActive() == 1);
-    }
-
-    /** The page of a phone not yet a tracker; once created (the main screen's part), its switch turns it on and off. */
-    @Test
-    public void phoneTrackerSwitchesAtTheServerAndStartsAndStopsTheService() throws Exception {
-        MainPrefs.INSTANCE.setHwId("ao-35900000000105");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        InfoFragmentTraker page = show(InfoFragmentTraker.Companion.newInstance(-5), "This phone");
-        Unit phone = new Unit(Unit.TYPE_TRACKER);
-        phone.setHwId("ao-35900000000105");
-        phone.setHwType(Unit.HW_TYPE_GELIOS);
-        phone = (Unit) await(new ModelImpl().updateUnitInfo(phone));
-
-        page.trackerCreated(phone);
-        waitFor(() -> MainPrefs.INSTANCE.getSwitchTrackerService());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MainService.class.getName(), start.getComponent().getClassName());
-        ToggleButton toggle = page.requireView().findViewById(R.id.trackerControl);
-        assertTrue(toggle.isChecked());
-
-        toggle.performClick();
-
-        waitFor(() -> !MainPrefs.INSTANCE.getSwitchTrackerService());
-        assertTrue(!toggle.isChecked());
-        assertEquals("gelios_tracker.STOP", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
-        assertTrue(!((Unit) await(new ModelImpl().updateUnitInfo(phone))).isTrackerServerStateOn());
     }
 
     @Test

@@ -1,18 +1,27 @@
 package ru.rallerel.gelios.autooko.ui.feature.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mikepenz.materialdrawer.AccountHeader;
@@ -26,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
@@ -42,11 +53,16 @@ import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
+import ru.rallerel.gelios.autooko.ui.feature.info.InfoFragmentBase;
+import ru.rallerel.gelios.autooko.ui.feature.info.tracker.InfoFragmentTraker;
+import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.general.tracker.TrackerSettingsFragment;
+import ru.rallerel.gelios.tracker.core.MainService;
 import stubs.unitserver.UnitServer;
 
 /**
- * The main screen after a sign-in: the account's units in the pager and the drawer's header, and
- * logout.
+ * The main screen after a sign-in: the account's units in the pager and the drawer's header,
+ * logout, and the phone made a tracker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,11 +97,9 @@ public class MainActivityTest {
         return opened.get(opened.size() - 1).get();
     }
 
-    /** The cached units but the phone trackers (gelios_mp), which the list leaves out. */
     private static long cachedUnits() {
         return StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
-                .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking().stream()
-                .filter(u -> !"gelios_mp".equals(u.getHwType())).count();
+                .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking().size();
     }
 
     /** Also moves the clock on, so that a snackbar's animations end and the next one shows. */
@@ -108,6 +122,8 @@ public class MainActivityTest {
 
     @Test
     public void theUnitsFillThePagerAndLogoutReturnsToTheStart() throws Exception {
+        // This phone is the account's phone tracker "My phone": no "This phone" page besides it.
+        MainPrefs.INSTANCE.setHwId("ao-35900000000105");
         Activity activity = open(null);
         ViewPager pager = activity.findViewById(R.id.pager_content);
         // The cache may change after the sign-in (the live updates): the pager follows it.
@@ -131,6 +147,87 @@ public class MainActivityTest {
         assertTrue(back[0]);
         assertTrue(activity.isFinishing());
         assertEquals("", MainPrefs.INSTANCE.getPassword());
+    }
+
+    /** The page of the unit with this id, shown with the unit's name. */
+    private static InfoFragmentTraker trackerPage(ViewPager pager, long id, String name) throws InterruptedException {
+        SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
+        await(() -> adapter.getPosition(id) >= 0);
+        pager.setCurrentItem(adapter.getPosition(id), false);
+        Supplier<InfoFragmentBase> page = () -> adapter.getRegisteredFragment(adapter.getPosition(id));
+        await(() -> page.get() != null && page.get().getView() != null && shows(page.get().getView(), name));
+        assertTrue(shows(page.get().getView(), name));
+        return (InfoFragmentTraker) page.get();
+    }
+
+    /** The last intent started for the service, of those started since the last call. */
+    private static Intent lastStarted(Class<?> service) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (i.getComponent().getClassName().equals(service.getName())) last = i;
+        return last;
+    }
+
+    /** Whether the tracker is on at the unit server, read afresh. */
+    private static boolean stateAtServer(long id) throws InterruptedException {
+        AtomicReference<Object> unit = new AtomicReference<>();
+        new ModelImpl().getUpdatedUnit(id).first().subscribe(unit::set, unit::set);
+        await(() -> unit.get() != null);
+        return ((Unit) unit.get()).isTrackerServerStateOn();
+    }
+
+    /**
+     * "This phone": its switch asks for the device id, names and creates the tracker switched on
+     * and starts the tracker; the tracker's page then stands in its place, its switch stops and
+     * starts the tracker, and the drawer's Settings opens the tracker's settings.
+     */
+    @Test
+    public void thisPhoneBecomesATrackerThatSwitchesAndHasSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainPrefs.INSTANCE.setHwId("");
+        MainPrefs.INSTANCE.setSwitchTrackerService(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("35900000000777");
+        Activity activity = open(null);
+        ViewPager pager = activity.findViewById(R.id.pager_content);
+        trackerPage(pager, Unit.TRACKER_STUB, "This phone").requireView().findViewById(R.id.trackerControl).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) name.findViewById(R.id.deviceName)).setText("Test phone");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> MainPrefs.INSTANCE.getSwitchTrackerService());
+        assertEquals("ao35900000000777", MainPrefs.INSTANCE.getHwId());
+        assertNotNull(lastStarted(MainService.class));
+        SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
+        long[] id = {0};
+        await(() -> {
+            for (int i = 0; i < adapter.getCount(); i++)
+                if ("ao35900000000777".equals(adapter.getItemO(i).getHwId())) id[0] = adapter.getItemO(i).getId();
+            return id[0] > 0 && adapter.getPosition(Unit.TRACKER_STUB) < 0;
+        });
+        assertTrue(id[0] > 0 && adapter.getPosition(Unit.TRACKER_STUB) < 0);
+        assertTrue(stateAtServer(id[0]));
+        ToggleButton toggle = trackerPage(pager, id[0], "Test phone").requireView().findViewById(R.id.trackerControl);
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+        await(() -> !MainPrefs.INSTANCE.getSwitchTrackerService());
+        assertEquals("gelios_tracker.STOP", lastStarted(MainService.class).getAction());
+        assertFalse(toggle.isChecked() || stateAtServer(id[0]));
+        toggle.performClick();
+        await(() -> MainPrefs.INSTANCE.getSwitchTrackerService());
+        assertNull(lastStarted(MainService.class).getAction());
+        assertTrue(toggle.isChecked() && stateAtServer(id[0]));
+
+        Field drawer = activity.getClass().getDeclaredField("navBody");
+        drawer.setAccessible(true);
+        assertTrue(((Drawer) drawer.get(activity)).getDrawerItem(MainActivity.NAV_SETTINGS).isEnabled());
+        ((Drawer) drawer.get(activity)).setSelection(MainActivity.NAV_SETTINGS, true);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(id[0], settings.getLongExtra("unitId", 0));
+        ActivityController<UnitSettingsActivity> screen = Robolectric.buildActivity(UnitSettingsActivity.class, settings).setup();
+        assertTrue(screen.get().getMFragm() instanceof TrackerSettingsFragment);
+        screen.pause().stop().destroy();
     }
 
     /** An invite link whose link_id the server does not know, and the sign-in's expired-link code. */

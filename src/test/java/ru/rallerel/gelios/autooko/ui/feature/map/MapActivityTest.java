@@ -113,8 +113,7 @@ public class MapActivityTest {
         waitFor(() -> !markers.getItems().isEmpty());
 
         int shown = 0;
-        // the cache's list leaves the phone trackers out
-        for (Unit u : units) if (!"gelios_mp".equals(u.getHwType()) && (u.getBalance() > 0 || u.isTracker())) shown++;
+        for (Unit u : units) if (u.isTracker() || u.getBalance() > 0) shown++;
         assertEquals(shown, markers.getItems().size());
         assertEquals(car.getLat(), map.getMapCenter().getLatitude(), 1e-4);
         assertEquals(car.getLon(), map.getMapCenter().getLongitude(), 1e-4);

@@ -705,7 +705,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
         // Only units with a positive balance and trackers are shown on the map
         List<Unit> filtered = new ArrayList<>(result.size());
         for (Unit unit : result) {
-            if (unit.getBalance() > 0 || unit.isTracker()) {
+            if (unit.isTracker() || unit.getBalance() > 0) {
                 filtered.add(unit);
             }
         }

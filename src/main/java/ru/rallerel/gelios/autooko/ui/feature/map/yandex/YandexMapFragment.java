@@ -580,7 +580,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
         // This local list shadows the field. this.units is the unfiltered list.
         List<Unit> units = new ArrayList<>(this.units.size());
         for (Unit unit : this.units) {
-            if (unit.getBalance() > 0 || unit.isTracker()) {
+            if (unit.isTracker() || unit.getBalance() > 0) {
                 units.add(unit);
             }
         }
