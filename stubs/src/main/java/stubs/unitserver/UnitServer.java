@@ -569,7 +569,7 @@ public final class UnitServer implements AutoCloseable {
                 break;
             case "beacon":
             case "l2":
-                u.data.addProperty("power", 100);
+                u.data.addProperty("power", 3900);
                 u.data.addProperty("charging_on", 0);
                 u.data.addProperty("positioning_mode", "gps");
                 u.data.addProperty("cause_of_message", "interval");
@@ -589,7 +589,7 @@ public final class UnitServer implements AutoCloseable {
                 for (String k : new String[]{"engine_block", "evacuation", "auto_control", "ign", "engine", "mode_valet"})
                     u.data.addProperty(k, 0);
                 u.data.addProperty("mileage", 0);
-                u.data.addProperty("power", 1);
+                u.data.addProperty("power", 12600);
                 u.params.addProperty("gps_mod", 1);
                 u.info.add("disabledNotifs", new JsonArray());
                 u.settings = store.settingsFor("device");
@@ -743,7 +743,7 @@ public final class UnitServer implements AutoCloseable {
                 case "3201": vs52 = (vs52 | 1) & ~2; break;
                 case "3202": vs52 = (vs52 | 2) & ~1; break;
                 case "3203": vs52 |= 0x40; d.addProperty("luggage_rack_open", 1); break;
-                case "3204": case "3208": vs52 |= 0x200; engine(d, 1); d.addProperty("autostart_state", 1); break;
+                case "3204": case "3208": vs52 |= 0x200; engine(d, 1); d.addProperty("autostart_state", 3); break;
                 case "3205": vs52 &= ~0x600; engine(d, 0); d.addProperty("autostart_state", 0); break;
                 case "320C": u.params.entrySet().removeIf(e -> e.getKey().startsWith("DTC_")); break;
                 case "320D": d.addProperty("mirrors_heating_on", 1); break;
@@ -828,6 +828,13 @@ public final class UnitServer implements AutoCloseable {
         Unit u = unit(r, "unit_id", "id_unit");
         JsonElement dp = r.p.has("device_parameters") ? r.p.get("device_parameters") : r.p.get("beacon_parameters");
         if (dp == null || !dp.isJsonObject()) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
+        if (!r.p.has("device_parameters")) { // beacon_parameters carry a USSD code's '#' as "%23"
+            for (String sim : new String[]{"sim1", "sim2"}) {
+                JsonObject o = dp.getAsJsonObject().getAsJsonObject(sim);
+                String ussd = o == null ? null : s(o, "ussd_command_balance_request");
+                if (ussd != null) o.addProperty("ussd_command_balance_request", ussd.replace("%23", "#"));
+            }
+        }
         merge(u.settings, dp.getAsJsonObject());
         return result(1);
     }
@@ -1144,6 +1151,7 @@ public final class UnitServer implements AutoCloseable {
         JsonObject x = item.deepCopy();
         x.addProperty("id", store.nextAutostartId++);
         x.addProperty("unit_id", u.id);
+        time(x);
         store.autostarts.add(x);
         return x.deepCopy();
     }
@@ -1165,7 +1173,16 @@ public final class UnitServer implements AutoCloseable {
         if (x == null) throw new ApiError(NO_ACCESS_TO_OBJECT, "Schedule not exists");
         for (Map.Entry<String, JsonElement> e : item.entrySet())
             if (!e.getKey().equals("id") && !e.getKey().equals("unit_id")) x.add(e.getKey(), e.getValue().deepCopy());
+        time(x);
         return x.deepCopy();
+    }
+
+    /** The start time kept as a time, as a server does: "7:5:00" is answered "07:05:00". */
+    private static void time(JsonObject x) {
+        String t = UnitStore.str(x, "autostart_time", null);
+        if (t == null || !t.matches("\\d{1,2}:\\d{1,2}:\\d{1,2}")) return;
+        String[] p = t.split(":");
+        x.addProperty("autostart_time", String.format("%02d:%02d:%02d", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])));
     }
 
     /** Answers Result's shape: {"success": true|false}. */

@@ -189,6 +189,19 @@ public class UnitScreensTest {
         waitFor(() -> unlock.getActive() == 1);
     }
 
+    /** The seat and windshield heating show only while an engine started remotely runs. */
+    @Test
+    public void orsModuleShowsTheHeatingAfterARemoteStart() throws Exception {
+        InfoFragmentORS page = show(InfoFragmentORS.Companion.newInstance(103), "Toyota Camry");
+        View seats = page.requireView().findViewById(R.id.iv_seats_heating);
+        View windshield = page.requireView().findViewById(R.id.iv_windshield_heating);
+        assertTrue(seats.getVisibility() != View.VISIBLE && windshield.getVisibility() != View.VISIBLE);
+
+        hold(button(page, R.id.controls_lnk, R.id.center_btn));
+
+        waitFor(() -> seats.getVisibility() == View.VISIBLE && windshield.getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void webastoHeaterTurnsOn() throws Exception {
         InfoFragmentWebasto page = show(InfoFragmentWebasto.Companion.newInstance(106), "Webasto heater");
