@@ -35,8 +35,10 @@ public class MoreSettingsTest extends SettingsHarness {
         returnResult(screen.get(), zone.get());
         save(screen);
 
-        TextView shown = openLoaded(104, 4).get().findViewById(R.id.beaconSetting_timezone);
-        assertEquals("UTC+5", shown.getText().toString());
+        ActivityController<UnitSettingsActivity> reopened = openLoaded(104, 4);
+        assertEquals("UTC+5", ((TextView) reopened.get().findViewById(R.id.beaconSetting_timezone)).getText().toString());
+        // The wake-up interval's mode (0, which no button shows) stays as it was.
+        assertEquals(0, (int) ((BeaconSettingsFragment) reopened.get().getMFragm()).getPresenter().mode());
     }
 
     @Test

@@ -127,7 +127,7 @@ class BeaconSettingsFragment : BaseSettingsFragment(), UnitActivityView,
                 R.id.beacon_range_days -> 3
                 else -> 1
             }
-            if (presenter?.mode() != null && presenter?.mode() != mode) {
+            if (shownUnit != null && presenter?.mode() != null && presenter?.mode() != mode) {
                 presenter?.onScheduleChange(mode)
                 presenter?.onScheduleInterval(0, 0)
                 presenter?.newUnit?.let { showInterval(it) }
