@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.UpdateService;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.Unit;
@@ -133,11 +136,43 @@ public class MainActivityTest {
         assertEquals("", MainPrefs.INSTANCE.getPassword());
     }
 
-    /** An invite link whose link_id the server does not know, and the sign-in's expired-link code. */
+    /**
+     * Invite links opened from outside the app (a VIEW intent with no component, as from a mail or
+     * a browser): one the server handed out, opened as another account, shares its unit; one whose
+     * link_id the server does not know shows the expired-link message, as does the sign-in's code.
+     */
     @Test
-    public void expiredInvitesShowTheirMessages() throws Exception {
-        String linkId = Base64.encodeToString("{\"link_id\":\"9999\"}".getBytes(), Base64.NO_WRAP);
-        Activity invited = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?id=" + linkId)));
+    public void invitesOpenedFromTheirLinksShareTheUnitOrShowTheirMessages() throws Exception {
+        // The server tells an account of a unit shared with it over the live feed: the feed on, and
+        // the shared UpdateService's connection that the sign-in left ended, as signing out does.
+        UpdateService.Companion.getInstance().stop();
+        Thread.sleep(500);
+        Context app = RuntimeEnvironment.getApplication();
+        server.close();
+        server = new UnitServer(Uri.parse(app.getString(R.string.api_url)).getPort(), Paths.get("../src/main/res/values/strings.xml"),
+                "127.0.0.1", 5672, "guest", "guest").start();
+        AtomicReference<Object> link = new AtomicReference<>();
+        new ModelImpl().getSharedLink(102L).subscribe(link::set, link::set);
+        await(() -> link.get() != null);
+        AtomicReference<Object> other = new AtomicReference<>();
+        new ModelImpl().createSession(app.getString(R.string.demoLogin), app.getString(R.string.demoPass), null, "AvtoOko24", false)
+                .subscribe(other::set, other::set);
+        await(() -> other.get() != null);
+        String unknown = Base64.encodeToString("{\"link_id\":\"9999\"}".getBytes(), Base64.NO_WRAP);
+        Intent shared = new Intent(Intent.ACTION_VIEW, Uri.parse((String) link.get()));
+        Intent expiredLink = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "share?id=" + unknown));
+        for (Intent view : List.of(shared, expiredLink))
+            assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+
+        SectionsPagerAdapter pager = (SectionsPagerAdapter) ((ViewPager) open(shared).findViewById(R.id.pager_content)).getAdapter();
+        // The account's queue may be shared with other runs on this broker: the unit's next messages come to it too.
+        for (int i = 0; i < 3 && pager.getPosition(102) < 0; i++) {
+            if (i > 0) server.pushMessage(102, 55.7558, 37.6173, 0);
+            await(() -> pager.getPosition(102) >= 0);
+        }
+        assertTrue(pager.getPosition(102) >= 0);
+
+        Activity invited = open(expiredLink);
         await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
         assertTrue(shows(invited.getWindow().getDecorView(), "Share link expired"));
         // Snackbars show one at a time: one that waits for another is held weakly and may be lost.
@@ -147,5 +182,6 @@ public class MainActivityTest {
         String message = expired.getString(R.string.network_error_share_link_expired);
         await(() -> shows(expired.getWindow().getDecorView(), message));
         assertTrue(shows(expired.getWindow().getDecorView(), message));
+        UpdateService.Companion.getInstance().stop();
     }
 }
