@@ -566,6 +566,7 @@ public final class UnitServer implements AutoCloseable {
                 u.info.addProperty("trackerState", 0);
                 u.info.addProperty("trackerMode", 60);
                 u.params.addProperty("gps_mod", 1);
+                u.data.addProperty("voltage_correction_coefficient", 1.0);
                 break;
             case "beacon":
             case "l2":
@@ -590,6 +591,7 @@ public final class UnitServer implements AutoCloseable {
                     u.data.addProperty(k, 0);
                 u.data.addProperty("mileage", 0);
                 u.data.addProperty("power", 12600);
+                u.data.addProperty("voltage_correction_coefficient", 1.0);
                 u.params.addProperty("gps_mod", 1);
                 u.info.add("disabledNotifs", new JsonArray());
                 u.settings = store.settingsFor("device");

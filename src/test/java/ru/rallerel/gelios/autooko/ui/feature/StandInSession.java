@@ -3,6 +3,8 @@ package ru.rallerel.gelios.autooko.ui.feature;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -15,13 +17,18 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.UpdateService;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import stubs.unitserver.UnitServer;
 
@@ -29,6 +36,8 @@ import stubs.unitserver.UnitServer;
 public class StandInSession extends ExternalResource {
     public static final String LOGIN = "user@avtooko.local";
     public static final String PASSWORD = "secret";
+
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private UnitServer server;
 
@@ -52,7 +61,27 @@ public class StandInSession extends ExternalResource {
 
     @Override
     protected void after() {
+        signOut();
         server.close();
+    }
+
+    /** Shows a screen, which signOut() ends. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen;
+    }
+
+    /**
+     * Ends the screens that open() showed through their lifecycle (finish() alone runs none of
+     * it), then the live updates that a sign-in started, as signing out does: nothing of one test
+     * follows the next test's sign-in or retries against its server.
+     */
+    public static void signOut() {
+        for (ActivityController<?> screen : SCREENS) screen.close();
+        SCREENS.clear();
+        UpdateService.Companion.getInstance().stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public UnitServer server() {

@@ -19,10 +19,12 @@ import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mikepenz.materialdrawer.AccountHeader;
@@ -50,11 +52,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
+import ru.rallerel.gelios.autooko.SyncTrackerStateService;
 import ru.rallerel.gelios.autooko.UpdateService;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.info.InfoFragmentBase;
 import ru.rallerel.gelios.autooko.ui.feature.info.tracker.InfoFragmentTraker;
 import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
@@ -90,12 +94,12 @@ public class MainActivityTest {
     @After
     public void stopServer() {
         for (ActivityController<MainActivity> screen : opened) screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.signOut();
         if (server != null) server.close();
     }
 
     private Activity open(Intent intent) {
-        opened.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        opened.add(StandInSession.open(MainActivity.class, intent));
         return opened.get(opened.size() - 1).get();
     }
 
@@ -227,9 +231,32 @@ public class MainActivityTest {
         ((Drawer) drawer.get(activity)).setSelection(MainActivity.NAV_SETTINGS, true);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(id[0], settings.getLongExtra("unitId", 0));
-        ActivityController<UnitSettingsActivity> screen = Robolectric.buildActivity(UnitSettingsActivity.class, settings).setup();
-        assertTrue(screen.get().getMFragm() instanceof TrackerSettingsFragment);
-        screen.pause().stop().destroy();
+        ActivityController<UnitSettingsActivity> screen = StandInSession.open(UnitSettingsActivity.class, settings);
+        TrackerSettingsFragment trackerSettings = (TrackerSettingsFragment) screen.get().getMFragm();
+        // its name to edit, its IMEI and Delete; a new name and interval reach the stand-in (the
+        // interval through the state sync) and the tracker, and show on reopening
+        TextView newName = screen.get().findViewById(R.id.tiet_name);
+        await(() -> "Test phone".contentEquals(newName.getText()));
+        assertTrue(newName.isEnabled());
+        assertEquals("ao35900000000777", ((TextView) screen.get().findViewById(R.id.imei)).getText().toString());
+        assertTrue(((Toolbar) screen.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).isVisible());
+        ((Spinner) screen.get().findViewById(R.id.update_type)).setSelection(2, false);
+        await(trackerSettings::isUnitChanged);
+        newName.setText("Pixel of Ivan");
+        trackerSettings.onSaveChangesClicked();
+        await(screen.get()::isFinishing);
+        Intent sync = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(MainService.class.getName())) assertEquals(30, i.getIntExtra("interval", 0));
+            if (i.getComponent().getClassName().equals(SyncTrackerStateService.class.getName())) sync = i;
+        }
+        // handled on the service's own worker thread, as on a phone
+        Robolectric.buildIntentService(SyncTrackerStateService.class).create().get().onStartCommand(sync, 0, 1);
+        await(() -> MainPrefs.INSTANCE.getTrackerStateSync());
+        ActivityController<UnitSettingsActivity> reopened = StandInSession.open(UnitSettingsActivity.class, settings);
+        TextView shownName = reopened.get().findViewById(R.id.tiet_name);
+        await(() -> "Pixel of Ivan".contentEquals(shownName.getText()));
+        assertEquals("30 s", ((Spinner) reopened.get().findViewById(R.id.update_type)).getSelectedItem());
     }
 
     /**

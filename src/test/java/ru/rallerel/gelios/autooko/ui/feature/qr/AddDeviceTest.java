@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.rallerel.gelios.autooko.ui.feature.StandInSession.waitFor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +38,7 @@ import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
 import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.qr.read.ReadQrCodeActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -46,7 +47,7 @@ public class AddDeviceTest {
 
     @Test
     public void aCodeTypedByHandCreatesTheUnit() throws Exception {
-        ReadQrCodeActivity activity = Robolectric.buildActivity(ReadQrCodeActivity.class).setup().get();
+        ReadQrCodeActivity activity = StandInSession.open(ReadQrCodeActivity.class, null).get();
         activity.findViewById(R.id.btn_enter_manually).performClick();
         waitFor(() -> activity.findViewById(R.id.inputId) != null);
         ((EditText) activity.findViewById(R.id.inputId)).setText("861000000000777");
@@ -63,12 +64,17 @@ public class AddDeviceTest {
         assertEquals("Garage car", unit.get("name").getAsString());
         List<Unit> units = StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
                 .withQuery(UnitsTable.QUERY_ALL).prepare().executeAsBlocking();
-        assertTrue(units.stream().anyMatch(u -> "Garage car".equals(u.getName())));
+        Unit added = units.stream().filter(u -> "Garage car".equals(u.getName())).findFirst().get();
+        // its settings open with its name, to edit
+        Intent settings = new Intent(activity, UnitSettingsActivity.class)
+                .putExtra("unitId", added.getId().longValue()).putExtra("type", added.unitType);
+        EditText name = StandInSession.open(UnitSettingsActivity.class, settings).get().findViewById(R.id.tiet_name);
+        waitFor(() -> "Garage car".contentEquals(name.getText()) && name.isEnabled());
     }
 
     @Test
     public void aScannedCodeOfAKnownUnitCompletesWithoutCreating() throws Exception {
-        ReadQrCodeActivity activity = Robolectric.buildActivity(ReadQrCodeActivity.class).setup().get();
+        ReadQrCodeActivity activity = StandInSession.open(ReadQrCodeActivity.class, null).get();
         // what the camera library hands the scanner fragment once it has decoded a code
         DecoratedBarcodeView scanner = activity.findViewById(R.id.dbv_view);
         Field field = BarcodeView.class.getDeclaredField("callback");
@@ -83,7 +89,7 @@ public class AddDeviceTest {
 
     @Test
     public void aUnitOfAnotherAccountIsRefused() {
-        ActivityController<ReadQrCodeActivity> screen = Robolectric.buildActivity(ReadQrCodeActivity.class).setup();
+        ActivityController<ReadQrCodeActivity> screen = StandInSession.open(ReadQrCodeActivity.class, null);
         ReadQrCodeActivity activity = screen.get();
         activity.findViewById(R.id.btn_enter_manually).performClick();
         waitFor(() -> activity.findViewById(R.id.inputId) != null);
