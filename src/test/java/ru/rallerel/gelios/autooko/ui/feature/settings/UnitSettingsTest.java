@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +29,7 @@ import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitSettings;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.settings.autoruntemperature.SetAutoRunTemperatureActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.choosecar.ChooseCarModelActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.firmwareupdate.FirmwareUpdateActivity;
@@ -42,6 +43,10 @@ public class UnitSettingsTest extends SettingsHarness {
     @Test
     public void renameReachesTheServerAndShowsWhenReopened() {
         ActivityController<UnitSettingsActivity> screen = openLoaded(101, 1);
+        // the car alarm's sensor shows its hit and tilt rows, and no empty delay or sensitivity rows
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.seek_accelerometer_hit).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.title_accelerometer_delay).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.seek_accelerometer_sensitivity).getVisibility());
         ((EditText) screen.get().findViewById(R.id.tiet_name)).setText("Garage car");
         save(screen);
 
@@ -67,7 +72,7 @@ public class UnitSettingsTest extends SettingsHarness {
     public void autostartTemperatureDropNotBelowRiseIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetAutoRunTemperatureActivity.class)
                 .putExtra("data", new UnitSettings.TemperatureAutostart(true, 5, true, 5));
-        ActivityController<SetAutoRunTemperatureActivity> temp = Robolectric.buildActivity(SetAutoRunTemperatureActivity.class, intent).setup();
+        ActivityController<SetAutoRunTemperatureActivity> temp = StandInSession.open(SetAutoRunTemperatureActivity.class, intent);
         temp.get().onBackPressed();
 
         assertFalse(temp.get().isFinishing());

@@ -83,19 +83,6 @@ class SetBeaconMotionSensorModeActivity : AppCompatActivity() {
     }
 
     /**
-     * Maps V3 codes to view positions: 4 -> 2, 2 -> 1, 1 -> 0. Any other code becomes 0, so 3
-     * comes back as 1 after a round trip.
-     */
-    private fun convertBeaconV3ModeToViewMode(mode: Int): Int {
-        return when (mode) {
-            4 -> 2
-            2 -> 1
-            1 -> 0
-            else -> 0
-        }
-    }
-
-    /**
      * Inverse of convertBeaconV3ModeToViewMode. Positions outside 0..2 become 1.
      */
     private fun convertViewModeToBeaconV3Mode(mode: Int): Int {
@@ -110,5 +97,18 @@ class SetBeaconMotionSensorModeActivity : AppCompatActivity() {
     companion object {
         val DATA_KEY = "data1"
         val IS_BEACON_V3 = "is_beacon_v3"
+
+        /**
+         * Maps V3 codes to view positions: 4 -> 2, 2 -> 1, 1 -> 0. Any other code becomes 0, so 3
+         * comes back as 1 after a round trip.
+         */
+        fun convertBeaconV3ModeToViewMode(mode: Int): Int {
+            return when (mode) {
+                4 -> 2
+                2 -> 1
+                1 -> 0
+                else -> 0
+            }
+        }
     }
 }

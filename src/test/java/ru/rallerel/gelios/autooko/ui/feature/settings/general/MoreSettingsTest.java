@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.ui.feature.settings.SettingsHarness;
 import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.beaconmotionsensor.SetBeaconMotionSensorModeActivity;
+import ru.rallerel.gelios.autooko.ui.feature.settings.beaconmotionsensor.SetBeaconMotionSensorModeFragment;
 import ru.rallerel.gelios.autooko.ui.feature.settings.beaconpositioning.SetBeaconPositioningActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.beacontimezone.SetBeaconTimeZoneActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.general.beacon.BeaconSettingsFragment;
@@ -86,8 +88,26 @@ public class MoreSettingsTest extends SettingsHarness {
         shadowOf(screen.get()).receiveResult(hours.get().getIntent(), Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
         save(screen);
 
-        TextView shown = openLoaded(110, 10).get().findViewById(R.id.unitSettingsBeaconSchedule_night_hours);
-        assertEquals("0", shown.getText().toString());
+        ActivityController<UnitSettingsActivity> reopened = openLoaded(110, 10);
+        assertEquals("0", ((TextView) reopened.get().findViewById(R.id.unitSettingsBeaconSchedule_night_hours)).getText().toString());
+        // in the order of the hours
+        assertEquals("6, 7, 8, 9, 10, 11", ((TextView) reopened.get().findViewById(R.id.unitSettingsBeaconSchedule_morning_hours)).getText().toString());
+    }
+
+    /** The row and the mode screen show the V3 device code (1 off, 2 on) the same way. */
+    @Test
+    public void beaconV3MotionModeShowsAsItsScreenDoesBeforeAndAfterAChange() {
+        ActivityController<UnitSettingsActivity> screen = openLoaded(110, 10);
+        assertEquals("Off", ((TextView) screen.get().findViewById(R.id.beaconSetting_motion_state)).getText().toString());
+        screen.get().findViewById(R.id.beaconSetting_motion_state_container).performClick();
+        ActivityController<SetBeaconMotionSensorModeActivity> mode = openStarted(screen.get(), SetBeaconMotionSensorModeActivity.class);
+        assertEquals(0, ((SetBeaconMotionSensorModeFragment) mode.get().getSupportFragmentManager().findFragmentById(R.id.select_fragment)).getData());
+        tapRow(mode.get(), R.id.rv_motion_mode, 1);
+        returnResult(screen.get(), mode.get());
+        save(screen);
+
+        TextView shown = openLoaded(110, 10).get().findViewById(R.id.beaconSetting_motion_state);
+        assertEquals("On", shown.getText().toString());
     }
 
     @Test

@@ -262,7 +262,8 @@ class BeaconSettingsFragment : BaseSettingsFragment(), UnitActivityView,
             showInterval(unit)
             settings?.motion?.let { motion ->
                 val modes = resources.getStringArray(if (v3) R.array.beacon_v3_mode else R.array.beacon_mode)
-                setText(R.id.beaconSetting_motion_state, modes.getOrNull(motion.mode) ?: motion.mode.toString())
+                val mode = if (v3) SetBeaconMotionSensorModeActivity.convertBeaconV3ModeToViewMode(motion.mode) else motion.mode
+                setText(R.id.beaconSetting_motion_state, modes.getOrNull(mode) ?: motion.mode.toString())
                 setText(R.id.beaconSetting_start_hold, motion.start_threshold.toString())
                 setText(R.id.beaconSetting_end_hold, motion.stop_threshold.toString())
                 setText(R.id.beaconSetting_intermediate_points, motion.intermediate_points_interval.toString())
@@ -318,7 +319,7 @@ class BeaconSettingsFragment : BaseSettingsFragment(), UnitActivityView,
     }
 
     private fun hours(hours: Map<String, Boolean>?): String =
-        hours?.filterValues { it }?.keys?.joinToString(", ").orEmpty()
+        hours?.filterValues { it }?.keys?.sortedBy { it.toInt() }?.joinToString(", ").orEmpty()
 
     private fun simFrequency(mode: Int?): String = when (mode) {
         0 -> getString(R.string.sim_frequency_not_use)
