@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import rx.Observable;
 import stubs.unitserver.UnitServer;
 
@@ -46,6 +47,7 @@ public class SyncTrackerStateServiceTest {
 
     @After
     public void stopServer() {
+        StandInSession.signOut();
         server.close();
     }
 

@@ -24,6 +24,7 @@ import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import rx.Observable;
 import stubs.unitserver.UnitServer;
 
@@ -41,6 +42,7 @@ public class SessionTest {
 
     @After
     public void stopServer() {
+        StandInSession.signOut();
         server.close();
     }
 

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +38,7 @@ import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.UserCredits;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.auth.registry.RegistryActivity;
 import ru.rallerel.gelios.autooko.ui.feature.auth.welcome.WelcomeActivity;
 import ru.rallerel.gelios.autooko.model.data.UserCreditsTable;
@@ -62,11 +62,12 @@ public class WelcomeActivityTest {
 
     @After
     public void stopServer() {
+        StandInSession.signOut();
         if (server != null) server.close();
     }
 
     private static FragmentActivity launch(Intent intent) {
-        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        return StandInSession.open(WelcomeActivity.class, intent).get();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -213,7 +214,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void registrationCompletesWithTheRightCodeOnly() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(RegistryActivity.class).setup().get();
+        FragmentActivity activity = StandInSession.open(RegistryActivity.class, null).get();
         type(activity, R.id.et_first_name, "Oleg");
         type(activity, R.id.et_last_name, "Sidorov");
         type(activity, R.id.et_phone, "+79002223344");

@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +35,7 @@ import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.ArnaviL2Mode;
 import ru.rallerel.gelios.autooko.model.data.DeviceBeacon;
 import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.main.MainActivity;
 import ru.rallerel.gelios.autooko.ui.feature.main.SectionsPagerAdapter;
 import ru.rallerel.gelios.autooko.ui.widget.MultiStateButton;
@@ -53,6 +53,7 @@ public class BeaconScreensTest {
     @After
     public void stopServer() {
         if (main != null) main.pause().stop().destroy();
+        StandInSession.signOut();
         if (server != null) server.close();
     }
 
@@ -71,7 +72,7 @@ public class BeaconScreensTest {
             }
         }
         await(new ModelImpl().createSession(login, password, null, "AvtoOko24", false));
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = StandInSession.open(MainActivity.class, null);
         ViewPager pager = main.get().findViewById(R.id.pager_content);
         SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
         waitFor(() -> adapter.getPosition(unitId) >= 0);

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.errors.ErrorsActivity;
 import ru.rallerel.gelios.autooko.ui.feature.info.ao.InfoFragmentA;
 import ru.rallerel.gelios.autooko.ui.feature.info.idl.InfoFragmentIdl;
@@ -68,11 +68,12 @@ public class UnitScreensTest {
             }
         }
         await(new ModelImpl().createSession("user@avtooko.local", "secret", null, "AvtoOko24", false));
-        host = Robolectric.buildActivity(InfoHost.class).setup().get();
+        host = StandInSession.open(InfoHost.class, null).get();
     }
 
     @After
     public void stopServer() {
+        StandInSession.signOut();
         server.close();
     }
 
@@ -212,7 +213,7 @@ public class UnitScreensTest {
     @Test
     public void orsModuleClearsItsErrorList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorsActivity.class).putExtra("unit_id_errors", 103L);
-        ErrorsActivity errors = Robolectric.buildActivity(ErrorsActivity.class, intent).setup().get();
+        ErrorsActivity errors = StandInSession.open(ErrorsActivity.class, intent).get();
         RecyclerView list = errors.findViewById(R.id.rv_errors);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 

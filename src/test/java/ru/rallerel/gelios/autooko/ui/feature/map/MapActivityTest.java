@@ -35,7 +35,6 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +44,7 @@ import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.StorageModule;
 import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.map.osm.marker.UnitMarkersClusterer;
 import ru.rallerel.gelios.autooko.ui.widget.DateTimePicker;
 import ru.rallerel.gelios.autooko.utils.Crypt;
@@ -71,6 +71,7 @@ public class MapActivityTest {
 
     @After
     public void stopServer() {
+        StandInSession.signOut();
         server.close();
         TimeZone.setDefault(null);
         MainPrefs.INSTANCE.setMapType(0);
@@ -91,7 +92,7 @@ public class MapActivityTest {
                 .putExtra("id", unit.getId().longValue())
                 .putExtra("unitHwId", unit.getHwId())
                 .putExtra("unitHwType", unit.getHwType());
-        return Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        return StandInSession.open(MapActivity.class, intent).get();
     }
 
     private Unit unit(int id) {

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.NotificationStat;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.map.MapActivity;
 import stubs.unitserver.UnitServer;
 
@@ -53,8 +53,8 @@ public class MessagesActivityTest {
 
     /** The extra of MainActivity's messages item. */
     private void open(int unitId) throws InterruptedException {
-        screen = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", unitId)).setup();
+        screen = StandInSession.open(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("unitId", unitId));
         activity = screen.get();
         list = activity.findViewById(R.id.rv_notifications);
         waitFor(() -> list.getChildCount() > 0 || activity.findViewById(R.id.progress).getVisibility() == View.GONE);
@@ -67,7 +67,7 @@ public class MessagesActivityTest {
     @After
     public void stopServer() {
         if (screen != null) screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.signOut();
         server.close();
     }
 
@@ -108,7 +108,7 @@ public class MessagesActivityTest {
         assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
         NotificationStat stat = intent.getParcelableExtra("NotificationStat");
         assertEquals("Ignition on", stat.getText());
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        MapActivity map = StandInSession.open(MapActivity.class, intent).get();
         assertEquals(View.VISIBLE, map.findViewById(R.id.frame_info_notify).getVisibility());
         assertEquals("Ignition on", ((TextView) map.findViewById(R.id.text_info_notify)).getText().toString());
         assertEquals("on", ((TextView) map.findViewById(R.id.appbar_title2)).getText().toString());

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,7 @@ public class MessengerBotSettingsTest {
 
     @Test
     public void anAccountIsSwitchedOffAndDeleted() throws Exception {
-        MessengerBotSettingsActivity activity = Robolectric.buildActivity(MessengerBotSettingsActivity.class).setup().get();
+        MessengerBotSettingsActivity activity = StandInSession.open(MessengerBotSettingsActivity.class, null).get();
         RecyclerView list = activity.findViewById(R.id.rv_accounts);
         SwitchCompat notifications = activity.findViewById(R.id.switch_notification);
         waitFor(() -> list.getChildCount() == 1 && notifications.isEnabled());
@@ -59,7 +58,7 @@ public class MessengerBotSettingsTest {
     public void switchingOnWithoutAccountsOffersTheBotsCode() throws Exception {
         standIn.call("delete_user_telegram_account", "{\"id_telegram\":501}");
         standIn.call("set_user_telegram_toggle_status", "{\"tg_toggle_status\":false}");
-        MessengerBotSettingsActivity activity = Robolectric.buildActivity(MessengerBotSettingsActivity.class).setup().get();
+        MessengerBotSettingsActivity activity = StandInSession.open(MessengerBotSettingsActivity.class, null).get();
         SwitchCompat notifications = activity.findViewById(R.id.switch_notification);
         waitFor(() -> notifications.isEnabled());
 

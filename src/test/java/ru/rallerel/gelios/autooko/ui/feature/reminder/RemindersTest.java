@@ -23,7 +23,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,7 +60,7 @@ public class RemindersTest {
     private ReminderActivity open() {
         Intent started = shadowOf(list.get()).getNextStartedActivity();
         list.pause().stop();
-        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, started).setup().get();
+        ReminderActivity reminder = StandInSession.open(ReminderActivity.class, started).get();
         waitFor(() -> reminder.findViewById(R.id.ms_type).isEnabled());
         return reminder;
     }
@@ -99,7 +98,7 @@ public class RemindersTest {
     @Test
     public void aReminderIsCreatedEditedAndDeleted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindersActivity.class).putExtra("unitId", UNIT);
-        list = Robolectric.buildActivity(RemindersActivity.class, intent).setup();
+        list = StandInSession.open(RemindersActivity.class, intent);
         waitFor(() -> shown().contains("Oil change"));
 
         list.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_add_reminder));
@@ -145,7 +144,7 @@ public class RemindersTest {
     @Test
     public void aReminderWithoutANameIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class).putExtra("unitId", UNIT);
-        ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class, intent).setup();
+        ActivityController<ReminderActivity> screen = StandInSession.open(ReminderActivity.class, intent);
         ReminderActivity reminder = screen.get();
         waitFor(() -> reminder.findViewById(R.id.ms_type).isEnabled());
         ((Spinner) reminder.findViewById(R.id.ms_type)).setSelection(1);

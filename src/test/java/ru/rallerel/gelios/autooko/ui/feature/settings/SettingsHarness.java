@@ -16,13 +16,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.api.ApiModule;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import rx.Observable;
 import stubs.unitserver.UnitServer;
 
@@ -55,6 +55,7 @@ public abstract class SettingsHarness {
 
     @After
     public void stopServer() {
+        StandInSession.signOut();
         server.close();
     }
 
@@ -84,7 +85,7 @@ public abstract class SettingsHarness {
     protected static ActivityController<UnitSettingsActivity> openSettings(long unitId, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnitSettingsActivity.class)
                 .putExtra("unitId", unitId).putExtra("type", type);
-        return Robolectric.buildActivity(UnitSettingsActivity.class, intent).setup();
+        return StandInSession.open(UnitSettingsActivity.class, intent);
     }
 
     /** Hands the closed sub-screen's result back to the screen that started it for a result. */
@@ -113,6 +114,6 @@ public abstract class SettingsHarness {
     /** Starts the screen that the activity asked for, with its intent. */
     protected static <T extends Activity> ActivityController<T> openStarted(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, next).setup();
+        return StandInSession.open(type, next);
     }
 }

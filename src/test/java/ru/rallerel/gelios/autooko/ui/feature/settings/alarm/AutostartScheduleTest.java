@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.data.AutostartAlarm;
+import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.settings.SettingsHarness;
 import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
 
@@ -32,7 +32,7 @@ public class AutostartScheduleTest extends SettingsHarness {
             settings.get().findViewById(R.id.unitSettingAutoRun_days).performClick();
             scheduleIntent = shadowOf(settings.get()).getNextStartedActivity();
         }
-        ActivityController<SetAlarmsActivity> schedule = Robolectric.buildActivity(SetAlarmsActivity.class, new Intent(scheduleIntent)).setup();
+        ActivityController<SetAlarmsActivity> schedule = StandInSession.open(SetAlarmsActivity.class, new Intent(scheduleIntent));
         until(() -> schedule.get().findViewById(R.id.listView) != null);
         return schedule;
     }
