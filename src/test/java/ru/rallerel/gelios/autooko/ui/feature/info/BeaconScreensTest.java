@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +40,7 @@ import ru.rallerel.gelios.autooko.model.data.Unit;
 import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.main.MainActivity;
 import ru.rallerel.gelios.autooko.ui.feature.main.SectionsPagerAdapter;
+import ru.rallerel.gelios.autooko.ui.feature.map.MapActivity;
 import ru.rallerel.gelios.autooko.ui.widget.MultiStateButton;
 import rx.Observable;
 import stubs.unitserver.UnitServer;
@@ -139,6 +142,18 @@ public class BeaconScreensTest {
         waitFor(() -> halfHour.getActive() == 1);
         unit = (Unit) await(new ModelImpl().getUpdatedUnit(112L));
         assertEquals(1800, unit.getArnaviL2Settings().getMessageInterval());
+    }
+
+    @Test
+    public void theBeaconsFullScreenButtonOpensItsMap() throws Exception {
+        View button = page("user@avtooko.local", "secret", 104).requireView().findViewById(R.id.fullscreenButton);
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+
+        button.performClick();
+
+        Intent map = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(104L, map.getLongExtra("id", 0));
     }
 
     @Test
