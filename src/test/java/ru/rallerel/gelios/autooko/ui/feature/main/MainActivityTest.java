@@ -34,8 +34,6 @@ import java.lang.reflect.Field;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -74,7 +72,6 @@ import stubs.unitserver.UnitServer;
 public class MainActivityTest {
 
     private UnitServer server;
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -93,14 +90,12 @@ public class MainActivityTest {
      */
     @After
     public void stopServer() {
-        for (ActivityController<MainActivity> screen : opened) screen.pause().stop().destroy();
         StandInSession.signOut();
         if (server != null) server.close();
     }
 
     private Activity open(Intent intent) {
-        opened.add(StandInSession.open(MainActivity.class, intent));
-        return opened.get(opened.size() - 1).get();
+        return StandInSession.open(MainActivity.class, intent).get();
     }
 
     private static long cachedUnits() {
