@@ -19,12 +19,14 @@ import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mikepenz.materialdrawer.AccountHeader;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.rallerel.gelios.autooko.MainPrefs;
@@ -60,6 +63,7 @@ import ru.rallerel.gelios.autooko.model.data.UnitsTable;
 import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.info.InfoFragmentBase;
 import ru.rallerel.gelios.autooko.ui.feature.info.tracker.InfoFragmentTraker;
+import ru.rallerel.gelios.autooko.ui.feature.qr.read.ReadQrCodeActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.UnitSettingsActivity;
 import ru.rallerel.gelios.autooko.ui.feature.settings.general.tracker.TrackerSettingsFragment;
 import ru.rallerel.gelios.tracker.core.MainService;
@@ -151,6 +155,28 @@ public class MainActivityTest {
         assertEquals("", MainPrefs.INSTANCE.getPassword());
     }
 
+    /** Creates a unit as the drawer's "Create unit" does, with its IMEI typed by hand. */
+    private static void addByHand(String imei, String name) throws InterruptedException {
+        Activity add = StandInSession.open(ReadQrCodeActivity.class, null).get();
+        add.findViewById(R.id.btn_enter_manually).performClick();
+        await(() -> add.findViewById(R.id.inputId) != null);
+        ((EditText) add.findViewById(R.id.inputId)).setText(imei);
+        add.findViewById(R.id.btn_submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.deviceName)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(add::isFinishing);
+    }
+
+    /** The unit of the page that the pager shows. */
+    private static long unitShown(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++)
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX())
+                return ((InfoFragmentBase) FragmentManager.findFragment(pages.getChildAt(i))).getUnitId();
+        return 0;
+    }
+
     /** The page of the unit with this id, shown with the unit's name. */
     private static InfoFragmentTraker trackerPage(ViewPager pager, long id, String name) throws InterruptedException {
         SectionsPagerAdapter adapter = (SectionsPagerAdapter) pager.getAdapter();
@@ -192,7 +218,10 @@ public class MainActivityTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("35900000000777");
         Activity activity = open(null);
         ViewPager pager = activity.findViewById(R.id.pager_content);
-        trackerPage(pager, Unit.TRACKER_STUB, "This phone").requireView().findViewById(R.id.trackerControl).performClick();
+        View stub = trackerPage(pager, Unit.TRACKER_STUB, "This phone").requireView();
+        for (int title : new int[]{R.string.info_tracker_connection, R.string.info_speed, R.string.info_last_msg})
+            assertTrue(shows(stub, activity.getString(title)));
+        stub.findViewById(R.id.trackerControl).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) name.findViewById(R.id.deviceName)).setText("Test phone");
@@ -259,6 +288,7 @@ public class MainActivityTest {
      * Invite links opened from outside the app (a VIEW intent with no component, as from a mail or
      * a browser): one the server handed out, opened as another account, shares its unit; one whose
      * link_id the server does not know shows the expired-link message, as does the sign-in's code.
+     * Units that the account then adds and deletes come and go in the pager over the live feed.
      */
     @Test
     public void invitesOpenedFromTheirLinksShareTheUnitOrShowTheirMessages() throws Exception {
@@ -283,13 +313,51 @@ public class MainActivityTest {
         for (Intent view : List.of(shared, expiredLink))
             assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 
-        SectionsPagerAdapter pager = (SectionsPagerAdapter) ((ViewPager) open(shared).findViewById(R.id.pager_content)).getAdapter();
+        MainPrefs.INSTANCE.setHwId("");
+        Activity sharedTo = open(shared);
+        ViewPager pages = sharedTo.findViewById(R.id.pager_content);
+        SectionsPagerAdapter pager = (SectionsPagerAdapter) pages.getAdapter();
         // The account's queue may be shared with other runs on this broker: the unit's next messages come to it too.
         for (int i = 0; i < 3 && pager.getPosition(102) < 0; i++) {
             if (i > 0) server.pushMessage(102, 55.7558, 37.6173, 0);
             await(() -> pager.getPosition(102) >= 0);
         }
         assertTrue(pager.getPosition(102) >= 0);
+
+        // Units added one after another, on the last unit's page and then on "This phone", which
+        // each new unit moves on: each gets its page, its drawer entry and its settings.
+        Field drawer = MainActivity.class.getDeclaredField("navBody");
+        drawer.setAccessible(true);
+        Field header = MainActivity.class.getDeclaredField("navHeader");
+        header.setAccessible(true);
+        long[] added = new long[2];
+        for (int i = 0; i < 2; i++) {
+            pages.setCurrentItem(pager.getCount() - 2 + i, false);
+            addByHand("86812345000987" + i, "Trailer " + i);
+            int unit = i;
+            await(() -> {
+                for (int p = 0; p < pager.getCount(); p++)
+                    if (("Trailer " + unit).equals(pager.getItemO(p).getName())) added[unit] = pager.getItemO(p).getId();
+                return added[unit] > 0;
+            });
+            assertTrue(((AccountHeader) header.get(sharedTo)).getProfiles().stream().anyMatch(p -> p.getIdentifier() == added[unit]));
+            pages.setCurrentItem(pager.getPosition(added[i]), false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(added[i], unitShown(pages));
+            ((Drawer) drawer.get(sharedTo)).setSelection(MainActivity.NAV_SETTINGS, true);
+            assertEquals(added[i], shadowOf(sharedTo).getNextStartedActivity().getLongExtra("unitId", 0));
+        }
+        // the first one deleted from its settings: its page goes, the pages beside it keep theirs
+        int at = pager.getPosition(added[0]);
+        Intent settings = new Intent(sharedTo, UnitSettingsActivity.class).putExtra("unitId", added[0]).putExtra("type", pager.getItemO(at).unitType);
+        StandInSession.open(UnitSettingsActivity.class, settings).get().getMFragm().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> pager.getPosition(added[0]) < 0);
+        for (int p = at - 1; p <= at; p++) {
+            pages.setCurrentItem(p, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(pager.getItemId(p), unitShown(pages));
+        }
 
         Activity invited = open(expiredLink);
         await(() -> shows(invited.getWindow().getDecorView(), "Share link expired"));
