@@ -133,7 +133,7 @@ public class CustViewPager extends ViewPager {
     public void removeView(View view) {
         super.removeView(view);
         // Posted: a page's view is removed while its fragment transaction runs, and a page that
-        // requestNav instantiated then would join that transaction too late and never be added.
+        // requestNav instantiated then would wait for the pager's next update to be added.
         post(this::requestNav);
     }
 
