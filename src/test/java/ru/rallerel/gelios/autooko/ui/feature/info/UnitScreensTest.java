@@ -109,9 +109,21 @@ public class UnitScreensTest {
         return page.requireView().findViewById(controls).findViewById(id);
     }
 
+    /** Each value on a page shows its label: pairs of a title view and its string. */
+    private static void assertTitles(Fragment page, int... titleAndString) {
+        for (int i = 0; i < titleAndString.length; i += 2) {
+            TextView title = page.requireView().findViewById(titleAndString[i]);
+            assertEquals(page.getString(titleAndString[i + 1]), title.getText().toString());
+        }
+    }
+
     @Test
     public void carAlarmTurnsAutoControlOff() throws Exception {
         InfoFragmentA page = show(InfoFragmentA.Companion.newInstance(101), "Lada Vesta");
+        assertTitles(page, R.id.engine_title, R.string.info_engine, R.id.gps_title, R.string.info_location_source,
+                R.id.mileage_title, R.string.info_mileage, R.id.power_title, R.string.info_battery_voltage,
+                R.id.sim_one_title, R.string.info_sim1, R.id.sim_two_title, R.string.info_sim2, R.id.speed_title, R.string.info_speed,
+                R.id.temperature_title, R.string.info_temperature, R.id.time_ago_title, R.string.info_last_msg);
         MultiStateButton autoControl = button(page, R.id.controls_ao, R.id.top_left);
         assertEquals(1, autoControl.getActive());
 
@@ -145,6 +157,10 @@ public class UnitScreensTest {
     @Test
     public void idlModuleLocksTheDoorsAfterTheDelay() throws Exception {
         InfoFragmentIdl page = show(InfoFragmentIdl.Companion.newInstance(102), "Kia Rio");
+        assertTitles(page, R.id.mileage_title, R.string.info_mileage, R.id.power_title, R.string.info_battery_voltage,
+                R.id.sim1_title, R.string.info_sim1, R.id.sim2_title, R.string.info_sim2, R.id.temperature_title, R.string.info_temperature,
+                R.id.time_ago_title, R.string.info_last_msg, R.id.timer_title, R.string.info_timer,
+                R.id.speed_engineTemp_title, R.string.info_engine_temp, R.id.gps_fuel_title, R.string.info_fuel);
         MultiStateButton lock = button(page, R.id.controls_lnk, R.id.top_left);
         assertEquals(0, lock.getActive());
 
@@ -176,6 +192,8 @@ public class UnitScreensTest {
     @Test
     public void orsModuleUnlocksTheDoorsAfterTheDelay() throws Exception {
         InfoFragmentORS page = show(InfoFragmentORS.Companion.newInstance(103), "Toyota Camry");
+        assertTitles(page, R.id.mileage_title, R.string.info_mileage, R.id.timer_title, R.string.info_timer,
+                R.id.speed_engineTemp_title, R.string.info_engine_temp, R.id.gps_fuel_title, R.string.info_fuel);
         MultiStateButton unlock = button(page, R.id.controls_lnk, R.id.top_right);
         assertEquals(0, unlock.getActive());
 
@@ -200,6 +218,10 @@ public class UnitScreensTest {
     @Test
     public void webastoHeaterTurnsOnAndOff() throws Exception {
         InfoFragmentWebasto page = show(InfoFragmentWebasto.Companion.newInstance(106), "Webasto heater");
+        assertTitles(page, R.id.engine_title, R.string.info_engine, R.id.gps_title, R.string.info_location_source,
+                R.id.mileage_title, R.string.info_mileage, R.id.power_title, R.string.info_battery_voltage,
+                R.id.sim_first_title, R.string.info_sim1, R.id.sim_second_title, R.string.info_sim2, R.id.speed_title, R.string.info_speed,
+                R.id.temperature_title, R.string.info_temperature, R.id.time_ago_title, R.string.info_last_msg);
         MultiStateButton heater = button(page, R.id.controls_ao, R.id.center_btn);
         assertEquals(0, heater.getActive());
 
