@@ -119,6 +119,7 @@ class MainApp : MultiDexApplication() {
                 Log.d("MainApp", "App in foreground")
                 UpdateService.instance
                     .resume()
+                prevNetworkState = NetworkInfo.State.UNKNOWN
                 startObserveNetwork()
             }
 
@@ -143,8 +144,8 @@ class MainApp : MultiDexApplication() {
         subscriptionNetworkStatus =
             ReactiveNetwork.observeNetworkConnectivity(applicationContext)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .debounce(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Connectivity> {
                     override fun onCompleted() {}
                     override fun onError(e: Throwable) {
