@@ -79,12 +79,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("targetId", targetId)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 is used for every notification. From Android 12 a mutability flag is
-        // required, so IMMUTABLE is used there. Older versions get ONE_SHOT instead, so the intent
-        // can be fired only once.
+        // Each notification gets its own time-based request code, and a later one of the same
+        // second, which replaces it, carries its own target too. From Android 12 a mutability flag
+        // is required, so IMMUTABLE is used there. Older versions get ONE_SHOT instead, so the
+        // intent can be fired only once.
         val pendingIntent = PendingIntent.getActivity(
-            this, 0 /* Request code */, intent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
+            this, createID() /* Request code */, intent,
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT) or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val notificationBuilder: NotificationCompat.Builder

@@ -31,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
-    private static RemoteMessage message(String text, String sound) {
+    private static RemoteMessage message(String text, String sound, String unitId) {
         Bundle extras = new Bundle();
         extras.putString("from", "1234567890");
         extras.putString("message", text);
-        extras.putString("unitId", "101");
+        extras.putString("unitId", unitId);
         extras.putString("notif_type", "2");
         if (sound != null) extras.putString("sound", sound);
         return new RemoteMessage(extras);
@@ -54,7 +54,7 @@ public class MyFirebaseMessagingServiceTest {
         MainPrefs.INSTANCE.setHasNewMessages(false);
 
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(message("Alarm triggered", "alarm"));
+        service.onMessageReceived(message("Alarm triggered", "alarm", "101"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(MainPrefs.INSTANCE.getHasNewMessages());
@@ -83,7 +83,13 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
         assertFalse(MainPrefs.INSTANCE.getHasNewMessages());
 
-        service.onMessageReceived(message("Ignition on", null));
+        service.onMessageReceived(message("Ignition on", null, "101"));
         assertEquals("defaultNotifChannel", shadowOf(manager).getAllNotifications().get(0).getChannelId());
+
+        // the next push, for another unit, opens that unit
+        service.onMessageReceived(message("Door open", null, "102"));
+        Notification door = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "Door open".contentEquals(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT))).findFirst().get();
+        assertEquals("102", shadowOf(door.contentIntent).getSavedIntent().getStringExtra("targetId"));
     }
 }
