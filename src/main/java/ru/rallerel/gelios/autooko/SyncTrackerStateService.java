@@ -224,9 +224,11 @@ public class SyncTrackerStateService extends IntentService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 flags = PendingIntent.FLAG_IMMUTABLE;
             }
-            // The intent keeps its incoming action. A retry after "start" redelivers "start", and
-            // a retry after "update" redelivers "update".
-            PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, intent, flags);
+            // The retry always carries action "update", so it matches what stop builds and stop
+            // can cancel it.
+            Intent intentRetry = new Intent(intent);
+            intentRetry.setAction("update");
+            PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, intentRetry, flags);
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + CHECK_SERVICE_INTERVAL, pi);
 
         }
