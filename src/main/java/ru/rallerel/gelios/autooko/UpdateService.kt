@@ -132,9 +132,10 @@ class UpdateService {
     fun stop(): Observable<Void> {
         Log.d(TAG, "suspend and delete")
         suspend()
-        // Discards the stored credentials. queName is kept, so a later resume skips getQue and
-        // would connect with a fresh factory.
+        // Discards the stored credentials and queue name, so a later resume requests them again
+        // through getQue.
         factor = ConnectionFactory()
+        queName = ""
         return Observable.just<Void>(null)
     }
 
@@ -339,10 +340,12 @@ class UpdateService {
             })
 
         } catch (e: IOException) {
-            // Only a shutdown cause is reported. Other IOExceptions are dropped, and the chain
-            // keeps waiting on the subject.
+            // A shutdown cause is reported as 601. Other IOExceptions are rethrown, so the chain
+            // retries after a delay.
             if (e.cause is ShutdownSignalException) {
                 channelStateSubject.onError(AvtookoException(601))
+            } else {
+                throw e
             }
         }
 
