@@ -227,9 +227,9 @@ public interface ApiInterface {
                                                                           @Query("params") DTO_MessengerDeleteAccountRequest params);
 
     @GET("?svc=share_unit")
-    Observable<Response<JsonObject>> onNotifSheduleChangeStatus(String login, String pass,
-                                              String language,
-                                              QueryCreatePropertyParams queryCreatePropertyParams);
+    Observable<Response<JsonObject>> onNotifSheduleChangeStatus(@Query("login") String login, @Query("pass") String pass,
+                                              @Query("lang") String language,
+                                              @Query("params") QueryCreatePropertyParams queryCreatePropertyParams);
 
     @GET("?svc=get_user_info")
     Observable<JsonElement> getTimeZone(@Query("login") String login, @Query("pass") String pass, @Query("lang") String lang);
