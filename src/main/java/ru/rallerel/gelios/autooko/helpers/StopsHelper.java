@@ -68,15 +68,14 @@ public class StopsHelper {
         Message currentMsg = messages.get(indx);
 
         //Формируем первую остановку, если машина стоит на первой точке
-        status = currentMsg.getSpeed().intValue()>0 ? Status.move : Status.stay;
+        status = currentMsg.getSpeed().intValue()>MIN_SPEED ? Status.move : Status.stay;
 
-        // The first message counts as moving at any speed above 0, so a speed of 1 or 2 there
-        // starts no stop at index 0.
+        // The first message counts as moving only above MIN_SPEED, as elsewhere in the track.
         long beginTimeStop = status == Status.stay ? currentMsg.getTime().intValue() : 0;
         int beginIndxStop = 0;
 
-        // Stops at size - 2; the last message is never examined.
-        for (indx = 1; indx < messages.size() - 1; ++indx) {
+        // Examines every message up to the last one.
+        for (indx = 1; indx < messages.size(); ++indx) {
             currentMsg = messages.get(indx);
 
             // intValue drops any fraction, so 2.9 counts as standing.
@@ -96,8 +95,8 @@ public class StopsHelper {
         }
 
         if(status == Status.stay) {
-            // indx has reached size - 1 here, while the time is that of the last examined message.
-            stops.add(new Stop(beginIndxStop, indx, beginTimeStop, currentMsg.getTime().intValue()));
+            // indx has reached size here, so indx - 1 is the last message, whose time is used.
+            stops.add(new Stop(beginIndxStop, indx - 1, beginTimeStop, currentMsg.getTime().intValue()));
         }
 
         // Only the duration filter runs; stops are not merged.
