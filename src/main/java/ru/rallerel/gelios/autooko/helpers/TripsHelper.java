@@ -67,9 +67,8 @@ public class TripsHelper {
         long startMovTime = 0;
         int startMovIndx = 0;
 
-        // Indexes outside fromIndex..toIndex are skipped; the last message of the list is never
-        // examined.
-        for (indx = 0; indx < messages.size() - 1; ++indx) {
+        // Indexes outside fromIndex..toIndex are skipped.
+        for (indx = 0; indx < messages.size(); ++indx) {
             if(indx < fromIndex) continue;
             if(indx > toIndex) break;
 
@@ -90,10 +89,10 @@ public class TripsHelper {
             }
         }
 
-        // indx is size - 1 or toIndex + 1 here; the time is that of the last examined message.
+        // indx is size or toIndex + 1 here; the end is the last examined message, indx - 1.
         // With nothing in range status stays stay, so the null currentMsg is never read.
         if(status == Status.move) {
-            trips.add(new Trip(startMovIndx, indx, startMovTime, currentMsg.getTime().intValue()));
+            trips.add(new Trip(startMovIndx, indx - 1, startMovTime, currentMsg.getTime().intValue()));
         }
 
         // Merge before filtering: 200 s trips with a 100 s pause become one 500 s trip and
