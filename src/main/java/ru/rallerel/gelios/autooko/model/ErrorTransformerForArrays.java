@@ -25,6 +25,10 @@ public class ErrorTransformerForArrays implements Observable.Transformer<Respons
                     public JsonElement call(Response<JsonElement> response) {
                         JsonElement body = response.body();
 
+                        if (body == null) {
+                            throw new AvtookoException(AvtookoException.NETWORK_WRONG_RESPONSE);
+                        }
+
                         if (body.isJsonObject()) {
                             JsonObject jsonObj = (JsonObject) body;
 
