@@ -2311,7 +2311,7 @@ public class ModelImpl implements Model {
     /**
      * Loads time, lat, lon and speed messages for the range, then filters them in three passes.
      * The first pass drops points near zero coordinates, the second drops jumps against the
-     * previous point, and the third keeps each point only if a later point is reachable at a
+     * previous point, and the third keeps the last point, and any other point only if a later point is reachable at a
      * rounded speed of 55 or less. It emits the summed straight-line distance in meters together
      * with the kept messages.
      */
@@ -2334,7 +2334,7 @@ public class ModelImpl implements Model {
                     public List<Message> call(Message[] messages) {
                         List<Message> answer = new ArrayList<>();
                         int i = 0;
-                        while (i < messages.length - 1) {
+                        while (i < messages.length) {
                             Message m = messages[i];
                             // A point is dropped only when both floor(lat) and floor(lon) are 0,
                             // that is, both lie in [0, 1). For example, lat 0.5 and lon 0.3 is
@@ -2353,7 +2353,8 @@ public class ModelImpl implements Model {
                         float[] distRes = new float[1];
                         if (messages.size() > 0) {
                             Message first = messages.get(0);
-                            for (int i = 1; i < messages.size() - 1; i++) {
+                            answer.add(first);
+                            for (int i = 1; i < messages.size(); i++) {
                                 Message next = messages.get(i);
                                 // distanceBetween writes the distance in meters into distRes[0].
                                 Location.distanceBetween(first.getLat(), first.getLon(), next.getLat(), next.getLon(), distRes);
@@ -2384,7 +2385,7 @@ public class ModelImpl implements Model {
                         double distance = 0.0D;
                         List<Message> overallMesssages = new ArrayList<>();
                         if (messages.size() > 0) {
-                            for (int outer = 0; outer < messages.size() - 1; outer++) {
+                            for (int outer = 0; outer < messages.size(); outer++) {
                                 int inner = outer + 1;
                                 if (inner < messages.size()) {
                                     final float[] results = new float[1];

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import com.shawnlin.numberpicker.NumberPicker;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
@@ -48,6 +49,7 @@ import ru.rallerel.gelios.autooko.ui.feature.StandInSession;
 import ru.rallerel.gelios.autooko.ui.feature.map.osm.marker.UnitMarkersClusterer;
 import ru.rallerel.gelios.autooko.ui.widget.DateTimePicker;
 import ru.rallerel.gelios.autooko.utils.Crypt;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import ru.rallerel.gelios.carguard.databinding.*;
 import stubs.unitserver.UnitServer;
@@ -151,6 +153,13 @@ public class MapActivityTest {
         assertEquals(shown, distance.getText().toString());
         assertEquals(View.VISIBLE, distance.getVisibility());
         assertTrue(overlay(map, Polyline.class).getActualPoints().size() > 2);
+        // it runs from the stand-in's first position in the range to its last
+        String positions = new Scanner(new URL(server.baseUrl() + "?svc=get_unit_msgs&login=user@avtooko.local&pass=secret&params="
+                + URLEncoder.encode(params, StandardCharsets.UTF_8.name())).openStream()).useDelimiter("\\A").next();
+        JsonArray all = JsonParser.parseString(positions).getAsJsonArray();
+        List<GeoPoint> drawn = overlay(map, Polyline.class).getActualPoints();
+        assertEquals(all.get(0).getAsJsonObject().get("lat").getAsDouble(), drawn.get(0).getLatitude(), 1e-6);
+        assertEquals(all.get(all.size() - 1).getAsJsonObject().get("lat").getAsDouble(), drawn.get(drawn.size() - 1).getLatitude(), 1e-6);
     }
 
     @Test
