@@ -176,7 +176,7 @@ public interface ApiInterface {
     Observable<JsonObject> setUnitProperty(@Query("login") String login, @Query("pass") String pass, @Query("lang") String lang, @Query("params") QueryCreatePropertyParams params);
 
     @GET("?svc=share_unit")
-    Observable<Response<JsonObject>> onNotifSheduleChangeStatus(String login, String pass, String lang, QueryCreatePropertyParams params);
+    Observable<Response<JsonObject>> onNotifSheduleChangeStatus(@Query("login") String login, @Query("pass") String pass, @Query("lang") String lang, @Query("params") QueryCreatePropertyParams params);
 
     @GET("?svc=remove_unit_brand_model")
     Observable<JsonObject> deleteUnitCarModel(@Query("login") String login, @Query("pass") String pass, @Query("params") QueryUnitIdParams params);
