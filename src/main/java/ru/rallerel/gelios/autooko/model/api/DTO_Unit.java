@@ -363,7 +363,7 @@ public class DTO_Unit {
      * false, as does the default 0 kept when "is_creator" is absent.
      */
     public Boolean getIsCreator() {
-        return isCreator == 1;
+        return isCreator != null && isCreator == 1;
     }
 
     public String getInfo() {
