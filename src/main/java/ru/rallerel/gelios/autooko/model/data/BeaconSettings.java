@@ -748,10 +748,10 @@ public class BeaconSettings
 
             Schedule that = (Schedule) o;
 
-            if (night != that.night) return false;
-            if (morning != that.morning) return false;
-            if (afternoon != that.afternoon) return false;
-            return evening == that.evening;
+            if (night != null ? !night.equals(that.night) : that.night != null) return false;
+            if (morning != null ? !morning.equals(that.morning) : that.morning != null) return false;
+            if (afternoon != null ? !afternoon.equals(that.afternoon) : that.afternoon != null) return false;
+            return evening != null ? evening.equals(that.evening) : that.evening == null;
         }
 
         /**

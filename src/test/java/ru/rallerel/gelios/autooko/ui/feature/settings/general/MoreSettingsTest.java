@@ -1,6 +1,7 @@
 package ru.rallerel.gelios.autooko.ui.feature.settings.general;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,8 @@ public class MoreSettingsTest extends SettingsHarness {
     @Test
     public void beaconV3MotionModeShowsAsItsScreenDoesBeforeAndAfterAChange() {
         ActivityController<UnitSettingsActivity> screen = openLoaded(110, 10);
+        // loaded with its schedule, it holds no change yet
+        assertFalse(((BeaconSettingsFragment) screen.get().getMFragm()).isUnitChanged());
         assertEquals("Off", ((TextView) screen.get().findViewById(R.id.beaconSetting_motion_state)).getText().toString());
         screen.get().findViewById(R.id.beaconSetting_motion_state_container).performClick();
         ActivityController<SetBeaconMotionSensorModeActivity> mode = openStarted(screen.get(), SetBeaconMotionSensorModeActivity.class);
