@@ -141,7 +141,7 @@ public class DeviceBeacon implements Serializable, CloneableObject
    */
   public Long getOnlineOffTime()
   {
-    return ( isOnline ) ? onlineOffTime : 1;
+    return Boolean.TRUE.equals( isOnline ) ? onlineOffTime : 1;
   }
 
   public Boolean isOnlineMode()
@@ -335,7 +335,7 @@ public class DeviceBeacon implements Serializable, CloneableObject
         beacon.setCurrencySim2( jsonObject.get( SIM_2_CURRENCY_KEY ).getAsString() );
       if(jsonObject!=null && jsonObject.has( BEACON_MODE ))
         beacon.setBeaconPredefinedMode( jsonObject.get( BEACON_MODE ).getAsString() );
-      if(jsonObject!=null && jsonObject.has( BEACON_MODE ))
+      if(jsonObject!=null && jsonObject.has( BEACON_MODE_NOTIFS ))
         try
         {
           // The size of the notification list sets the flags. Two entries set both flags; [9] sets
@@ -351,7 +351,7 @@ public class DeviceBeacon implements Serializable, CloneableObject
             if(asJsonArray.size() == 1 )
             {
               // A non-numeric entry throws here; the catch below then clears both flags, as does a
-              // missing or non-array value.
+              // null or non-array value.
               if(asJsonArray.get(0).getAsInt() == 9)
               {
                 beacon.setBeaconNotifModeFirst( true );
