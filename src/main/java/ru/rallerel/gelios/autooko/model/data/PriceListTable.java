@@ -104,11 +104,11 @@ public class PriceListTable {
 
         @Override
         public UpdateQuery mapToUpdateQuery(PriceList object) {
-            // Matches rows on _id alone, not on the (_id, unit_id) pair.
+            // Matches rows on the (_id, unit_id) pair.
             return UpdateQuery.builder()
                     .table(TABLE)
-                    .where(COLUMN_ID + " = ?")
-                    .whereArgs(new Long[]{object.id})
+                    .where(COLUMN_ID + " = ? AND " + COLUMN_UNIT_ID + " = ?")
+                    .whereArgs(new Long[]{object.id, object.unitId})
                     .build();
         }
 
@@ -134,8 +134,8 @@ public class PriceListTable {
         public DeleteQuery mapToDeleteQuery(PriceList object) {
             return DeleteQuery.builder()
                     .table(TABLE)
-                    .where(COLUMN_ID + " = ?")
-                    .whereArgs(new Long[]{object.id})
+                    .where(COLUMN_ID + " = ? AND " + COLUMN_UNIT_ID + " = ?")
+                    .whereArgs(new Long[]{object.id, object.unitId})
                     .build();
         }
     }

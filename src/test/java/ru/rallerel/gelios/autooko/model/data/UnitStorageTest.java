@@ -46,4 +46,23 @@ public class UnitStorageTest {
         assertEquals(2, units.get(0).unitType);
         assertTrue(((DeviceIDataLink) units.get(0).getExtra()).isOnline());
     }
+
+    @Test
+    public void eachUnitKeepsItsOwnTariffsOfTheSameId() {
+        StorIOSQLite storage = StorageModule.getInstance().getStorage();
+        PriceList[] tariffs = new PriceList[2];
+        for (int i = 0; i < 2; i++) {
+            tariffs[i] = new PriceList();
+            tariffs[i].id = 1;
+            tariffs[i].unitId = 7 + i;
+            tariffs[i].name = "Day";
+            storage.put().object(tariffs[i]).prepare().executeAsBlocking();
+        }
+        storage.delete().object(tariffs[0]).prepare().executeAsBlocking();
+
+        List<PriceList> left = storage.get().listOfObjects(PriceList.class).withQuery(PriceListTable.QUERY_ALL)
+                .prepare().executeAsBlocking();
+        assertEquals(1, left.size());
+        assertEquals(8, left.get(0).unitId);
+    }
 }
