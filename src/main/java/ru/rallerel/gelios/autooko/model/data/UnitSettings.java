@@ -385,7 +385,7 @@ public class UnitSettings {
     }
 
     /**
-     * Copy constructor. The two lists are copied with ArrayList.clone, which copies the list but
+     * Copy constructor. The lists are copied with ArrayList.clone, which copies the list but
      * not its elements, so an Alarm changed through the copy changes in the original too. The
      * casts are unchecked because clone() returns Object, which is why the warning is suppressed
      * here.
@@ -430,6 +430,7 @@ public class UnitSettings {
         this.temperatureDropsThreshold = settings.temperatureDropsThreshold;
         this.temperatureRisesEnabled = settings.temperatureRisesEnabled;
         this.temperatureRisesThreshold = settings.temperatureRisesThreshold;
+        this.autostartAlarm = settings.autostartAlarm != null ? (ArrayList<AutostartAlarm>) settings.autostartAlarm.clone() : null;
     }
 
     @Override
@@ -511,7 +512,8 @@ public class UnitSettings {
     }
 
     /**
-     * Each field is mixed in with the usual 31 multiplier, and a null field counts as 0.
+     * Each field that equals compares is mixed in with the usual 31 multiplier, a null field
+     * counts as 0, and an unset accelerometer value counts as its default.
      */
     @Override
     public int hashCode() {
@@ -524,8 +526,6 @@ public class UnitSettings {
         result = 31 * result + tempRun.hashCode();
         result = 31 * result + timeRun.hashCode();
         result = 31 * result + webasto.hashCode();
-        result = 31 * result + (int) trackerState;
-        result = 31 * result + trackerInterval;
         result = 31 * result + carInvisible;
         result = 31 * result + (apnFirstSim != null ? apnFirstSim.hashCode() : 0);
         result = 31 * result + (softwareVersion != null ? softwareVersion.hashCode() : 0);
@@ -543,14 +543,12 @@ public class UnitSettings {
         result = 31 * result + (pinFirstSim != null ? pinFirstSim.hashCode() : 0);
         result = 31 * result + (pinSecondSim != null ? pinSecondSim.hashCode() : 0);
         result = 31 * result + (autoRunLevel != null ? autoRunLevel.hashCode() : 0);
-        result = 31 * result + (autoRunIndex != null ? autoRunIndex.hashCode() : 0);
-        result = 31 * result + (sAccA != null ? sAccA.hashCode() : 0);
-        result = 31 * result + (sAccH != null ? sAccH.hashCode() : 0);
-        result = 31 * result + (sAccDelay != null ? sAccDelay.hashCode() : 0);
-        result = 31 * result + (sAccSens != null ? sAccSens.hashCode() : 0);
+        result = 31 * result + (sAccA != null ? sAccA : Config.DEFAULT_ACCELEROMETER_ANGLE);
+        result = 31 * result + (sAccH != null ? sAccH : Config.DEFAULT_ACCELEROMETER_HIT);
+        result = 31 * result + (sAccDelay != null ? sAccDelay : Config.DEFAULT_ACCELEROMETER_DELAY);
+        result = 31 * result + (sAccSens != null ? sAccSens : Config.DEFAULT_ACCELEROMETER_SENS);
         result = 31 * result + (voltageCorrection != null ? voltageCorrection.hashCode() : 0);
         result = 31 * result + (autoStartTemp != null ? autoStartTemp.hashCode() : 0);
-        result = 31 * result + (temp != null ? temp.hashCode() : 0);
         result = 31 * result + (temperatureDropsEnabled ? 1 : 0);
         result = 31 * result + temperatureDropsThreshold;
         result = 31 * result + (temperatureRisesEnabled ? 1 : 0);
