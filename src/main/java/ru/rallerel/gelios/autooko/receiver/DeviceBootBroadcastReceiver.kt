@@ -39,7 +39,7 @@ class DeviceBootBroadcastReceiver : BroadcastReceiver() {
 				// onReceive.
 				runCatching {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-						context.startService(serviceIntent)
+						context.startForegroundService(serviceIntent)
 					} else {
 						context.startService(serviceIntent)
 					}
