@@ -30,7 +30,7 @@ class PackageReplacedBroadcastReceiver : BroadcastReceiver() {
 				// port, id and interval.
 				if (MainPrefs.switchTrackerService) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-						context.startService(serviceIntent)
+						context.startForegroundService(serviceIntent)
 					} else {
 						context.startService(serviceIntent)
 					}
