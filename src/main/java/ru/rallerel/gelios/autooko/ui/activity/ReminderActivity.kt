@@ -85,8 +85,8 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView, DatePickerDi
         (date_value as TextInputEditText).setOnClickListener { datePickerDialog?.show() }
 
         // Mileage is valid only when non-empty and under 10 characters; at most 9 digits
-        // (999,999,999) stays below Int.MAX_VALUE (2,147,483,647), so the later toInt() in value
-        // cannot overflow.
+        // (999,999,999) stays below Int.MAX_VALUE (2,147,483,647); value reads any longer input
+        // that does not fit an Int as 0.
         RxTextView.textChanges(mileage_value!!)
                 .map { inputText -> inputText.isNotEmpty() && inputText.length < 10 }
                 .subscribe {
@@ -221,13 +221,13 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView, DatePickerDi
             when (ms_type.selectedItemPosition) {
                 1 -> {
                     val calendar = Calendar.getInstance()
-                    calendar[Calendar.HOUR] = 0
+                    calendar[Calendar.HOUR_OF_DAY] = 0
                     calendar[Calendar.MINUTE] = 0
                     // With no date picked or loaded, this falls back to the current time in
                     // seconds, with the HOUR and MINUTE fields zeroed.
                     intent.getIntExtra("date_value", (calendar.time.time / 1000).toInt())
                 }
-                2 -> if ((mileage_value as TextInputEditText).text.toString()=="") 0 else (mileage_value as TextInputEditText).text.toString().toInt()
+                2 -> if ((mileage_value as TextInputEditText).text.toString()=="") 0 else (mileage_value as TextInputEditText).text.toString().toIntOrNull() ?: 0
                 else -> 0
             }
     override fun showRemoveCompleted() {

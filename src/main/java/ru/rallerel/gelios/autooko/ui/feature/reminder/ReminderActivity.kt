@@ -251,7 +251,7 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView,
                     set(Calendar.MINUTE, 0)
                 }.time.time / 1000).toInt()
             )
-            2 -> if (mileage_value.text.toString() == "") 0 else mileage_value.text.toString().toInt()
+            2 -> if (mileage_value.text.toString() == "") 0 else mileage_value.text.toString().toIntOrNull() ?: 0
             else -> 0
         }
 

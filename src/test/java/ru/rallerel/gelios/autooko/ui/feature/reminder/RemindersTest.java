@@ -147,6 +147,10 @@ public class RemindersTest {
         ActivityController<ReminderActivity> screen = StandInSession.open(ReminderActivity.class, intent);
         ReminderActivity reminder = screen.get();
         waitFor(() -> reminder.findViewById(R.id.ms_type).isEnabled());
+        // a mileage past the Int range reads as 0 rather than failing
+        ((Spinner) reminder.findViewById(R.id.ms_type)).setSelection(2);
+        ((EditText) reminder.findViewById(R.id.mileage_value)).setText("99999999999");
+        assertEquals(0, (int) reminder.getValue());
         ((Spinner) reminder.findViewById(R.id.ms_type)).setSelection(1);
 
         reminder.onBackPressed();
