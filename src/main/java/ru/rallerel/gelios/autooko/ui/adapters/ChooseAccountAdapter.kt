@@ -38,13 +38,16 @@ class ChooseAccountAdapter(context: Context, items: ArrayList<UserCredits>) :
 
     inner class ChooseAccountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val defaultBackground = itemView.tv_account.background
+
         fun onBind(position: Int) {
             val account = adapterData?.get(position) as UserCredits
             itemView.tv_account.text = account.email
             itemView.setOnClickListener { callback.chooseAccount(account) }
             // The last account in the list gets its own background
-            if (position + 1 == adapterData?.size) itemView.tv_account.background =
+            itemView.tv_account.background = if (position + 1 == adapterData?.size)
                     ContextCompat.getDrawable(itemView.context, R.drawable.bg_last_saved_account)
+            else defaultBackground
         }
     }
 }
