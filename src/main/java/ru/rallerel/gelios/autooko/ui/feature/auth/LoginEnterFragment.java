@@ -151,7 +151,7 @@ public class LoginEnterFragment extends Fragment {
 
     private void forgetPassword() {
         // Opens WebActivity with the recovery address in the "url" extra.
-        startActivity(new Intent(getContext(), WebActivity.class).putExtra("url", "http://pass.vendor.example/"));
+        startActivity(new Intent(getContext(), WebActivity.class).putExtra("url", "https://pass.vendor.example/"));
     }
 
     /**
