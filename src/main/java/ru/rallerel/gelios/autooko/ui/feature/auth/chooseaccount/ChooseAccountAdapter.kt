@@ -37,6 +37,8 @@ class ChooseAccountAdapter(context: Context, items: ArrayList<UserCredits>) :
     inner class ChooseAccountViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
+        private val defaultBackground = itemView.tv_account.background
+
         fun onBind(position: Int) {
             val userCredits = adapterData?.get(position)
                 ?: throw NullPointerException("null cannot be cast to non-null type ru.rallerel.gelios.autooko.model.data.UserCredits")
@@ -46,6 +48,8 @@ class ChooseAccountAdapter(context: Context, items: ArrayList<UserCredits>) :
             }
             if (position + 1 == adapterData?.size) {
                 itemView.tv_account.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_last_saved_account)
+            } else {
+                itemView.tv_account.background = defaultBackground
             }
         }
     }
