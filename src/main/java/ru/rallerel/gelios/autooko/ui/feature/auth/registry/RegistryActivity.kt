@@ -109,7 +109,7 @@ class RegistryActivity : BaseLoginActivity(), RegistryActivityView, CodeConfirmD
         // Each click re-reads the combined validity, and the presenter is called only when it is
         // true.
         RxView.clicks(findViewById<AppCompatButton>(ru.rallerel.gelios.carguard.R.id.btn_registry))
-                .flatMap { dataIsCompleted }
+                .flatMap { dataIsCompleted.take(1) }
                 .subscribe({ isValidated -> if (isValidated) presenter?.onCreateUserClicked() })
 
         findViewById<TextView>(ru.rallerel.gelios.carguard.R.id.nav_help).setOnClickListener { showHelp() }
