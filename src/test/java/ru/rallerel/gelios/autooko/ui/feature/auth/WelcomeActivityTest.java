@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
@@ -151,8 +152,12 @@ public class WelcomeActivityTest {
 
     @Test
     public void signInRemembersTheAccountAndAWrongPasswordShowsTheError() throws Exception {
-        FragmentActivity activity = launch(signInIntent());
-        await(() -> activity.findViewById(R.id.et_email) != null);
+        ActivityController<WelcomeActivity> screen = StandInSession.open(WelcomeActivity.class, signInIntent());
+        await(() -> screen.get().findViewById(R.id.et_email) != null);
+        // turned, it keeps the form without the start buttons over it
+        screen.recreate();
+        FragmentActivity activity = screen.get();
+        assertFalse(activity.findViewById(R.id.btn_go_login).isShown());
 
         // An empty password is refused before any request.
         type(activity, R.id.et_email, "user@avtooko.local");

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import ru.rallerel.gelios.autooko.R
 import ru.rallerel.gelios.autooko.model.data.UserCredits
 import ru.rallerel.gelios.autooko.ui.feature.auth.BaseLoginActivity
@@ -66,12 +67,14 @@ class WelcomeActivity : BaseLoginActivity(),
         binding.r3.navFeadback.setOnClickListener { showFeedback() }
 
         // The start content stays under the forms; it shows only while no form is on the stack.
-        supportFragmentManager.addOnBackStackChangedListener {
+        val onBackStack = FragmentManager.OnBackStackChangedListener {
             val formShown = supportFragmentManager.backStackEntryCount > 0
             start.root.visibility = if (formShown) View.GONE else View.VISIBLE
             supportActionBar?.setDisplayHomeAsUpEnabled(formShown)
             if (!formShown) supportActionBar?.title = ""
         }
+        supportFragmentManager.addOnBackStackChangedListener(onBackStack)
+        onBackStack.onBackStackChanged()
 
         // Started by the licence's accept: the sign-in form, or first the saved accounts.
         if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_SIGN_IN, false)) {
