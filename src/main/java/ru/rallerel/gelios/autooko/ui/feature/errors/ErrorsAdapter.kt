@@ -57,8 +57,8 @@ class ErrorsAdapter(context: Context, items: List<ErrorModel>) : BaseAdapter<Err
                 callback.clickItem(errorValue)
             }
             itemView.findViewById<TextView>(ru.rallerel.gelios.carguard.R.id.tv_error_value).text = errorValue
-            // The match is exact and case-sensitive. Any other or null type leaves the status
-            // label and icon untouched.
+            // The match is exact and case-sensitive. Any other or null type clears the status
+            // label and icon.
             when(errorStatus) {
                 "Pending" -> {
                     itemView.findViewById<TextView>(ru.rallerel.gelios.carguard.R.id.tv_error_status).text =  itemView.context.getString(R.string.pending_error)
@@ -71,6 +71,10 @@ class ErrorsAdapter(context: Context, items: List<ErrorModel>) : BaseAdapter<Err
                 "Stored" -> {
                     itemView.findViewById<TextView>(ru.rallerel.gelios.carguard.R.id.tv_error_status).text =  itemView.context.getString(R.string.stored_error)
                     itemView.findViewById<ImageView>(ru.rallerel.gelios.carguard.R.id.iv_error_status).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_stored_error))
+                }
+                else -> {
+                    itemView.findViewById<TextView>(ru.rallerel.gelios.carguard.R.id.tv_error_status).text = null
+                    itemView.findViewById<ImageView>(ru.rallerel.gelios.carguard.R.id.iv_error_status).setImageDrawable(null)
                 }
             }
 
