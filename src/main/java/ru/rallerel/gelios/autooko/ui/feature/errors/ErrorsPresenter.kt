@@ -37,8 +37,10 @@ class ErrorsPresenter(val view: ErrorsActivity) : BasePresenter() {
         view.showProgress(true)
         addSubscription(dataRepository.sendCommand(view.getUnitId(), action)
                 .subscribe(object : Observer<Void> {
+                    var reloading = false
+
                     override fun onCompleted() {
-                        view.showProgress(false)
+                        if (!reloading) view.showProgress(false)
                     }
 
                     override fun onError(e: Throwable) {
@@ -49,6 +51,7 @@ class ErrorsPresenter(val view: ErrorsActivity) : BasePresenter() {
                     override fun onNext(avoid: Void?) {
                         // After a command succeeds, the unit is reloaded so the screen reflects
                         // it. onStart shows progress again.
+                        reloading = true
                         onStart()
                     }
                 }))
