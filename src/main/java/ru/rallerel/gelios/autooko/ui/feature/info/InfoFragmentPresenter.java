@@ -76,6 +76,7 @@ public class InfoFragmentPresenter extends BasePresenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("IAPresenter", "Updated unit request failed", e);
                             }
 
                             @Override
