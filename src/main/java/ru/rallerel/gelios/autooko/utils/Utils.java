@@ -2,6 +2,9 @@ package ru.rallerel.gelios.autooko.utils;
 
 import android.content.Context;
 
+import java.util.Locale;
+import java.util.TimeZone;
+
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.AvtookoException;
 
@@ -82,6 +85,14 @@ public class Utils {
             ret = 2; //poorly
         }
         return ret;
+    }
+
+    /**
+     * The default zone's standard offset from GMT, e.g. "+03:00", as the payment page takes it.
+     */
+    public static String zoneOffset() {
+        int minutes = TimeZone.getDefault().getRawOffset() / 60000;
+        return String.format(Locale.ENGLISH, "%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
     }
 
     public static String timeDiffFormat(Context context, Long dt) {

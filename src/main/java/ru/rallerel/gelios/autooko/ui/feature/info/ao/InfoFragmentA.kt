@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.Locale
-import java.util.TimeZone
 
 import android.widget.TextView
 import android.widget.RelativeLayout
@@ -106,8 +105,10 @@ class InfoFragmentA : InfoCarFragmentBase() {
 
     override fun onTimerUpdated() {
         val nowTime = System.currentTimeMillis() / 1000
-        time_ago.text = Utils.timeDiffFormatAgo(context, nowTime - timerLastMessageTime)
-        time_ago_icon.setImageLevel(Utils.timeDiffRange(context, nowTime - timerLastMessageTime))
+        if (timerLastMessageTime > 0) {
+            time_ago.text = Utils.timeDiffFormatAgo(context, nowTime - timerLastMessageTime)
+            time_ago_icon.setImageLevel(Utils.timeDiffRange(context, nowTime - timerLastMessageTime))
+        }
     }
 
     override fun getShowMapView(): View {
@@ -124,7 +125,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
         setSimBalance(unit)
         // Kept so onTimerUpdated can refresh the "ago" text between syncs. All times here are in
         // seconds.
-        unit.lastMsgTime?.let { timerLastMessageTime = it }
+        timerLastMessageTime = unit.lastMsgTime ?: 0
         if (unit.lastMsgTime != null) {
             time_ago.text = Utils.timeDiffFormatAgo(context, System.currentTimeMillis() / 1000 - unit.lastMsgTime!!)
             time_ago_icon.setImageLevel(Utils.timeDiffRange(context, System.currentTimeMillis() / 1000 - unit.lastMsgTime!!))
@@ -231,11 +232,10 @@ class InfoFragmentA : InfoCarFragmentBase() {
                 // The click handler is set either way, but it opens the payment page only when a
                 // first-SIM balance exists.
                 if (unit.balanceFirstSim != null) {
-                    val timezone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
                     val finalUrl = (Config.URL_PAYMENT
                             + unit.numberFirstSim
                             + "&timezone="
-                            + URLEncoder.encode(timezone.substring(3), "UTF-8"))
+                            + URLEncoder.encode(Utils.zoneOffset(), "UTF-8"))
                     val builder = AlertDialog.Builder(requireContext())
                     builder.setView(R.layout.progress)
                     // Kept in a field so onActivityResult can dismiss it when the payment page
@@ -272,11 +272,10 @@ class InfoFragmentA : InfoCarFragmentBase() {
         }
         if (unit.balanceSecondSim != null) {
             sim_two_container.setOnClickListener {
-                val timezone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
                 val finalUrl = (Config.URL_PAYMENT
                         + unit.numberSecondSim
                         + "&timezone="
-                        + URLEncoder.encode(timezone.substring(3), "UTF-8"))
+                        + URLEncoder.encode(Utils.zoneOffset(), "UTF-8"))
                 val builder = AlertDialog.Builder(requireContext())
                 builder.setView(R.layout.progress)
                 dialog = builder.create()
@@ -307,7 +306,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY && resultCode == Activity.RESULT_OK && ::dialog.isInitialized) {
             dialog.dismiss()
         }
     }
@@ -511,7 +510,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
                 controls_ao?.setProtectionChecked(2)
                 controls_ao?.setAntiEvacuatorChecked(2)
                 val value = if (status == 1) 0 else 1
-                setCarAreaState(0)
+                setCarAreaState(2)
                 val actions = ArrayList<Action>()
                 actions.add(Action("auto-control", value))
                 actions.add(Action("evacuation", value))
@@ -543,6 +542,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
                         // returns to 0 and the message is shown.
                         controls_ao?.postDelayed(
                                 {
+                                    if (view == null) return@postDelayed
                                     showMessage(R.string.command_engine_run_in_processing)
                                     controls_ao?.setEngineStartChecked(0)
                                 },
