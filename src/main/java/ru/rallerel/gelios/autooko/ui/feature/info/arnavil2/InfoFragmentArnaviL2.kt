@@ -34,7 +34,6 @@ import com.squareup.otto.Subscribe
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.Locale
-import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import org.osmdroid.util.GeoPoint
@@ -215,10 +214,10 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
     private lateinit var dialog: AlertDialog
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The dialog is assigned in clickPayFirst before this request code is ever used, so the
-        // lateinit is set by the time this runs.
+        // The dialog is assigned in clickPayFirst, but a recreated instance may not have it set,
+        // so the lateinit is checked before use.
         if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && ::dialog.isInitialized) {
                 dialog.dismiss()
             }
         }
@@ -348,7 +347,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
             setImageLevel(
                 when {
                     levelProc == null -> 1
-                    levelProc in Double.MIN_VALUE..30.0 -> 1
+                    levelProc in 0.0..30.0 -> 1
                     levelProc in 70.0..Double.MAX_VALUE -> 2
                     else -> 0
                 }
@@ -466,6 +465,8 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
     }
 
     override fun onDestroyView() {
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.cancel()
         super.onDestroyView()
         requireView().findViewById<ControlsLnkArnaviL2>(R.id.controls_lnk_arnavi_l2)
             .setOnControlsListener(null)
@@ -481,11 +482,8 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
     //----- Pay - begin
     private fun clickPayFirst() {
         if (mUnit!!.simManagerIdFirstSim != null) {
-            val tz = TimeZone.getDefault()
-            val timeZoneName = tz.getDisplayName(false, TimeZone.SHORT)
-            // For a short name such as GMT+03:00, substring(3) leaves +03:00, which is URL-encoded
-            // to %2B03%3A00. A name shorter than three characters would throw here.
-            val timeZoneGMTShift = timeZoneName.substring(3)
+            // The zone's standard offset, e.g. +03:00, is URL-encoded to %2B03%3A00.
+            val timeZoneGMTShift = Utils.zoneOffset()
             val urlToOpen: String = StringBuilder().append(Config.URL_PAYMENT).append(mUnit?.numberFirstSim).append("&timezone=").append(URLEncoder.encode(timeZoneGMTShift, "UTF-8")).toString()
             val builder = AlertDialog.Builder(requireContext())
             builder.setView(R.layout.progress)
