@@ -34,7 +34,6 @@ import com.squareup.otto.Subscribe
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.Locale
-import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import org.osmdroid.util.GeoPoint
@@ -220,8 +219,8 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // dialog is lateinit. The only launch with this request code is in clickPayFirst and
-        // clickPaySecond, and both assign it before starting the activity.
-        if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY && resultCode == Activity.RESULT_OK) {
+        // clickPaySecond, which assign it; a recreated instance may not have it set.
+        if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY && resultCode == Activity.RESULT_OK && ::dialog.isInitialized) {
             dialog.dismiss()
         }
     }
@@ -766,6 +765,8 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
     }
 
     override fun onDestroyView() {
+        shouldShowMessage = false
+        progressAnimator?.cancel()
         super.onDestroyView()
         requireView().findViewById<ControlsBcn>(R.id.controls_bcn)
             .setOnControlsListener(null)
@@ -799,11 +800,9 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
     private fun clickPayFirst() {
         // Payment opens only for a SIM with a manager id. Without one, the tap does nothing.
         if (mUnit!!.simManagerIdFirstSim != null) {
-            val tzType = 0
-            var zoneString = TimeZone.getDefault().getDisplayName(false, tzType)
-            // Drops the first three characters of the short zone name, e.g. "GMT+03:00" becomes
-            // "+03:00". URLEncoder then sends the plus sign as "%2B".
-            zoneString = zoneString.substring(3)
+            // Uses the standard offset from GMT of the default zone, e.g. "+03:00". URLEncoder
+            // then sends the plus sign as "%2B".
+            val zoneString = Utils.zoneOffset()
             val url = (Config.URL_PAYMENT + mUnit?.numberFirstSim +
                     "&timezone=" + URLEncoder.encode(zoneString, "UTF-8"))
             val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
@@ -823,9 +822,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
 
     private fun clickPaySecond() {
         if (mUnit!!.simManagerIdSecondSim != null) {
-            val tzType = 0
-            var zoneString = TimeZone.getDefault().getDisplayName(false, tzType)
-            zoneString = zoneString.substring(3)
+            val zoneString = Utils.zoneOffset()
             val url = (Config.URL_PAYMENT + mUnit?.numberSecondSim +
                     "&timezone=" + URLEncoder.encode(zoneString, "UTF-8"))
             val dialogBuilder: AlertDialog.Builder =
