@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.Locale
-import java.util.TimeZone
 
 import ru.rallerel.gelios.autooko.Config
 import ru.rallerel.gelios.autooko.R
@@ -90,10 +89,12 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
      */
     override fun onTimerUpdated() {
         val currentTime = System.currentTimeMillis() / 1000
-        requireView().findViewById<TextView>(R.id.time_ago).text =
-            Utils.timeDiffFormatAgo(context, currentTime - timerLastMessageTime)
-        requireView().findViewById<ImageView>(R.id.time_ago_icon).imageLevel =
-            Utils.timeDiffRange(context, currentTime - timerLastMessageTime)
+        if (timerLastMessageTime > 0) {
+            requireView().findViewById<TextView>(R.id.time_ago).text =
+                Utils.timeDiffFormatAgo(context, currentTime - timerLastMessageTime)
+            requireView().findViewById<ImageView>(R.id.time_ago_icon).imageLevel =
+                Utils.timeDiffRange(context, currentTime - timerLastMessageTime)
+        }
         if (timerExpired == 0L) {
             requireView().findViewById<TextView>(R.id.timer).text = "--:--"
         } else if (timerExpired == Long.MAX_VALUE) {
@@ -107,12 +108,13 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
 
     /**
      * Only the payment request is handled. RESULT_OK closes the progress dialog, which the SIM
-     * click handlers assign and show just before starting WebActivity with this request code.
+     * click handlers assign and show just before starting WebActivity with this request code; a
+     * recreated instance may not have it.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && ::dialog.isInitialized) {
                 dialog.dismiss()
             }
 
@@ -241,9 +243,9 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
             currency = DecimalFormat("#.##").format(unit.balanceFirstSim).toString().split(".")
             requireView().findViewById<RelativeLayout>(R.id.sim1_container).setOnClickListener {
                 if (unit.balanceFirstSim != null) {
-                    // Drops the first three characters of the short zone name, so "GMT+03:00"
-                    // becomes "+03:00", which is sent URL-encoded as "%2B03%3A00".
-                    val zone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(3)
+                    // The standard offset of the default zone, e.g. "+03:00", which is sent
+                    // URL-encoded as "%2B03%3A00".
+                    val zone = Utils.zoneOffset()
 
                     // The SIM number is appended directly to Config.URL_PAYMENT, followed by a
                     // timezone parameter.
@@ -298,7 +300,7 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
         // unit when a SIM manager id is set, otherwise from the unit settings.
         if (unit.balanceSecondSim != null) {
             requireView().findViewById<RelativeLayout>(R.id.sim2_container).setOnClickListener {
-                val zone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(3)
+                val zone = Utils.zoneOffset()
 
                 val URL_FINAL =
                     Config.URL_PAYMENT + unit.numberSecondSim + "&timezone=" + URLEncoder.encode(
@@ -341,7 +343,7 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
 
             setSimBalance(unit)
 
-        timerLastMessageTime = unit.lastMsgTime!!
+        timerLastMessageTime = unit.lastMsgTime ?: 0
         if (unit.lastMsgTime != null) {
             requireView().findViewById<TextView>(R.id.time_ago).text = Utils.timeDiffFormatAgo(
                 context,
