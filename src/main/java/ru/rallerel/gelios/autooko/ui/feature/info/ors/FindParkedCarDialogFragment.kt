@@ -27,7 +27,7 @@ class FindParkedCarDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogFindParkedCarBinding.inflate(inflater, container, false)
         binding.tvYes.setOnClickListener {
-            callback?.findParkedCar()
+            (callback ?: parentFragment as? Callback ?: activity as? Callback)?.findParkedCar()
             dismiss()
         }
         binding.tvCancel.setOnClickListener { dismiss() }
