@@ -27,7 +27,6 @@ import androidx.core.view.isVisible
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.Locale
-import java.util.TimeZone
 
 import ru.rallerel.gelios.autooko.Config
 import ru.rallerel.gelios.autooko.R
@@ -105,11 +104,13 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
     override fun onTimerUpdated() {
 
         val curTime = System.currentTimeMillis() / 1_000
-        val timeDiff = curTime - timerLastMessageTime
-        requireView().findViewById<TextView>(R.id.time_ago)
-                .text = Utils.timeDiffFormatAgo(context, timeDiff)
-        requireView().findViewById<ImageView>(R.id.time_ago_icon)
-                .setImageLevel(Utils.timeDiffRange(context, timeDiff))
+        if (timerLastMessageTime > 0) {
+            val timeDiff = curTime - timerLastMessageTime
+            requireView().findViewById<TextView>(R.id.time_ago)
+                    .text = Utils.timeDiffFormatAgo(context, timeDiff)
+            requireView().findViewById<ImageView>(R.id.time_ago_icon)
+                    .setImageLevel(Utils.timeDiffRange(context, timeDiff))
+        }
 
         if (timerExpired == 0L) {
             requireView().findViewById<TextView>(R.id.timer).text = "--:--"
@@ -370,10 +371,9 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
 
             requireView().findViewById<RelativeLayout>(R.id.sim1_container).setOnClickListener({
                 if (unit.balanceFirstSim != null) {
-                    // The short zone name loses its first three characters before encoding, e.g.
-                    // "GMT+03:00" becomes "+03:00", sent as "%2B03%3A00".
-                    val tz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
-                    val finalTz = tz.substring(3)
+                    // The default zone's standard offset is encoded, e.g. "+03:00", sent as
+                    // "%2B03%3A00".
+                    val finalTz = Utils.zoneOffset()
                     val url = Config.URL_PAYMENT + unit.numberFirstSim + "&timezone=" + URLEncoder.encode(finalTz, "UTF-8")
 
                     // The progress dialog stays up while the payment page loads. It is dismissed
@@ -420,8 +420,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
 
             requireView().findViewById<RelativeLayout>(R.id.sim2_container).setOnClickListener({
 
-                val tz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
-                val finalTz = tz.substring(3)
+                val finalTz = Utils.zoneOffset()
                 val url = Config.URL_PAYMENT + unit.numberSecondSim + "&timezone=" + URLEncoder.encode(finalTz, "UTF-8")
 
 
@@ -432,7 +431,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
                 dialog?.show()
 
                 val intent = Intent(context, WebActivity::class.java).putExtra("url", url)
-                startActivity(intent)
+                startActivityForResult(intent, REQUEST_CODE_FOR_PROGRESS_PAY)
             })
 
             // The currency comes from the unit when a SIM manager id exists for the second SIM.
