@@ -375,7 +375,7 @@ class InfoFragmentTraker : InfoFragmentBase(), TrackerView {
 		val i = MainService.createLaunchIntent(context, MainPrefs.host, MainPrefs.port, MainPrefs.hwId, MainPrefs.interval)
 		if (MainPrefs.switchTrackerService) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-				context?.startService(i)
+				context?.startForegroundService(i)
 			else
 				context?.startService(i)
 		} else {
