@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import java.util.Locale
-import java.util.TimeZone
 
 import android.widget.TextView
 import android.widget.RelativeLayout
@@ -112,6 +111,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
                             // The busy state lasts only 200 ms for engine start. After that the
                             // control returns to 0 while the command is processed.
                             controls_ao?.postDelayed({
+                                if (view == null) return@postDelayed
                                 showMessage(R.string.command_engine_run_in_processing);
                                 controls_ao?.setEngineStartChecked(0)
                             }, 200)
@@ -250,8 +250,10 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
     @Override
     override fun onTimerUpdated() {
         val curTime = System.currentTimeMillis() / 1000
-        time_ago.text = Utils.timeDiffFormatAgo(context, curTime - timerLastMessageTime)
-        time_ago_icon.setImageLevel(Utils.timeDiffRange(context, curTime - timerLastMessageTime))
+        if (timerLastMessageTime > 0) {
+            time_ago.text = Utils.timeDiffFormatAgo(context, curTime - timerLastMessageTime)
+            time_ago_icon.setImageLevel(Utils.timeDiffRange(context, curTime - timerLastMessageTime))
+        }
     }
 
     @Override
@@ -266,7 +268,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
         name.text = unit.name
         setSimBalance(unit)
 
-        timerLastMessageTime = unit.lastMsgTime!!
+        timerLastMessageTime = unit.lastMsgTime ?: 0
         if (unit.lastMsgTime != null) {
             val timeDiff = System.currentTimeMillis() / 1000 - unit.lastMsgTime!!
             time_ago.text = Utils.timeDiffFormatAgo(context, timeDiff)
@@ -360,14 +362,11 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
             val balanceTestForFirst = balanceForFirst.split(".")
 
             sim_first_container.setOnClickListener {
-                val timeZoneToSend = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
                 // With no first balance the tap opens nothing.
                 if (unit.balanceFirstSim != null) {
                     var url: String
-                    // The first three characters of the short zone name are dropped, so a name of
-                    // the form "GMT+03:00" is sent as "+03:00". URL-encoded, that becomes
-                    // "%2B03%3A00".
-                    val tz = timeZoneToSend.substring(3)
+                    // The zone's standard offset, e.g. "+03:00", URL-encoded as "%2B03%3A00".
+                    val tz = Utils.zoneOffset()
                     url = Config.URL_PAYMENT + unit.numberFirstSim + "&timezone=" + URLEncoder.encode(tz, "UTF-8")
 
                     val builder = AlertDialog.Builder(requireContext())
@@ -407,10 +406,9 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
         if (unit.balanceSecondSim != null) {
 
             sim_second_container.setOnClickListener {
-                val timeZoneToSend = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
 
                 var url: String
-                val tz = timeZoneToSend.substring(3)
+                val tz = Utils.zoneOffset()
                 url = Config.URL_PAYMENT + unit.numberSecondSim + "&timezone=" + URLEncoder.encode(tz, "UTF-8")
                 val builder = AlertDialog.Builder(requireContext())
                 builder.setView(R.layout.progress)
@@ -450,7 +448,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_FOR_PROGRESS_PAY){
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && ::dialog.isInitialized) {
                 dialog.dismiss()
             }
         }
