@@ -70,7 +70,6 @@ import ru.rallerel.gelios.autooko.utils.Utils
 import ru.rallerel.gelios.tracker.core.MainService
 import java.net.URLEncoder
 import java.text.DecimalFormat
-import java.util.TimeZone
 
 /**
  * Главная активность приложения.
@@ -667,9 +666,8 @@ class MainActivity : BaseActivity(),
         )
             .setAction(R.string.top_up_balance) {
                 if (mUnit?.simManagerIdFirstSim != null) {
-                    // Убираем GMT из начала названия таймзоны
-                    val timezone: String =
-                        TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(3)
+                    // The zone's standard offset, e.g. +03:00
+                    val timezone: String = Utils.zoneOffset()
 
                     startActivity(
                         Intent(applicationContext, WebActivity::class.java)
@@ -988,7 +986,7 @@ class MainActivity : BaseActivity(),
                                 beacon.currencySim1
                             }, SIM 2: ${df.format(
                                 unit.balanceSecondSim
-                            )} ${beacon.currencySim2}"
+                            )} ${unit.currencySecondSim}"
                         } else if (unit.simManagerIdFirstSim != null && unit.simManagerIdSecondSim == null) {
                             val beacon = unit.extra as DeviceBeacon
                             email = "SIM 1: ${df.format(unit.balanceFirstSim)} ${
@@ -1043,7 +1041,7 @@ class MainActivity : BaseActivity(),
                             email = "SIM 1: -, SIM 2: ${df.format(unit.balanceSecondSim)} ${unit.currencySecondSim}"
                         } else {
                             email = "SIM 1: -, SIM 2: ${df.format(unit.balanceSecondSim)} ${
-                                (unit.extra as DeviceBeacon).currencySim2
+                                (unit.extra as? DeviceBeacon)?.currencySim2 ?: ""
                             }"
                         }
                     } else {
@@ -1275,8 +1273,7 @@ class MainActivity : BaseActivity(),
     override fun showPayLink(unit: Unit) {
         if (unit.simManagerIdFirstSim != null) {
             // Убираем GMT из начала названия таймзоны
-            val timezone: String =
-                TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(3)
+            val timezone: String = Utils.zoneOffset()
 
             startActivity(
                 Intent(this, WebActivity::class.java)
@@ -1300,8 +1297,8 @@ class MainActivity : BaseActivity(),
         // Makes the device-id dialog appear again after the next login.
         MainPrefs.showImeiDialog = true
         val intent = Intent(this, WelcomeActivity::class.java)
-        getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()
     }
