@@ -421,8 +421,8 @@ public class MainActivityPresenter extends BasePresenter {
                             Collections.sort(sortedList, new Comparator<Unit>() {
                                 @Override
                                 public int compare(Unit unit1, Unit unit2) {
-                                    if (unit1.getHwType().equals(unit2.getHwType())) return 0;
-                                    return unit1.unitType == 5 ? 1 : 0;
+                                    if ((unit1.unitType == 5) == (unit2.unitType == 5)) return 0;
+                                    return unit1.unitType == 5 ? 1 : -1;
                                 }
                             });
                             return sortedList;
