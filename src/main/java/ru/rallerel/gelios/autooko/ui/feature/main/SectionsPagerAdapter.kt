@@ -139,7 +139,7 @@ class SectionsPagerAdapter(private val context: Context,
     }
 
     fun hasInstaniated(position: Int): Boolean{
-        if(position< 0 || position >= registeredFragments.size()){
+        if(position< 0 || registeredFragments.indexOfKey(position) < 0){
             return false
         }
         return true
