@@ -20,13 +20,17 @@ class LocatorDialogFragment: DialogFragment() {
     }
 
     /**
-     * setCallback must be called before any click, or the lateinit access throws.
+     * setCallback should be called before the dialog is shown. If it is missing after the dialog is
+     * recreated, a parent fragment or activity implementing Callback is used, otherwise the dialog closes.
      */
     private lateinit var callback: Callback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogStyle)
+        if (!::callback.isInitialized) {
+            (parentFragment as? Callback ?: activity as? Callback)?.let { callback = it } ?: dismiss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
