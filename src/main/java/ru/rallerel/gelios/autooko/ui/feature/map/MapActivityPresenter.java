@@ -65,7 +65,7 @@ public class MapActivityPresenter extends BasePresenter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                view.showError(e.getMessage() != null ? e.getMessage() : e.toString());
                             }
 
                             @Override
@@ -80,7 +80,7 @@ public class MapActivityPresenter extends BasePresenter {
     }
 
     /**
-     * Same unboxing and threading as onCreateTrack; errors leave the view unchanged.
+     * Same unboxing and threading as onCreateTrack; errors are passed to the view's showError.
      */
     public void onCreatePoint() {
         addSubscription(
@@ -93,7 +93,7 @@ public class MapActivityPresenter extends BasePresenter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                view.showError(e.getMessage() != null ? e.getMessage() : e.toString());
                             }
 
                             @Override
