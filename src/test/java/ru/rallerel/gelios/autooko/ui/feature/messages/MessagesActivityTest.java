@@ -2,6 +2,7 @@ package ru.rallerel.gelios.autooko.ui.feature.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -69,6 +72,7 @@ public class MessagesActivityTest {
         if (screen != null) screen.pause().stop().destroy();
         StandInSession.signOut();
         server.close();
+        TimeZone.setDefault(null);
     }
 
     private List<String> shownTexts() {
@@ -108,10 +112,14 @@ public class MessagesActivityTest {
         assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
         NotificationStat stat = intent.getParcelableExtra("NotificationStat");
         assertEquals("Ignition on", stat.getText());
+        // in a zone where the message came at 15 o'clock, its time shows on the 24-hour clock
+        long hourOfDay = stat.getTime() % 86_400L / 3_600L;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((15 - hourOfDay) * 3_600_000L), "at15"));
         MapActivity map = StandInSession.open(MapActivity.class, intent).get();
         assertEquals(View.VISIBLE, map.findViewById(R.id.frame_info_notify).getVisibility());
         assertEquals("Ignition on", ((TextView) map.findViewById(R.id.text_info_notify)).getText().toString());
         assertEquals("on", ((TextView) map.findViewById(R.id.appbar_title2)).getText().toString());
+        assertTrue(((TextView) map.findViewById(R.id.text_info_time)).getText().toString().startsWith("15:"));
     }
 
     @Test

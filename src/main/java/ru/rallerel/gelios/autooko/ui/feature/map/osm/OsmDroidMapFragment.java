@@ -815,6 +815,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
     @Override
     public void createInfoPoint(final NotificationStat notificationStat) {
         isFocusOnUnit = false;
+        isFocusOnLocation = false;
 
         Marker marker = new Marker(map_view);
         marker.setPosition(new GeoPoint(notificationStat.getLat(), notificationStat.getLon()));
@@ -856,7 +857,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
     private String getDateString(Long time) {
         Calendar cal = Calendar.getInstance(Locale.getDefault());
         cal.setTimeInMillis(time * 1000);
-        CharSequence string = DateFormat.format("hh:mm:ss  dd MMMM yyyy ", cal);
+        CharSequence string = DateFormat.format("HH:mm:ss  dd MMMM yyyy ", cal);
         return string.toString();
     }
 
@@ -1025,8 +1026,8 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
             // Runs after the markers are updated, because focusOn fits the all-units view to the
             // current marker positions.
             setSelected(selectedUnit);
-        } catch (Exception ignored) {
-
+        } catch (Exception ex) {
+            Log.e("MapActivity", "renderUnit failed", ex);
         }
     }
 
@@ -1101,6 +1102,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
             for (Marker marker : markersLayer.getItems()) {
                 geoPoints.add(marker.getPosition());
             }
+            if (geoPoints.isEmpty()) return;
 
             BoundingBox box = BoundingBox.fromGeoPoints(geoPoints);
             map_view.getController().setZoom(MAX_ZOOM_LEVEL);
@@ -1368,6 +1370,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
             String lastMessageTimeDiff = Utils.timeDiffFormat(getContext(), now - unit.getLastMsgTime());
             timeText.setText(String.format(timeTemplate, lastMessageDate, lastMessageTimeDiff));
         } else {
+            timerLastMessageTime = null;
             timeText.setText("-");
         }
     }
