@@ -90,7 +90,7 @@ class UnitMarker(private val mMapView: MapView) : Marker(mMapView) {
      * Set the text label drawn below the marker, centered horizontally, and its color.
      */
     fun setTitle(title: String, titleColor: Int) {
-        if ((mTitle != null || mTitle == title) && mTitleColor == titleColor) {
+        if ((mTitle != null && mTitle == title) && mTitleColor == titleColor) {
             return
         }
         mTitle = title
