@@ -65,12 +65,12 @@ public class StopsHelper {
         int beginStopIndex = 0;
 
         Message msg = messages.get(0);
-        Status status = msg.getSpeed().intValue() > 0 ? Status.move : Status.stay;
+        Status status = msg.getSpeed().intValue() > MIN_SPEED ? Status.move : Status.stay;
         if(status == Status.stay){
             beginStopTime = msg.getTime().intValue();
         }
         int i = 1;
-        for(; i < messages.size() - 1; i++) {
+        for(; i < messages.size(); i++) {
             msg = messages.get(i);
             float speed = msg.getSpeed().intValue();
             if (speed <= MIN_SPEED && status == Status.move) {
@@ -89,7 +89,7 @@ public class StopsHelper {
         }
         // Closes a stay still open after the loop, so a trailing stop is not lost.
         if(status == Status.stay) {
-            Stop stop = new Stop(beginStopIndex, i, beginStopTime, msg.getTime().intValue());
+            Stop stop = new Stop(beginStopIndex, i - 1, beginStopTime, msg.getTime().intValue());
             stops.add(stop);
         }
 
