@@ -794,7 +794,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
             }
             Unit selectUnit = null;
             long selectedUnitId = getUnitId();
-            Iterator<OverlayItem> iterator = markerOverlayList.iterator();
+            Iterator<OverlayItem> iterator = new ArrayList<>(markerOverlayList).iterator();
             for (Unit unit : data) {
                 YandexMarker marker;
                 if (iterator.hasNext()) {
@@ -827,6 +827,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
             setSelected(selectUnit);
 
         } catch (Exception ex) {
+            Log.e("MapActivity", "renderUnit failed", ex);
         }
     }
 
@@ -878,6 +879,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
                         minLat = Math.min(geoPoint.getLat(), minLat);
                         minLon = Math.min(geoPoint.getLon(), minLon);
                     }
+                    if (minLat > maxLat) return;
 
                     GeoPoint geoPoint = new GeoPoint((maxLat + minLat) / 2, (maxLon + minLon) / 2);
                     mMapController.setPositionNoAnimationTo(geoPoint);
