@@ -164,7 +164,7 @@ public class YandexMarker extends OverlayItem {
         // 75 with its baseline at y 222.
         if (text != null && !text.isEmpty()) {
             canvas.drawText(text,
-                    x - tw * titleXoffset, y + iconRect.bottom + th * titleYoffset, textPaint);
+                    x - tw * titleXoffset, y + (iconRect != null ? iconRect.bottom : 0) + th * titleYoffset, textPaint);
         }
     }
 }
