@@ -56,9 +56,13 @@ public class NotificationsActivityPresenter extends BasePresenter {
         view.showProgress(true);
         addSubscription(dataRepository.clearNotifications(view.getUnitId())
                 .subscribe(new Observer<Void>() {
+                    private boolean reloading;
+
                     @Override
                     public void onCompleted() {
-                        view.showProgress(false);
+                        if (!reloading) {
+                            view.showProgress(false);
+                        }
                     }
 
                     @Override
@@ -69,6 +73,7 @@ public class NotificationsActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(Void aVoid) {
+                        reloading = true;
                         onStart();
                     }
                 }));
