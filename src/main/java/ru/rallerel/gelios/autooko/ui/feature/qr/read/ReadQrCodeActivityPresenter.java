@@ -37,7 +37,7 @@ public class ReadQrCodeActivityPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissProgressDialog();
-                        view.showError(e.getMessage());
+                        view.showError(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
