@@ -247,7 +247,7 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView,
             1-> intent.getIntExtra(
                 "date_value",
                 (Calendar.getInstance().apply {
-                    set(Calendar.HOUR, 0)
+                    set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                 }.time.time / 1000).toInt()
             )
