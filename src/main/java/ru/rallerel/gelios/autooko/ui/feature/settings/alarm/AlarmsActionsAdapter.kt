@@ -83,14 +83,22 @@ class AlarmsActionsAdapter(
             switchView.setOnCheckedChangeListener(this)
             // The position is read at click time rather than at bind, because holders are reused
             // for other rows.
-            textTime.setOnClickListener { listener?.onItemSelected(data[adapterPosition]) }
+            textTime.setOnClickListener {
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener?.onItemSelected(data[pos])
+            }
             // Returning true consumes the long press, so no click follows it.
             textTime.setOnLongClickListener { listener?.onEnableEditMode(); true }
-            imageRemoveItem.setOnClickListener { listener?.onItemRemove(data[adapterPosition]) }
+            imageRemoveItem.setOnClickListener {
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener?.onItemRemove(data[pos])
+            }
         }
 
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            val item = data[adapterPosition]
+            val pos = adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return
+            val item = data[pos]
             // The shared item is changed in place, so data and listItems already hold the new
             // state when the listener is told.
             item.enabled = isChecked
