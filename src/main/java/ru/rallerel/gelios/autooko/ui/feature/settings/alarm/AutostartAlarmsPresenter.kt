@@ -77,6 +77,8 @@ class AutostartAlarmsPresenter(val view: SetAlarmsActivity) : BasePresenter() {
 
                     override fun onError(e: Throwable?) {
                         view.showProgress(false)
+                        // The list is reloaded so the switches show the stored state again.
+                        getListAlarm()
                     }
 
                     override fun onNext(t: Boolean?) {
