@@ -86,7 +86,7 @@ class SetAlarmsActivity : AppCompatActivity(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        supportFragmentManager.putFragment(outState, "myFragmentName", fragment!!)
+        fragment?.let { supportFragmentManager.putFragment(outState, "myFragmentName", it) }
     }
 
     /**
