@@ -137,6 +137,7 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
             titleEmptyList?.visibility = View.GONE
         }
         adapter?.setData(list)
+        arguments?.putParcelableArrayList(DATA_KEY, list)
     }
 
     private fun updateTimeZoneValue() {
@@ -155,6 +156,7 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
 
     fun setTimeZone(timeZone: Int) {
         timeZoneValue = timeZone
+        arguments?.putInt(UNIT_TIMEZONE_KEY, timeZone)
         updateTimeZoneValue()
     }
 
