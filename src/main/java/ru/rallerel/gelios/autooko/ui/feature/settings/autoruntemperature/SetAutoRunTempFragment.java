@@ -238,7 +238,7 @@ public class SetAutoRunTempFragment extends Fragment {
             int animHeight = getView().getMeasuredHeight();
             temperaturePickerScreen.setY(animHeight);
             temperaturePickerScreen.setVisibility(View.VISIBLE);
-            temperaturePickerScreen.animate().translationY(0).start();
+            temperaturePickerScreen.animate().setListener(null).translationY(0).start();
         } catch (Exception e) {
             e.printStackTrace();
             temperaturePickerScreen.setVisibility(View.VISIBLE);
