@@ -70,6 +70,10 @@ public class SetBeaconIntervalTimeFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (timeStartH_EditView != null) {
+            mTimeStart = getData1();
+            mTimeEnd = getData2();
+        }
         outState.putInt("v1", mTimeStart);
         outState.putInt("v2", mTimeEnd);
     }
