@@ -55,6 +55,9 @@ public class SetBeaconTimeZoneFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (temperatureEditView != null) {
+            mTempRun = temperatureEditView.getValue();
+        }
         // Stores the shifted index under "v", which onActivityCreated reads back.
         outState.putInt("v", mTempRun);
     }
