@@ -65,6 +65,7 @@ public class UnitActivityPresenter  extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             view.showProgress(false);
+                            view.showError(e.getMessage());
                         }
 
                         @Override
@@ -113,9 +114,9 @@ public class UnitActivityPresenter  extends BasePresenter {
                                 power = mNewUnit.getPower().doubleValue() / 1000;
                             } catch (NullPointerException e){}
                             // The correction is read from the edited settings, which were just
-                            // copied from the server unit.
-                            Double voltageCorrection = mNewUnit.getUnitSettings().getVoltageCorrection().doubleValue();
-                            calculatedPower = power/voltageCorrection;
+                            // copied from the server unit. Without a correction, the power is used as it is.
+                            Double voltageCorrection = null != mNewUnit.getUnitSettings().getVoltageCorrection() ? mNewUnit.getUnitSettings().getVoltageCorrection().doubleValue() : null;
+                            calculatedPower = null != voltageCorrection ? power/voltageCorrection : power;
 
                             view.showData(mNewUnit);
 
@@ -534,12 +535,13 @@ public class UnitActivityPresenter  extends BasePresenter {
                     public void onCompleted() {
                         view.showProgress(false);
                         // Traffic removal starts only after the firmware command completes. If the
-                        // command fails, it is not started and the progress indicator is left on.
+                        // command fails, it is not started and the progress indicator is hidden.
                         removeTrafficFromSim();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showProgress(false);
                         view.showError(e);
                     }
 
@@ -565,6 +567,7 @@ public class UnitActivityPresenter  extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showProgress(false);
                         view.showError(e);
                     }
 
