@@ -74,11 +74,12 @@ class ArnaviL2SettingsViewModel(
             .doOnSubscribe { changeProgressState(true) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                sendSideEffect(ArnaviL2SettingsSideEffect.CloseAsCompleted)
             }, { error ->
+                changeProgressState(false)
                 sendSideEffect(ArnaviL2SettingsSideEffect.ShowUnknownError(error))
             }, {
                 changeProgressState(false)
+                sendSideEffect(ArnaviL2SettingsSideEffect.CloseAsCompleted)
             }).addTo()
     }
 
@@ -89,6 +90,7 @@ class ArnaviL2SettingsViewModel(
             .subscribe({
                 sendSideEffect(ArnaviL2SettingsSideEffect.ShowDeletionCompleteInfo)
             }, { error ->
+                changeProgressState(false)
                 sendSideEffect(ArnaviL2SettingsSideEffect.ShowUnknownError(error))
             }, {
                 changeProgressState(false)
@@ -107,6 +109,7 @@ class ArnaviL2SettingsViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, { error ->
+                changeProgressState(false)
                 sendSideEffect(ArnaviL2SettingsSideEffect.ShowUnknownError(error))
             }, {
                 changeProgressState(false)
@@ -167,6 +170,7 @@ class ArnaviL2SettingsViewModel(
                 // A null link is passed on as an empty string.
                 sendSideEffect(ArnaviL2SettingsSideEffect.OpenSharedLink(it ?: ""))
             }, { error ->
+                changeProgressState(false)
                 sendSideEffect(ArnaviL2SettingsSideEffect.ShowUnknownError(error))
             }, {
                 changeProgressState(false)
@@ -184,6 +188,7 @@ class ArnaviL2SettingsViewModel(
             .subscribe({
                 handleUnitUpdate(it)
             }, { error ->
+                changeProgressState(false)
                 sendSideEffect(ArnaviL2SettingsSideEffect.ShowUnknownError(error))
             }, {
                 changeProgressState(false)
