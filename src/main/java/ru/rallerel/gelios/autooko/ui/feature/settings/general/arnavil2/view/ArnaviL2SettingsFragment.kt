@@ -337,9 +337,9 @@ class ArnaviL2SettingsFragment : BaseSettingsFragment(), DataTransferDialogFragm
 
     private fun renderFirmwareUpdateInfo(state: ArnaviL2SettingsState) {
         val isNewFirmwareVersionAvailable = state.run {
-            // Any difference counts as an update, including a null on one side; versions are not
+            // Any difference from a known latest version counts as an update; versions are not
             // ordered, so a lower latest version also shows the marker.
-            firmwareVersion != latestAvailableFirmwareVersion
+            latestAvailableFirmwareVersion.isNotEmpty() && firmwareVersion != latestAvailableFirmwareVersion
         }
         binding.ivFirmwareUpdateAvailable.isVisible = isNewFirmwareVersionAvailable
         binding.ivFirmwareUpdateArrow.isVisible = isNewFirmwareVersionAvailable
