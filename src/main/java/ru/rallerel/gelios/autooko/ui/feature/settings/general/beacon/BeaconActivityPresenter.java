@@ -71,6 +71,8 @@ public class BeaconActivityPresenter extends BasePresenter
                                 public void onError(Throwable e)
                                 {
                                     view.showProgress(false);
+
+                                    view.showError(e.getMessage());
                                 }
 
                                 @Override
@@ -181,6 +183,8 @@ public class BeaconActivityPresenter extends BasePresenter
             @Override
             public void onError(Throwable e)
             {
+                view.showProgress(false);
+
                 view.showError(e);
             }
 
