@@ -197,7 +197,7 @@ class BeaconSettingsFragment : BaseSettingsFragment(), UnitActivityView,
         ).forEach { (id, quarter) -> find<View>(id).setOnClickListener { startScheduleHours(quarter) } }
 
         val notifListener = CompoundButton.OnCheckedChangeListener { _, _ ->
-            presenter?.onNotifSheduleChangeStatus(
+            if (shownUnit != null) presenter?.onNotifSheduleChangeStatus(
                 find<SwitchCompat>(R.id.beaconSettingNotif_connection).isChecked,
                 find<SwitchCompat>(R.id.beaconSettingMotion).isChecked,
                 System.currentTimeMillis() / 1000
