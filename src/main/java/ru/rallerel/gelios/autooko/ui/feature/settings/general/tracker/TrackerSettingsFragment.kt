@@ -128,7 +128,7 @@ class TrackerSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permis
             copyToClipboard(requireView().findViewById<AppCompatTextView>(R.id.imei).text.toString())
         }
         requireView().findViewById<MaterialSpinner>(R.id.update_type).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The spinner position indexes tracker_update_types_val directly; without that
                 // array the pending interval is 0.
                 tempUpdateIntervals = if (trackerUpdateIntervals != null) {
