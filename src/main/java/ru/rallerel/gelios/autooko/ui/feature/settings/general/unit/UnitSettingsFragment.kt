@@ -280,10 +280,10 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
 
         tiet_miliage.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Empty text is sent as 0. toInt throws for text that is not a decimal Int,
-                // including values past Int range.
+                // Empty text is sent as 0. Text that is not a decimal Int, including values past
+                // Int range, is not sent.
                 val milleage = if (tiet_miliage.text != null && tiet_miliage.text.toString() != "")
-                    tiet_miliage.text.toString().toInt()
+                    tiet_miliage.text.toString().toIntOrNull() ?: return
                 else 0
                 presenter?.onMileageChange(milleage)
             }
@@ -430,9 +430,9 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
 
     private fun startUpdateFormWare() {
         with(presenter?.newUnit?.unitSettings) {
-            // When the versions match, including both being null because there are no settings,
-            // the update screen is not opened.
-            if (this?.firmwareVersion == this?.latestAvailableFirmwareVersion) return
+            // Without a latest version, or when the versions match, the update screen is not
+            // opened.
+            if (this?.latestAvailableFirmwareVersion.isNullOrEmpty() || this?.firmwareVersion == this?.latestAvailableFirmwareVersion) return
         }
         val intent = Intent(requireActivity(), FirmwareUpdateActivity::class.java)
         intent.putExtra(
@@ -484,6 +484,10 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
         unitSettingAutoRun_temp.isEnabled = isCreator
         seek_accelerometer_angle.isEnabled = isCreator
         seek_accelerometer_hit.isEnabled = isCreator
+        seek_accelerometer_delay.isEnabled = isCreator
+        seek_accelerometer_sensitivity.isEnabled = isCreator
+        seek_voltage_calibration.isEnabled = isCreator
+        unitSettingCommand.isEnabled = isCreator
         unitSettingWebasto_heater_time.isEnabled = isCreator
         unitSettingWebasto_heater_temp.isEnabled = isCreator
         report_fast_button_group.isEnabled = isCreator
@@ -562,8 +566,8 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
 
             unitSettingInvis.isChecked = unit.unitSettings?.carInvisible == 1
 
-            // Equal versions hide the update badge and arrow. This includes both being null.
-            val availableUpdate = if (unit.unitSettings?.firmwareVersion == unit.unitSettings?.latestAvailableFirmwareVersion) {
+            // A missing latest version or equal versions hide the update badge and arrow.
+            val availableUpdate = if (unit.unitSettings?.latestAvailableFirmwareVersion.isNullOrEmpty() || unit.unitSettings?.firmwareVersion == unit.unitSettings?.latestAvailableFirmwareVersion) {
                 View.GONE
             } else {
                 View.VISIBLE
