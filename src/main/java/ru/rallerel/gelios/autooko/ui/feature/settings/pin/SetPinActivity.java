@@ -192,6 +192,9 @@ public class SetPinActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
 
         if (!subscription.isUnsubscribed()) {
