@@ -40,7 +40,7 @@ public class UnitUserPermissionPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             view.showProgress(false);
-
+                            view.showError(e.getMessage());
                         }
 
                         @Override
@@ -58,6 +58,10 @@ public class UnitUserPermissionPresenter extends BasePresenter {
                                 }
                             }
                             mUserList = permission;
+                            // A user who is not among the unit's users has nothing to show.
+                            if (mUserList == null) {
+                                return;
+                            }
                             // The unit's own creator gets error 76 instead of the switch data.
                             if (unit.isCreator() && unit.getCreatorId().equals(mUserList.getId())) {
                                 view.showError(new AvtookoException(76));
