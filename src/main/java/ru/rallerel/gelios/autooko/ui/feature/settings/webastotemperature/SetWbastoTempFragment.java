@@ -47,6 +47,9 @@ public class SetWbastoTempFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (temperatureEditView != null) {
+            mTempRun = temperatureEditView.getValue();
+        }
         outState.putInt("v", mTempRun);
     }
 
