@@ -39,8 +39,8 @@ public class SetWbastoTimeFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A saved "v" takes priority over the arguments. mTempRun is only assigned here, so "v"
-        // holds the starting value, not later picker changes.
+        // A saved "v" takes priority over the arguments. "v" holds the picker value at the time
+        // state was saved.
         if(savedInstanceState != null && savedInstanceState.containsKey("v")) {
             mTempRun = savedInstanceState.getInt("v");
         }else{
@@ -54,7 +54,7 @@ public class SetWbastoTimeFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("v", mTempRun);
+        outState.putInt("v", temperatureEditView != null ? temperatureEditView.getValue() : mTempRun);
     }
 
     @Nullable
