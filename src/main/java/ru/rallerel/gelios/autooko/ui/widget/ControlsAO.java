@@ -45,49 +45,40 @@ public class ControlsAO extends RelativeLayout {
 		engineLockBtn = (MultiStateButton) view.findViewById(R.id.bottom_left);
 		engineStartBtn = (MultiStateButton) view.findViewById(R.id.bottom_right);
         protectionBtn = (MultiStateButton) view.findViewById(R.id.center_btn);
-		// The catch drops clicks made before a listener is set. It also swallows any
-		// NullPointerException thrown inside the listener.
+		// Clicks made before a listener is set are dropped.
 		engineLockBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				try{
+				if (mListener != null)
 					mListener.onEngineLockClicked(engineLockBtn.getActive());
-				} catch (NullPointerException e){}
 			}
 		});
 		protectionBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				try{
+				if (mListener != null)
 					mListener.onProtectClicked(protectionBtn.getActive());
-				} catch (NullPointerException e){}
 			}
 		});
 		antiEvacuatorBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-                try {
+                if (mListener != null)
                     mListener.onAntiEvacuatorClicked(antiEvacuatorBtn.getActive());
-                } catch (NullPointerException e) {
-                }
             }
         });
         engineStartBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
+                if (mListener != null)
                     mListener.onEngineStartClicked(engineStartBtn.getActive());
-                } catch (NullPointerException e) {
-                }
             }
         });
         doorLockBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
+                if (mListener != null)
                     mListener.onDoorLockClicked(doorLockBtn.getActive());
-                } catch (NullPointerException e) {
-                }
             }
         });
 
