@@ -111,14 +111,13 @@ public class ControlsLnk extends RelativeLayout {
                 return false;
             }
         });
-        // Unlike the other buttons, this one uses a plain click. The caught NullPointerException
+        // Unlike the other buttons, this one uses a plain click. The null check on the listener
         // makes a click before any listener is set do nothing.
         engineLockBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
+                if (mListener != null) {
                     mListener.onEngineLockClicked(engineLockBtn.getActive());
-                } catch (NullPointerException e) {
                 }
             }
 });
