@@ -166,7 +166,7 @@ public class CustViewPager extends ViewPager {
         View v0 = getChildAt(0);
         View v1 = getChildAt(1);
         View v2 = getChildAt(2);
-        if (v0 == null) {
+        if (v0 == null || getAdapter() == null) {
             return;
         }
         // A single page shows neither arrow.
