@@ -48,7 +48,7 @@ class CustomMap : MapView {
             if (hSpecMode == MeasureSpec.AT_MOST && wSpecMode != MeasureSpec.AT_MOST) {
                 setMeasuredDimension(width, ratio * width)
             } else if (wSpecMode == MeasureSpec.AT_MOST && hSpecMode != MeasureSpec.AT_MOST) {
-                setMeasuredDimension(ratio * height, height)
+                setMeasuredDimension(height / ratio, height)
             }
         }
     }
@@ -68,8 +68,6 @@ class CustomMap : MapView {
         }
         hybridTilesOverlay?.setEnabled(false)
         overlayManager.add(hybridTilesOverlay)
-        // Applies a type stored by setMapType before the view was attached.
-        setMapTypeInternal(mapType)
         markersLayer = UnitMarkersClusterer(context) { _, _ -> false }
         // Clustering stops one level below the top zoom. With max zoom 19, clusters form up to
         // level 18, and markers show singly at 19.
@@ -78,6 +76,8 @@ class CustomMap : MapView {
                 BitmapFactory.decodeResource(resources, R.drawable.marker_cluster))
         overlayManager.add(markersLayer)
         setTileSource(TileSourceFactory.MAPNIK)
+        // Applies a type stored by setMapType before the view was attached.
+        setMapTypeInternal(mapType)
         setBuiltInZoomControls(false)
         setFlingEnabled(false)
     }
