@@ -32,13 +32,13 @@ public class IndicatorViewFlipper extends ViewFlipper {
         radius = 2.5f * density;
         TypedArray a = context.obtainStyledAttributes(
                 attrs,
-                new int[]{ android.R.attr.paddingLeft, android.R.attr.paddingTop, android.R.attr.paddingBottom, android.R.attr.paddingRight,
-                        android.R.attr.padding });
+                new int[]{ android.R.attr.padding, android.R.attr.paddingLeft, android.R.attr.paddingTop, android.R.attr.paddingRight,
+                        android.R.attr.paddingBottom });
 
-        // Indices follow the attribute array above: 2 is paddingBottom and 4 is padding. -1 means
+        // Indices follow the attribute array above: 4 is paddingBottom and 0 is padding. -1 means
         // the attribute is unset.
-        int bottomPaddingInternal = a.getDimensionPixelOffset(2, -1);
-        int paddingInternal = a.getDimensionPixelOffset(4, -1);
+        int bottomPaddingInternal = a.getDimensionPixelOffset(4, -1);
+        int paddingInternal = a.getDimensionPixelOffset(0, -1);
         a.recycle();
         bottomPaddingInternal = bottomPaddingInternal > 0? bottomPaddingInternal: paddingInternal;
         // The dots sit at half the bottom padding, or 15px up when no padding is set. For example,
@@ -80,9 +80,9 @@ public class IndicatorViewFlipper extends ViewFlipper {
         super.dispatchDraw(canvas);
 
         // Each dot takes 2*(radius+margin). For example, width 300, three children, radius 5 and
-        // margin 10 give 150 - 45 = 105.
+        // margin 10 give 150 - 45 + 15 = 120 for the first dot centre.
         float cx = getWidth() / 2
-                - ((radius + margin) * 2 * getChildCount()) / 2;
+                - ((radius + margin) * 2 * getChildCount()) / 2 + (radius + margin);
 
         float cy = (getHeight()) - bottomPadding;
         // Save the current canvas state
