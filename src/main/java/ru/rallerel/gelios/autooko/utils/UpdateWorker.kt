@@ -47,7 +47,7 @@ import rx.subscriptions.Subscriptions
 class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     override fun doWork(): Result {
         Log.d(TAG, "doWork: start")
-        start()
+        start().toBlocking().firstOrDefault(false)
         return Result.success()
     }
 
@@ -113,9 +113,10 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
     fun stopService(): Observable<Boolean> {
         Log.d(TAG, "suspend and delete")
         suspend()
-        // The factory is replaced, so init() must run again to set host and credentials before
-        // resume() can connect.
+        // The factory is replaced and the queue name cleared, so init() must run again to set
+        // host, credentials and queue before resume() can connect.
         factor = ConnectionFactory()
+        queName = ""
         return Observable.just(true)
     }
 
@@ -287,9 +288,11 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             })
         } catch (e: IOException) {
             // Only an IOException caused by a shutdown is turned into error 601. Other
-            // IOExceptions are not passed to channelStateSubject.
+            // IOExceptions are rethrown, so the retry below connects again.
             if (e.cause is ShutdownSignalException) {
                 channelStateSubject.onError(AvtookoException(601))
+            } else {
+                throw e
             }
         }
     }
