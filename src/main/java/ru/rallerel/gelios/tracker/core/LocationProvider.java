@@ -191,6 +191,7 @@ public class LocationProvider {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         int interval = sp.getInt("i_update", 0) * 1000;
         autoIntervalSettings = (interval == 0);
+        timeGoodGps = System.currentTimeMillis();
 
         if (locationProvider2 != null) {
             locationObservable = RxBroadcast.fromBroadcast(context, new IntentFilter("gelios_tracker.LOCATION_UPDATE"))
@@ -308,6 +309,7 @@ public class LocationProvider {
         int interval = sp.getInt("i_update", 0) * 1000;
         badSignalMode = false;
         parkingMode = false;
+        freezeLocation = null;
         onStartUpdate( autoIntervalSettings ? LOCATION_UPDATE_INTERVAL: interval);
 
     }
@@ -348,8 +350,8 @@ public class LocationProvider {
             googleStart = false;
             if ( client.isConnected()) {
                 locationProvider2.removeLocationUpdates(client, pendingIntent);
-                client.disconnect();
             }
+            client.disconnect();
             client.unregisterConnectionCallbacks(connectionCallbacks);
 
         } else {
@@ -485,11 +487,12 @@ public class LocationProvider {
                                 return;
 
                             } else {
-                                // Still poor more than 60 s after bad-signal mode began: the
-                                // provider restarts at a 30 s interval.
+                                // Still poor between 60 s and 5 minutes after bad-signal mode
+                                // began: the provider restarts at a 30 s interval.
                                 if (location.getAccuracy() > MIN_ACCURACY
                                               && badSignalMode
-                                              && (timeGoodGps + BAD_SIGNAL_RETRY < System.currentTimeMillis())) {
+                                              && (timeGoodGps + BAD_SIGNAL_RETRY < System.currentTimeMillis())
+                                              && (timeGoodGps + BAD_SIGNAL_RETRY_MAX >= System.currentTimeMillis())) {
                                     logger.debug("INCREASE BAD2 FREQUENCY GPS");
 
                                     onStopUpdate();
@@ -527,6 +530,7 @@ public class LocationProvider {
                             }
                             else {
                                 if (loc.getAccuracy() <= MIN_ACCURACY) {
+                                    buffer.clear();
                                     return loc;
                                 }
                                 else {
@@ -827,6 +831,7 @@ public class LocationProvider {
               GoogleApiClient singleClient;
               LocationRequest singleRequest;
               WeakLocationListener weakListener;
+              LocationListener singleListener;
 
               @Override public void call(final Subscriber<? super Location> subscriber) {
 
@@ -860,7 +865,7 @@ public class LocationProvider {
               singleClient.registerConnectionCallbacks(connectionCallbacks);
               singleClient.connect();
 
-              weakListener = new WeakLocationListener(new LocationListener() {
+              singleListener = new LocationListener() {
                   @Override
                   public void onLocationChanged(Location l) {
                       logger.debug( "LPF onChanged");
@@ -888,7 +893,8 @@ public class LocationProvider {
 
                   }
 
-              });
+              };
+              weakListener = new WeakLocationListener(singleListener);
 
               // isUnsubscribed reports true once unsubscribe has nulled the client.
               subscriber.add(new Subscription() {
