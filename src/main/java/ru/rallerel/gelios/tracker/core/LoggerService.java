@@ -85,7 +85,7 @@ public class LoggerService extends IntentService {
 			updateIntent.putExtra("port", port);
 			updateIntent.putExtra("bbox", box);
 
-			int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE: 0;
+			int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE: 0) | PendingIntent.FLAG_UPDATE_CURRENT;
 			PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, updateIntent, flag);
 			// add check start service job
 			alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + CHECK_SERVICE_INTERVAL, pendingIntent);
@@ -144,12 +144,12 @@ public class LoggerService extends IntentService {
 
 					try {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-							startService(service);
+							startForegroundService(service);
 						} else {
 							startService(service);
 						}
 					} catch (Exception e) {
-						// ignore
+						logger.error("Failed to start MainService", e);
 					}
 				}
 				int flag = 0;
