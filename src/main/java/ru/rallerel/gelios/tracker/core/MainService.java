@@ -133,7 +133,9 @@ public class MainService extends Service {
 			return START_NOT_STICKY;
 		}
 
-		wakelock.acquire();
+		if (!wakelock.isHeld()) {
+			wakelock.acquire();
+		}
 		logger.debug("wakelock acquired");
 
 		if (intent.hasExtra("bbox")) {
