@@ -57,7 +57,7 @@ public class NotificationHelper {
         // Below S, FLAG_CANCEL_CURRENT makes the new extras take effect, because intents that
         // differ only in extras match the same PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(context.getString(R.string.notification_permission_required, title))
