@@ -257,6 +257,7 @@ public class StorageProvider {
                                                                         case "readMessage": {
                                                                                 final long timeMessage = intent.getLongExtra("timeMessage", 0);
                                                                                 final String textMessage = intent.getStringExtra("text");
+                                                                                try {
                                                                                 db.executeTransaction(new Realm.Transaction() {
                                                                                         @Override
                                                                                         public void execute(Realm db) {
@@ -272,6 +273,9 @@ public class StorageProvider {
                                                                                                 message.setDelivered(true);
                                                                                         }
                                                                                 });
+                                                                                } catch (Exception e) {
+                                                                                        logger.debug("readMessage => " + e.getMessage());
+                                                                                }
                                                                         }
                                                                         break;
                                                                         case "photo": {
@@ -369,7 +373,7 @@ public class StorageProvider {
                                                                                                         // The capacity of 20 matches the batch limit below.
                                                                                                         List<Position> positions = new ArrayList<>(20);
 
-                                                                                                        if (results.size() > 1) {
+                                                                                                        if (results.size() > 0) {
                                                                                                                 for (Position position1 : results) {
                                                                                                                         positions.add(position1);
                                                                                                                         if (positions.size() >= 20) {
@@ -529,7 +533,7 @@ public class StorageProvider {
                 subscriptionNetworkStatus = ReactiveNetwork.observeNetworkConnectivity(context)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .debounce(5, TimeUnit.SECONDS)
+                        .debounce(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Connectivity>() {
                                 @Override
                                 public void onError(Throwable e) {
@@ -794,23 +798,25 @@ public class StorageProvider {
 
     /**
      * This returns Position.copy of the position with the greatest time. It returns null when none
-     * exist or on any exception. It assigns the shared db field, so later handlers use the
-     * instance opened here.
+     * exist or on any exception. It opens its own instance and closes it before returning.
      */
     public  Position getLastKnownLocation(){
 
         Position result = null;
 
-        db = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
             // The ascending sort puts the newest position last. On an empty result, last() throws
             // and the result stays null.
-            Position position  = db.where(Position.class).sort("time").findAll().last();
+            Position position  = realm.where(Position.class).sort("time").findAll().last();
             result  = Position.copy(position);
         }
         catch(Exception ignore){
 
+        }
+        finally {
+            realm.close();
         }
 
        return result;
