@@ -170,8 +170,7 @@ public class ClientController {
      * sending. It blocks the calling thread until every part has been written.
      */
     public void sendPhoto(String path, String text, long time) {
-        if (connection.isConnected() && !sendPhotoState.get()) {
-            sendPhotoState.set(true);
+        if (connection.isConnected() && sendPhotoState.compareAndSet(false, true)) {
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
@@ -198,12 +197,12 @@ public class ClientController {
                         byte[] trancheBytes = Arrays.copyOfRange(byteArray, offset, bfs + offset);
                         logger.debug("1 SPLIT BUFFER => " + trancheBytes.length);
                         String bytesMessage = Protocol.createPhotoHeader(trancheBytes.length, index, countParts - 1, time, text);
+                        // Set before the write, so the next pass waits for the server's answer to
+                        // this part even if that answer arrives before the write returns.
+                        sendPartPhotoState.set(true);
                         connection.writeStringAndBytes(bytesMessage, trancheBytes);
                         offset = offset + trancheBytes.length;
                         index += 1;
-                        // Set after the write, so the next pass waits for the server's answer to
-                        // this part.
-                        sendPartPhotoState.set(true);
                     }
                 }
                 sendPhotoState.set(false);
