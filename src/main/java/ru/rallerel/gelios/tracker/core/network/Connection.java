@@ -97,6 +97,7 @@ public class Connection implements Runnable {
             pos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            mOnStreamListener.onError(e);
         }
     }
 
@@ -108,6 +109,7 @@ public class Connection implements Runnable {
             pos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            mOnStreamListener.onError(e);
         }
     }
 
@@ -122,6 +124,10 @@ public class Connection implements Runnable {
         try {
             while (!Thread.interrupted()) {
                 mutex.lock();
+                if (Thread.currentThread().isInterrupted()) {
+                    mutex.unlock();
+                    break;
+                }
                 if (writeStreamThread == null || readStreamThread == null || !writeStreamThread.isAlive() || !readStreamThread.isAlive()) {
                     if (socket != null) disconnect();
 
@@ -239,6 +245,9 @@ public class Connection implements Runnable {
                         continue;
                     }
 
+                    reader.mark(1);
+                    if (reader.read() == -1) break;
+                    reader.reset();
                     TimeUnit.SECONDS.sleep(1);
                 }
 
