@@ -260,12 +260,12 @@ public final class StyleParser extends StyleParserBase {
         // down the zoom chain if style is not found
         StyleRange[] rz;
         // A positive speed scans the outer arrays in index order, then the overflow arrays in key
-        // order, and returns the first whose styleId slot has speedFrom <= speed < speedTo.
+        // order, and returns the first whose zoom slot has speedFrom <= speed < speedTo.
         int z = 0;
         if (speed > 0) {
             do {
                 rz = zoomStyles[z];
-                if (rz == null || rz[styleId] == null || speed < rz[styleId].speedFrom || speed >= rz[styleId].speedTo) {
+                if (rz == null || rz[zoom] == null || speed < rz[zoom].speedFrom || speed >= rz[zoom].speedTo) {
                     // try another zoom range
                 } else {
                     return rz;
@@ -277,7 +277,7 @@ public final class StyleParser extends StyleParserBase {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 rz = (StyleRange[]) entry.getValue();
                 if (rz == null) continue;
-                if (rz[styleId] == null || speed < rz[styleId].speedFrom || speed >= rz[styleId].speedTo) {
+                if (rz[zoom] == null || speed < rz[zoom].speedFrom || speed >= rz[zoom].speedTo) {
                     // try another zoom range
                 } else {
                     return rz;
@@ -286,10 +286,10 @@ public final class StyleParser extends StyleParserBase {
         }
 
         // speed out of range
-        if (zoom >= zoomStyles.length) {
-            return (StyleRange[]) overflowStyles.get(zoom);
+        if (styleId >= zoomStyles.length) {
+            return (StyleRange[]) overflowStyles.get(styleId);
         } else {
-            return zoomStyles[zoom];
+            return zoomStyles[styleId];
         }
     }
 }
