@@ -371,8 +371,8 @@ public final class TileCacheWorker implements Runnable {
 	}
 
 	private void startThread() {
-		if (worker == null) {
-			synchronized (threadLock) {
+		synchronized (threadLock) {
+			if (worker == null) {
 				worker = new Thread(this);
 				worker.setPriority(Thread.MIN_PRIORITY);
 				worker.start();
@@ -593,9 +593,13 @@ public final class TileCacheWorker implements Runnable {
 			if (readyTiles != null) {
 				readyTiles.clear();
 			}
-			worker = null;
+			synchronized (threadLock) {
+				if (worker == Thread.currentThread()) {
+					worker = null;
+					stopped = true;
+				}
+			}
 			context = null;
-			stopped = true;
 			flushPending();
 			return;
 		}
@@ -644,7 +648,7 @@ public final class TileCacheWorker implements Runnable {
 				}
 				lastDump = System.currentTimeMillis();
 			}
-			if (finishing) {
+			if (finishing && pending == null) {
 				break;
 			}
 			if (pending != null) {
@@ -706,8 +710,12 @@ public final class TileCacheWorker implements Runnable {
 		if (readyTiles != null) {
 			readyTiles.clear();
 		}
-		worker = null;
-		stopped = true;
+		synchronized (threadLock) {
+			if (worker == Thread.currentThread()) {
+				worker = null;
+				stopped = true;
+			}
+		}
 		finishing = false;
 		flushPending();
 	}
