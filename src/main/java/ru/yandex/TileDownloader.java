@@ -266,7 +266,8 @@ public class TileDownloader implements Runnable {
             if (!failed) {
                 // The first read only needs the header. For 5 tiles that is (5 << 3) + 4 = 44
                 // bytes, so a buffer of at most 16384 bytes is enough.
-                int capacity = Math.min(16384, connection.getContentLength());
+                int contentLength = connection.getContentLength();
+                int capacity = contentLength < 0 ? 16384 : Math.min(16384, contentLength);
                 buffer = new byte[capacity];
                 // a 4-byte header is followed by 8 bytes per tile: status at +4, data length at +6
                 Utils.a(input, buffer, 0, (size << 3) + 4);
@@ -296,6 +297,7 @@ public class TileDownloader implements Runnable {
                 if (failed) {
                     this.storeTileResult(tiles, n, failedData, 0, failedData == null ? 0 : failedData.length);
                 } else {
+                    tile.s = false;
                     // A short read of a tile body is treated like a 408 for that tile only.
                     if (!Utils.a(input, buffer, 0, lengths[n])) {
                         codes[n] = 408;
@@ -433,7 +435,8 @@ public class TileDownloader implements Runnable {
             short[] codes = new short[size];
             byte[] buffer;
             if (!failed) {
-                int capacity = Math.min(16384, connection.getContentLength());
+                int contentLength = connection.getContentLength();
+                int capacity = contentLength < 0 ? 16384 : Math.min(16384, contentLength);
                 buffer = new byte[capacity];
                 // a 4-byte header is followed by 10 bytes per tile: status at +4, data length at +6
                 Utils.a(input, buffer, 0, size * 10 + 4);
@@ -463,6 +466,7 @@ public class TileDownloader implements Runnable {
                 if (failed) {
                     this.storeTileResult(tiles, n, failedData, 0, failedData == null ? 0 : failedData.length);
                 } else {
+                    tile.s = false;
                     if (!Utils.a(input, buffer, 0, lengths[n])) {
                         codes[n] = 408;
                     }
@@ -586,7 +590,7 @@ public class TileDownloader implements Runnable {
         }
     }
 
-    private void startThread() {
+    private synchronized void startThread() {
         // A new thread is started only when none exists or the previous one has ended.
         if (this.thread == null || !this.thread.isAlive()) {
             this.thread = new Thread(this);
