@@ -33,8 +33,8 @@ public final class TileManager {
         // This sentinel is returned for invalid coordinates and is never put in the cache.
         emptyTile = new Tile(mapController.getContext(), this, -1L, -1, -1, -1, -1, "", false, true);
         emptyTile.loadState = 4;
-        emptyTile.setImage(TiledSurface.emptyImage);
         emptyTile.setImage(TiledSurface.loadingImage);
+        emptyTile.setImage(TiledSurface.emptyImage);
         emptyTile.loadMask = 1;
         emptyTile.renderState = 1;
     }
@@ -170,7 +170,9 @@ public final class TileManager {
                     }
                 } else {
                     tile.loadState = 3;
-                    tile.setTileVersion(currLayer.version);
+                    if (currLayer != null) {
+                        tile.setTileVersion(currLayer.version);
+                    }
                     doMarkFrozen = true;
                 }
             } else {
