@@ -1329,8 +1329,8 @@ class MainActivity : BaseActivity(),
         showError(errorMessage)
     }
 
-    override fun showError(error: String) {
-        Snackbar.make(findViewById(ru.rallerel.gelios.carguard.R.id.toolbar), error, Snackbar.LENGTH_SHORT).show()
+    override fun showError(error: String?) {
+        Snackbar.make(findViewById(ru.rallerel.gelios.carguard.R.id.toolbar), error ?: getString(R.string.unknown_error_text), Snackbar.LENGTH_SHORT).show()
     }
 
     private fun requestImei() {

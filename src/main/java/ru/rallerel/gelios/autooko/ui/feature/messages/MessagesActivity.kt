@@ -131,8 +131,8 @@ class MessagesActivity : BaseActivity(), NotificationsActivityView,
         }
     }
 
-    override fun showError(error: String) {
-        Log.e("MapActivity", error)
+    override fun showError(error: String?) {
+        Log.e("MapActivity", error.toString())
         Snackbar.make(
             findViewById<CoordinatorLayout>(CarguardR.id.root),
             R.string.main_screen_no_permission,

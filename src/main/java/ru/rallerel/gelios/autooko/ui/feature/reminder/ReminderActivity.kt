@@ -306,7 +306,7 @@ class ReminderActivity : AppCompatActivity(), ReminderActivityView,
         finish()
     }
 
-    override fun showError(error: String) {
-        Snackbar.make(toolbar, error, Snackbar.LENGTH_SHORT).show()
+    override fun showError(error: String?) {
+        Snackbar.make(toolbar, error ?: getString(R.string.unknown_error_text), Snackbar.LENGTH_SHORT).show()
     }
 }

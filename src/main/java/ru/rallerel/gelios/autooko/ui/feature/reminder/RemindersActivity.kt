@@ -115,8 +115,8 @@ class RemindersActivity : AppCompatActivity(), RemindersActivityView, RemindersA
         findViewById<RecyclerView>(ru.rallerel.gelios.carguard.R.id.rv_reminders).adapter = RemindersAdapter(this, cursor)
     }
 
-    override fun showError(error: String) {
-        Log.e("RemindersActivity", error)
+    override fun showError(error: String?) {
+        Log.e("RemindersActivity", error.toString())
     }
 
 }

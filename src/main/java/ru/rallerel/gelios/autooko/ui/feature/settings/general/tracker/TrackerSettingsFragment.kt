@@ -538,8 +538,8 @@ class TrackerSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permis
         showMessage(Utils.translateError(context, error))
     }
 
-    override fun showError(error: String) {
-        Snackbar.make(requireView().findViewById(R.id.progress), error, Snackbar.LENGTH_SHORT).show()
+    override fun showError(error: String?) {
+        Snackbar.make(requireView().findViewById(R.id.progress), error ?: getString(R.string.unknown_error_text), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun showProgress(show: Boolean) {

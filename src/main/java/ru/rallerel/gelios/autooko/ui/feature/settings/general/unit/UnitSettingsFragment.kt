@@ -1071,9 +1071,9 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
         mHostListener?.showCompleted()
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         // Anchored to the progress view, which must exist in the layout.
-        Snackbar.make(progress, error, Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(progress, error ?: getString(R.string.unknown_error_text), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun showError(error: Throwable?) {
