@@ -27,6 +27,9 @@ public class ErrorTransformerForObject implements Observable.Transformer<Respons
                     @Override
                     public JsonObject call(Response<JsonObject> jsonObjectResponse) {
                         JsonObject jsonObject = jsonObjectResponse.body();
+                        if (jsonObject == null) {
+                            throw new AvtookoException(AvtookoException.NETWORK_WRONG_RESPONSE);
+                        }
                         if(jsonObject.has("error") ){
                             // Извлечение ошибки
                             int errorCode = 0;
