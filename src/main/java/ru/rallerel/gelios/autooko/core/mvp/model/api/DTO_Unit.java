@@ -335,7 +335,7 @@ public class DTO_Unit {
      * Any value other than 1, including the default 0 when the key is missing, reads as false.
      */
     public Boolean getIsCreator() {
-        return isCreator == 1;
+        return isCreator != null && isCreator == 1;
     }
 
     public String getInfo() {
