@@ -61,6 +61,10 @@ class ErrorsAdapter(context: Context, items: List<ErrorModel>) :
                     itemView.iv_error_status.setImageDrawable(
                             ContextCompat.getDrawable(itemView.context, R.drawable.ic_stored_error))
                 }
+                else -> {
+                    itemView.tv_error_status.text = null
+                    itemView.iv_error_status.setImageDrawable(null)
+                }
             }
         }
     }
