@@ -123,6 +123,7 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
             titleEmptyList?.visibility = View.GONE
         }
         adapter?.setData(list)
+        arguments?.putParcelableArrayList(DATA_KEY, list)
     }
 
     private fun updateTimeZoneValue() {
@@ -137,6 +138,7 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
 
     fun setTimeZone(timeZoneValue: Int) {
         this.timeZoneValue = timeZoneValue
+        arguments?.putInt(UNIT_TIMEZONE_KEY, timeZoneValue)
         updateTimeZoneValue()
     }
 
