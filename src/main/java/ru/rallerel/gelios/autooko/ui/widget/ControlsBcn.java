@@ -74,19 +74,15 @@ public class ControlsBcn extends RelativeLayout {
         addDaysBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
+                if (mListener != null)
                     mListener.onStartAddDayClicked(addDaysBtn.getActive());
-                } catch (NullPointerException e) {
-                }
             }
         });
         addCountBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
+                if (mListener != null)
                     mListener.onStartAddCountClicked(addCountBtn.getActive());
-                } catch (NullPointerException e) {
-                }
             }
         });
 

@@ -45,54 +45,44 @@ public class ControlsWebasto extends RelativeLayout
 		wbastoStartBtn = (MultiStateButton) v.findViewById(R.id.center_btn);
 
 		// All buttons here fire on click, which happens on release, not on press. A click before a
-		// listener is set is swallowed by the caught NullPointerException.
+		// listener is set is dropped.
 		engineLockBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				try {
+				if (mListener != null)
 					mListener.onEngineLockClicked(engineLockBtn.getActive());
-				} catch (NullPointerException e) {
-				}
 			}
 		});
         
 		wbastoStartBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				try {
+				if (mListener != null)
 					mListener.onWbastoStartClicked(wbastoStartBtn.getActive());
-				} catch (NullPointerException e) {
-				}
 			}
 		});
 
 		antiEvacuatorBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				try {
+				if (mListener != null)
 					mListener.onAntiEvacuatorClicked(antiEvacuatorBtn.getActive());
-				} catch (NullPointerException e) {
-				}
 			}
 		});
 
 		engineStartBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				try {
+				if (mListener != null)
 					mListener.onEngineStartClicked(engineStartBtn.getActive());
-				} catch (NullPointerException e) {
-				}
 			}
 		});
 
 		doorLockBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				try {
+				if (mListener != null)
 					mListener.onDoorLockClicked(doorLockBtn.getActive());
-				} catch (NullPointerException e) {
-				}
 			}
 		});
 
