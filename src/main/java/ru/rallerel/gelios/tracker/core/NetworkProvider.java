@@ -293,11 +293,13 @@ public class NetworkProvider {
 
         // A network change is acted on only after the state has held for 5 seconds, so brief drops
         // do not stop and restart the session. In RxJava 1 the timed debounce emits on the
-        // computation scheduler, so onNext below runs there, not on the main thread.
+        // computation scheduler, so the main thread is asked for after it. The state seen before
+        // an earlier stop is forgotten.
+        prevNetworkState = NetworkInfo.State.UNKNOWN;
         subscriptionNetworkStatus = ReactiveNetwork.observeNetworkConnectivity(context)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .debounce(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Connectivity>() {
                     @Override
                     public void onCompleted() {
