@@ -51,7 +51,7 @@ public class MainServiceTest {
         MainPrefs.INSTANCE.setHwId("phone-1");
         MainPrefs.INSTANCE.setTrackerServiceOnline(false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // The notification opens the app's launcher activity, which the screens' issue brings in.
+        // The notification opens the app's launcher activity; one is registered for it here.
         ComponentName launcher = new ComponentName(app, "ru.rallerel.gelios.autooko.Start");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
