@@ -69,7 +69,7 @@ public class PriceListTable {
     /**
      * Класс, определяющий способ получения данных о тарифах из базы данных
      */
-    public static class UnitStorIOSQLiteGetResolver extends DefaultGetResolver<PriceList> {
+    public static class PriceListStorIOSQLiteGetResolver extends DefaultGetResolver<PriceList> {
 
         private Gson gson = new GsonBuilder().create();
 
@@ -89,7 +89,7 @@ public class PriceListTable {
     /**
      * Класс, определяющий способ записи данных о тарифах в базу данных
      */
-    public static class UnitStorIOSQLitePutResolver extends DefaultPutResolver<PriceList> {
+    public static class PriceListStorIOSQLitePutResolver extends DefaultPutResolver<PriceList> {
 
         private Gson gson = new GsonBuilder().create();
 
@@ -128,7 +128,7 @@ public class PriceListTable {
     /**
      * Класс, определяющий способ удаления данных о тарифах из базы данных
      */
-    public static class UnitStorIOSQLiteDeleteResolver extends DefaultDeleteResolver<PriceList> {
+    public static class PriceListStorIOSQLiteDeleteResolver extends DefaultDeleteResolver<PriceList> {
 
         @Override
         public DeleteQuery mapToDeleteQuery(PriceList object) {
@@ -144,15 +144,15 @@ public class PriceListTable {
      * Вспомогательный класс, формирующий отображение структуры базы данных на обьект PriceList.
      * Указываются: способ записи в базу; способ чтения из базы; способ удаления из базы.
      */
-    public static class UnitSQLiteTypeMapping extends SQLiteTypeMapping<PriceList> {
+    public static class PriceListSQLiteTypeMapping extends SQLiteTypeMapping<PriceList> {
         /**
          * Combines the put, get and delete resolvers for PriceList. StorageModule registers this
          * mapping for PriceList.class.
          */
-        public UnitSQLiteTypeMapping() {
-            super(new UnitStorIOSQLitePutResolver(),
-                    new UnitStorIOSQLiteGetResolver(),
-                    new UnitStorIOSQLiteDeleteResolver());
+        public PriceListSQLiteTypeMapping() {
+            super(new PriceListStorIOSQLitePutResolver(),
+                    new PriceListStorIOSQLiteGetResolver(),
+                    new PriceListStorIOSQLiteDeleteResolver());
         }
     }
 

@@ -28,9 +28,9 @@ public class StorageModule {
         storIOSQLite = DefaultStorIOSQLite.builder()
                 .sqliteOpenHelper(new DbOpenHelper(context))
                 .addTypeMapping(Unit.class, new UnitsTable.UnitSQLiteTypeMapping())
-                .addTypeMapping(PriceList.class, new PriceListTable.UnitSQLiteTypeMapping())
+                .addTypeMapping(PriceList.class, new PriceListTable.PriceListSQLiteTypeMapping())
                 .addTypeMapping(Reminder.class, new RemindersTable.ReminderSQLiteTypeMapping())
-                .addTypeMapping(UserCredits.class, new UserCreditsTable.UnitSQLiteTypeMapping())
+                .addTypeMapping(UserCredits.class, new UserCreditsTable.UserCreditsSQLiteTypeMapping())
                 .build();
     }
 

@@ -54,7 +54,7 @@ public class UserCreditsTable {
     /**
      * Класс, определяющий способ получения учётных данных из базы данных
      */
-    public static class UnitStorIOSQLiteGetResolver extends DefaultGetResolver<UserCredits> {
+    public static class UserCreditsStorIOSQLiteGetResolver extends DefaultGetResolver<UserCredits> {
 
         @Override
         public UserCredits mapFromCursor(Cursor cursor) {
@@ -68,7 +68,7 @@ public class UserCreditsTable {
     /**
      * Класс, определяющий способ записи учётных данных в базу данных
      */
-    public static class UnitStorIOSQLitePutResolver extends DefaultPutResolver<UserCredits> {
+    public static class UserCreditsStorIOSQLitePutResolver extends DefaultPutResolver<UserCredits> {
 
         @Override
         public InsertQuery mapToInsertQuery(UserCredits object) {
@@ -99,7 +99,7 @@ public class UserCreditsTable {
     /**
      * Класс, определяющий способ удаления учётных данных из базы данных
      */
-    public static class UnitStorIOSQLiteDeleteResolver extends DefaultDeleteResolver<UserCredits> {
+    public static class UserCreditsStorIOSQLiteDeleteResolver extends DefaultDeleteResolver<UserCredits> {
 
         @Override
         public DeleteQuery mapToDeleteQuery(UserCredits object) {
@@ -115,11 +115,11 @@ public class UserCreditsTable {
      * Combines the put, get and delete resolvers for UserCredits. StorageModule registers this
      * mapping for UserCredits.class.
      */
-    public static class UnitSQLiteTypeMapping extends SQLiteTypeMapping<UserCredits> {
-        public UnitSQLiteTypeMapping() {
-            super(new UnitStorIOSQLitePutResolver(),
-                    new UnitStorIOSQLiteGetResolver(),
-                    new UnitStorIOSQLiteDeleteResolver());
+    public static class UserCreditsSQLiteTypeMapping extends SQLiteTypeMapping<UserCredits> {
+        public UserCreditsSQLiteTypeMapping() {
+            super(new UserCreditsStorIOSQLitePutResolver(),
+                    new UserCreditsStorIOSQLiteGetResolver(),
+                    new UserCreditsStorIOSQLiteDeleteResolver());
         }
     }
 }
