@@ -2505,9 +2505,9 @@ public class ModelImpl implements Model {
                         try {
                             // The "fuel_theft" entries go into the drain list.
                             if (jsonElement.has("fuel_theft")) {
-                                JsonElement jsonElementFuelRefill = jsonElement.get("fuel_theft");
-                                DtoTrackFuel[] dtoFuelRefill = ApiModule.getInstance().getGson().fromJson(jsonElementFuelRefill, DtoTrackFuel[].class);
-                                fuelDrainList = Mapper.map(dtoFuelRefill);
+                                JsonElement jsonElementFuelDrain = jsonElement.get("fuel_theft");
+                                DtoTrackFuel[] dtoFuelDrain = ApiModule.getInstance().getGson().fromJson(jsonElementFuelDrain, DtoTrackFuel[].class);
+                                fuelDrainList = Mapper.map(dtoFuelDrain);
                             }
 
 
@@ -2518,9 +2518,9 @@ public class ModelImpl implements Model {
                         try {
                             // The "fuel_filling" entries go into the refill list.
                             if (jsonElement.has("fuel_filling")) {
-                                JsonElement jsonElementFuelDrain = jsonElement.get("fuel_filling");
-                                DtoTrackFuel[] dtoFillDrain = ApiModule.getInstance().getGson().fromJson(jsonElementFuelDrain, DtoTrackFuel[].class);
-                                fuelRefillList = Mapper.map(dtoFillDrain);
+                                JsonElement jsonElementFuelRefill = jsonElement.get("fuel_filling");
+                                DtoTrackFuel[] dtoFuelRefill = ApiModule.getInstance().getGson().fromJson(jsonElementFuelRefill, DtoTrackFuel[].class);
+                                fuelRefillList = Mapper.map(dtoFuelRefill);
                             }
 
                         } catch (Exception e) {
