@@ -1140,7 +1140,7 @@ public class ModelImpl implements Model {
 
                             throw new RuntimeException(jsonObject.get("data_error").getAsString());
                         }
-                        return setBeaconOnlineDisabled(id, true);
+                        return setBeaconOnlineRequested(id, true);
 
                     }
                 })
@@ -1171,7 +1171,7 @@ public class ModelImpl implements Model {
 
                             throw new RuntimeException(jsonObject.get("data_error").getAsString());
                         }
-                        return setBeaconOnlineDisabled(id, false);
+                        return setBeaconOnlineRequested(id, false);
 
                     }
                 })
@@ -1189,17 +1189,17 @@ public class ModelImpl implements Model {
 
 
     /**
-     * Sets hasStartOnlineRequest to b on the cached unit and stores it. The unit's extra must be a
-     * DeviceBeacon.
+     * Sets hasStartOnlineRequest to requested on the cached unit and stores it. The unit's extra
+     * must be a DeviceBeacon.
      */
-    private Observable<Boolean> setBeaconOnlineDisabled(long id, final boolean b) {
+    private Observable<Boolean> setBeaconOnlineRequested(long id, final boolean requested) {
         return getUnitByCache(id)
                 .first()
                 .map(new Func1<Unit, Unit>() {
                     @Override
                     public Unit call(final Unit unit) {
-                        DeviceBeacon db = (DeviceBeacon) unit.getExtra();
-                        db.setHasStartOnlineRequest(b);
+                        DeviceBeacon beacon = (DeviceBeacon) unit.getExtra();
+                        beacon.setHasStartOnlineRequest(requested);
                         return unit;
                     }
 
