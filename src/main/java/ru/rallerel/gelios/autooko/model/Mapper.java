@@ -155,9 +155,9 @@ public class Mapper
 		boolean isBeacon = "arnavi_beacon_v2".equals(u.getHwType())
 				|| "arnavi_beacon_v2".equals(u.getHwType()) || "arnavi_tag".equals(u.getHwType()) || "arnavi_tag_qi".equals(u.getHwType())
 				|| "arnavi_beacon_v3".equals(u.getHwType()) || "arnavi_l2".equals(u.getHwType()) || "arnavi_beacon_v3_qi".equals(u.getHwType());
-		boolean isMediaProject = "gelios_mp".equals(u.getHwType());
+		boolean isPhoneTracker = "gelios_mp".equals(u.getHwType());
 
-		if (isMediaProject || isBeacon) {
+		if (isPhoneTracker || isBeacon) {
 			// Codes: gelios_mp 5, arnavi_beacon_v2 4, arnavi_tag 8, arnavi_tag_qi 9,
 			// arnavi_beacon_v3 10, arnavi_l2 12; arnavi_beacon_v3_qi falls through to 11.
 			unit.unitType = "gelios_mp".equals(u.getHwType()) ? 5 : "arnavi_beacon_v2".equals(u.getHwType()) ? 4 :
