@@ -37,7 +37,7 @@ public class Unit {
      */
     public static final String HW_TYPE_BEACON_V2 = "arnavi_beacon_v2";
     public static final String HW_TYPE_BEACON_V3 = "arnavi_beacon_v3";
-    public static final String HW_TYPE_BEQCON_V3_QI = "arnavi_beacon_v3_qi";
+    public static final String HW_TYPE_BEACON_V3_QI = "arnavi_beacon_v3_qi";
     public static final String HW_TYPE_BEACON_ARNAVI_L1 = "arnavi_l1";
     public static final String HW_TYPE_BEACON_ARNAVI_L2 = "arnavi_l2";
     public static final String HW_TYPE_BEACON_ARNAVI_TAG = "arnavi_tag";

@@ -14,7 +14,7 @@ public class Unit {
     public final static String HW_TYPE_BEACON_V2 = "arnavi_beacon_v2";
     public final static String HW_TYPE_BEACON_ARNAVI_L1 = "arnavi_l1";
     public final static String HW_TYPE_BEACON_V3 = "arnavi_beacon_v3";
-    public final static String HW_TYPE_BEQCON_V3_QI = "arnavi_beacon_v3_qi";
+    public final static String HW_TYPE_BEACON_V3_QI = "arnavi_beacon_v3_qi";
     /**
      * Alias for the v2 beacon hardware type, so both constants compare equal.
      */
