@@ -152,18 +152,18 @@ public class Mapper
 
 		// Only these hardware types take the beacon branch; anything else, including a null type,
 		// is mapped as a vehicle device below.
-		boolean isBeacon = "arnavi_beacon_v2".equals(u.getHwType())
-				|| "arnavi_beacon_v2".equals(u.getHwType()) || "arnavi_tag".equals(u.getHwType()) || "arnavi_tag_qi".equals(u.getHwType())
-				|| "arnavi_beacon_v3".equals(u.getHwType()) || "arnavi_l2".equals(u.getHwType()) || "arnavi_beacon_v3_qi".equals(u.getHwType());
-		boolean isPhoneTracker = "gelios_mp".equals(u.getHwType());
+		boolean isBeacon = Unit.HW_TYPE_BEACON.equals(u.getHwType())
+				|| Unit.HW_TYPE_BEACON_V2.equals(u.getHwType()) || Unit.HW_TYPE_BEACON_ARNAVI_TAG.equals(u.getHwType()) || Unit.HW_TYPE_BEACON_ARNAVI_TAG_QI.equals(u.getHwType())
+				|| Unit.HW_TYPE_BEACON_V3.equals(u.getHwType()) || Unit.HW_TYPE_BEACON_ARNAVI_L2.equals(u.getHwType()) || Unit.HW_TYPE_BEACON_V3_QI.equals(u.getHwType());
+		boolean isPhoneTracker = Unit.HW_TYPE_GELIOS.equals(u.getHwType());
 
 		if (isPhoneTracker || isBeacon) {
 			// Codes: gelios_mp 5, arnavi_beacon_v2 4, arnavi_tag 8, arnavi_tag_qi 9,
 			// arnavi_beacon_v3 10, arnavi_l2 12; arnavi_beacon_v3_qi falls through to 11.
-			unit.unitType = "gelios_mp".equals(u.getHwType()) ? 5 : "arnavi_beacon_v2".equals(u.getHwType()) ? 4 :
-					("arnavi_beacon_v2".equals(u.getHwType()) ? 7 :
-							("arnavi_tag".equals(u.getHwType()) ? 8 : ("arnavi_tag_qi".equals(u.getHwType()) ? 9 :
-									("arnavi_beacon_v3".equals(u.getHwType()) ? 10 : ("arnavi_l2".equals(u.getHwType()) ? 12 : 11)))));
+			unit.unitType = Unit.HW_TYPE_GELIOS.equals(u.getHwType()) ? Unit.TYPE_TRACKER : Unit.HW_TYPE_BEACON.equals(u.getHwType()) ? Unit.TYPE_BEACON :
+					(Unit.HW_TYPE_BEACON_V2.equals(u.getHwType()) ? Unit.TYPE_BEACON_2 :
+							(Unit.HW_TYPE_BEACON_ARNAVI_TAG.equals(u.getHwType()) ? Unit.TYPE_BEACON_TAG : (Unit.HW_TYPE_BEACON_ARNAVI_TAG_QI.equals(u.getHwType()) ? Unit.TYPE_BEACON_TAG_QI :
+									(Unit.HW_TYPE_BEACON_V3.equals(u.getHwType()) ? Unit.TYPE_BEACON_3 : (Unit.HW_TYPE_BEACON_ARNAVI_L2.equals(u.getHwType()) ? Unit.TYPE_ARNAVI_L2 : Unit.TYPE_BEACON_3_QI)))));
 			DeviceBeacon device = new DeviceBeacon();
 			if (u.getParams() != null)
 				device = map(u, DeviceBeacon.parseParams(u.getParams()));
@@ -227,13 +227,13 @@ public class Mapper
 			// type 1.
 			device = map(u, device);
 			if (device instanceof DeviceIDataLink) {
-				unit.unitType = 2;
+				unit.unitType = Unit.TYPE_IDL;
 			} else if (device instanceof DeviceORS) {
-				unit.unitType = 3;
+				unit.unitType = Unit.TYPE_ORS;
 			} else if (device instanceof DeviceWebasto) {
-				unit.unitType = 6;
+				unit.unitType = Unit.TYPE_WEBASTO;
 			} else
-				unit.unitType = 1;
+				unit.unitType = Unit.TYPE_AO;
 			unit.setExtra(device);
 		}
 
