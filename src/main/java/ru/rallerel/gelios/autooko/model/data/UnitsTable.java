@@ -584,24 +584,24 @@ public class UnitsTable {
         // null. Codes 4 and 7 to 11 all share the beacon parser.
         CloneableObject device = null;
         switch (type) {
-            case 1:
+            case Unit.TYPE_AO:
                 device = DeviceIntegral.fromJson(json);
                 break;
-            case 2:
+            case Unit.TYPE_IDL:
                 device = DeviceIDataLink.fromJson(json);
                 break;
-            case 3:
+            case Unit.TYPE_ORS:
                 device = DeviceORS.fromJson(json);
                 break;
-            case 4:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
+            case Unit.TYPE_BEACON:
+            case Unit.TYPE_BEACON_2:
+            case Unit.TYPE_BEACON_TAG:
+            case Unit.TYPE_BEACON_TAG_QI:
+            case Unit.TYPE_BEACON_3:
+            case Unit.TYPE_BEACON_3_QI:
                 device = DeviceBeacon.fromJson(json);
                 break;
-            case 6:
+            case Unit.TYPE_WEBASTO:
                 device = DeviceWebasto.fromJson(json);
                 break;
             default:
