@@ -446,7 +446,7 @@ public class ModelImpl implements Model {
     public Observable<Long> addTrackerUnit(String name, String hw_id) {
 
         Observable<Long> o = module.getApi()
-                .addNewUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryAddTrackerParams(hw_id, name, "gelios_mp", true)).subscribeOn(Schedulers.io())
+                .addNewUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryAddTrackerParams(hw_id, name, Unit.HW_TYPE_GELIOS, true)).subscribeOn(Schedulers.io())
                 .compose(new ErrorTransformerForObject())
                 .flatMap(new Func1<JsonObject, Observable<Long>>() {
                     @Override
@@ -541,7 +541,7 @@ public class ModelImpl implements Model {
                     @Override
                     public Observable<Unit> call(final Unit unit) {
 
-                        if (unit.unitType == 2 || unit.unitType == 3 || unit.unitType == 1)
+                        if (unit.unitType == Unit.TYPE_IDL || unit.unitType == Unit.TYPE_ORS || unit.unitType == Unit.TYPE_AO)
                             return getDeviceSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_DeviceSettings, Unit>() {
                                         @Override
@@ -626,7 +626,7 @@ public class ModelImpl implements Model {
                     public Observable<Unit> call(final Unit unit) {
 
                         // Beacon settings are loaded for type codes 4, 7, 8, 9, 10 and 11.
-                        if (unit.unitType == 4 || unit.unitType == 7 || unit.unitType == 8 || unit.unitType == 9 || unit.unitType == 10 || unit.unitType == 11)
+                        if (unit.unitType == Unit.TYPE_BEACON || unit.unitType == Unit.TYPE_BEACON_2 || unit.unitType == Unit.TYPE_BEACON_TAG || unit.unitType == Unit.TYPE_BEACON_TAG_QI || unit.unitType == Unit.TYPE_BEACON_3 || unit.unitType == Unit.TYPE_BEACON_3_QI)
                             return getBeaconSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconSettings, Unit>() {
                                         @Override
@@ -642,7 +642,7 @@ public class ModelImpl implements Model {
                     @Override
                     public Observable<Unit> call(final Unit unit) {
 
-                        if (unit.unitType == 2 || unit.unitType == 3 || unit.unitType == 1)
+                        if (unit.unitType == Unit.TYPE_IDL || unit.unitType == Unit.TYPE_ORS || unit.unitType == Unit.TYPE_AO)
                             return getDeviceSettings(unit.getId().longValue())
                                     .map(new Func1<DTO_DeviceSettings, Unit>() {
                                         @Override
@@ -660,7 +660,7 @@ public class ModelImpl implements Model {
 
                         // Only type codes 4 and 7 with a non-null extra get the online state
                         // request.
-                        if ((unit.unitType == 4 || unit.unitType == 7) && unit.getExtra() != null)
+                        if ((unit.unitType == Unit.TYPE_BEACON || unit.unitType == Unit.TYPE_BEACON_2) && unit.getExtra() != null)
                             return getBeaconOnlineOnConfiguratorState(unit.getId().longValue())
                                     .map(new Func1<DTO_BeaconIsOnlineResponse, Unit>() {
                                         @Override
@@ -3337,7 +3337,7 @@ public class ModelImpl implements Model {
                     Set<Long> set = new HashSet<>();
                     for (Unit unit : units
                     ) {
-                        if (unit.unitType == 4)
+                        if (unit.unitType == Unit.TYPE_BEACON)
                             set.add(unit.getId().longValue());
                     }
                     if (set.size() > 0)
