@@ -26,37 +26,37 @@ public class Utils {
         int msgId;
 
         switch (errCode) {
-            case 800:
-            case 801:
-            case 802:
+            case AvtookoException.NETWORK_UNKNOWN_HOST_EXCEPTION:
+            case AvtookoException.NETWORK_SOCKET_TIMEOUT_EXCEPTION:
+            case AvtookoException.NETWORK_SOCKET_EXCEPTION:
                 msgId = R.string.network_error_internet_connection;
                 break;
-            case 803:
-            case 804:
+            case AvtookoException.NETWORK_MALFORMED_JSON_EXCEPTION:
+            case AvtookoException.NETWORK_JSON_SYNTAX_EXCEPTION:
                 msgId = R.string.network_error_server;
                 break;
-            case 1:
+            case AvtookoException.UNKNOWN_SERVICE:
                 msgId = R.string.network_error_unknown_service;
                 break;
-            case 2:
+            case AvtookoException.AUTHORIZATION:
                 msgId = R.string.network_error_login_pass_dns;
                 break;
-            case 8:
+            case AvtookoException.NO_REQUIRED_PARAMS:
                 msgId = R.string.network_error_no_params;
                 break;
-            case 9:
+            case AvtookoException.UNIT_NOT_EXISTS:
                 msgId = R.string.network_error_unit_not_exist;
                 break;
-            case 25:
+            case AvtookoException.UNIT_ALREADY_EXISTS:
                 msgId = R.string.network_error_unit_already_exist;
                 break;
-            case 77:
+            case AvtookoException.SHARE_LINK_EXPIRED:
                 msgId = R.string.network_error_share_link_expired;
                 break;
-            case 400:
-            case 401:
-            case 500:
-            case 501:
+            case AvtookoException.NETWORK_BAD_REQUEST:
+            case AvtookoException.NETWORK_UNAUTHORIZED:
+            case AvtookoException.NETWORK_WRONG_RESPONSE:
+            case AvtookoException.NETWORK_UNKNOWN:
                 msgId = R.string.network_error_server;
                 break;
             default:
