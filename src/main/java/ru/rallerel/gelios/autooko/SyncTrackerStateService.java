@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import ru.rallerel.gelios.autooko.model.AvtookoException;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.UnitSettings;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -161,7 +162,7 @@ public class SyncTrackerStateService extends IntentService {
 
         long uid = pref.getLong("uid", 0);
         // Blocking is allowed because onHandleIntent runs on the IntentService worker thread.
-        Unit unit = (Unit) dataRepository.getUnitByCache(uid)
+        Unit unit = dataRepository.getUnitByCache(uid)
                 .observeOn(Schedulers.computation())
                 .toBlocking()
                 .first();
@@ -182,30 +183,30 @@ public class SyncTrackerStateService extends IntentService {
             boolean stateResult = true;
             // A property is only sent when the server value differs from the local preference.
             if (unit.isTrackerServerStateOn() != MainPrefs.INSTANCE.getSwitchTrackerService()) {
-                stateResult = ((Boolean) dataRepository.setUnitProperty(unit.getId().intValue(), "trackerState", MainPrefs.INSTANCE.getSwitchTrackerService() ? 1 : 0).toBlocking().last());
+                stateResult = dataRepository.setUnitProperty(unit.getId().intValue(), UnitSettings.KEY_TRACKER_STATE, MainPrefs.INSTANCE.getSwitchTrackerService() ? 1 : 0).toBlocking().last();
             }
 
             boolean modeResult = true;
             if (unit.getUnitSettings() != null && unit.getUnitSettings().getTrackerInterval() != MainPrefs.INSTANCE.getInterval()) {
-                modeResult = ((Boolean) dataRepository.setUnitProperty(unit.getId().intValue(), "trackerMode", MainPrefs.INSTANCE.getInterval()).toBlocking().last());
+                modeResult = dataRepository.setUnitProperty(unit.getId().intValue(), UnitSettings.KEY_TRACKER_INTERVAL, MainPrefs.INSTANCE.getInterval()).toBlocking().last();
             }
 
             update = stateResult && modeResult;
 
             // A failure here throws into the catches below. A false result from either property
             // call also forces a retry.
-            unit = (Unit) dataRepository.updateUnitInfo(unit).toBlocking().last();
+            unit = dataRepository.updateUnitInfo(unit).toBlocking().last();
 
 
         } catch (AvtookoException e) {
             // these error codes do not trigger a retry
-            if (!(e.getCode() == 9
-                    || e.getCode() == 2
-                    || e.getCode() == 401
+            if (!(e.getCode() == AvtookoException.UNIT_NOT_EXISTS
+                    || e.getCode() == AvtookoException.AUTHORIZATION
+                    || e.getCode() == AvtookoException.NETWORK_UNAUTHORIZED
 
-                    || e.getCode() == 1
+                    || e.getCode() == AvtookoException.UNKNOWN_SERVICE
 
-                    || e.getCode() == 8)) {
+                    || e.getCode() == AvtookoException.NO_REQUIRED_PARAMS)) {
                 // Any code other than the listed ones leaves update false, so the alarm below
                 // retries.
                 update = false;
