@@ -255,7 +255,7 @@ class UpdateService {
                     .unsubscribeOn(Schedulers.io())
                     .retryWhen { observable ->
                         observable.concatMap { throwable ->
-                            if (throwable is AvtookoException && throwable.code == 601) {
+                            if (throwable is AvtookoException && throwable.code == AvtookoException.MQTP_SHUTDOWN) {
                                 // Code 601 re-requests the queue name and credentials, then
                                 // resubscribes. init() turns request failures into false, so the
                                 // resubscribe happens even when that request fails.
@@ -335,7 +335,7 @@ class UpdateService {
 
                     // A consumer cancelled by the broker is reported as 601, which makes the chain
                     // fetch new connection data.
-                    channelStateSubject.onError(AvtookoException(601))
+                    channelStateSubject.onError(AvtookoException(AvtookoException.MQTP_SHUTDOWN))
                 }
             })
 
@@ -343,7 +343,7 @@ class UpdateService {
             // A shutdown cause is reported as 601. Other IOExceptions are rethrown, so the chain
             // retries after a delay.
             if (e.cause is ShutdownSignalException) {
-                channelStateSubject.onError(AvtookoException(601))
+                channelStateSubject.onError(AvtookoException(AvtookoException.MQTP_SHUTDOWN))
             } else {
                 throw e
             }

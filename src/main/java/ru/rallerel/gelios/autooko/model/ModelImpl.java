@@ -113,6 +113,7 @@ import ru.rallerel.gelios.autooko.model.data.TrackFuelPoint;
 import ru.rallerel.gelios.autooko.model.data.TrackParkingPoint;
 import ru.rallerel.gelios.autooko.model.data.TrackSummary;
 import ru.rallerel.gelios.autooko.model.data.Unit;
+import ru.rallerel.gelios.autooko.model.data.UnitSettings;
 import ru.rallerel.gelios.autooko.model.data.UnitTimeZoneInfo;
 import ru.rallerel.gelios.autooko.model.data.UnitsTable;
 import ru.rallerel.gelios.autooko.model.data.UserCredits;
@@ -453,7 +454,7 @@ public class ModelImpl implements Model {
                     public Observable<Long> call(JsonObject jsonObject) {
                         // A response without "unit_id" fails with AvtookoException(500).
                         if (!jsonObject.has("unit_id")) {
-                            throw new AvtookoException(500);
+                            throw new AvtookoException(AvtookoException.NETWORK_WRONG_RESPONSE);
                         }
                         return Observable.just(jsonObject.get("unit_id").getAsLong());
                     }
@@ -915,7 +916,7 @@ public class ModelImpl implements Model {
 
                         // A response without "result" fails with AvtookoException(804).
                         if (!jsonObject.has("result")) {
-                            throw new AvtookoException(804);
+                            throw new AvtookoException(AvtookoException.NETWORK_JSON_SYNTAX_EXCEPTION);
                         }
 
                         boolean result = jsonObject.get("result").getAsBoolean();
@@ -2098,7 +2099,7 @@ public class ModelImpl implements Model {
             disabledNotifs.add(9);
             disabledNotifs.add(10);
         }
-        QueryCreatePropertyParams params = new QueryCreatePropertyParams(unitId, "disabledNotifs", disabledNotifs);
+        QueryCreatePropertyParams params = new QueryCreatePropertyParams(unitId, UnitSettings.KEY_DISABLED_NOTIFS, disabledNotifs);
         return module.getApi().setUnitProperty(account.getLogin(), account.getPassword(), account.getLanguage(), params)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
@@ -2234,7 +2235,7 @@ public class ModelImpl implements Model {
                         // A false result fails with AvtookoException(77), so the stream only ever
                         // emits true.
                         if (!result) {
-                            throw new AvtookoException(77);
+                            throw new AvtookoException(AvtookoException.SHARE_LINK_EXPIRED);
                         }
 
 

@@ -216,7 +216,7 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                     running = false
                 }.unsubscribeOn(Schedulers.io()).retryWhen { errors ->
                     errors.concatMap { throwable ->
-                        if (throwable is AvtookoException && throwable.code == 601) {
+                        if (throwable is AvtookoException && throwable.code == AvtookoException.MQTP_SHUTDOWN) {
                             init()
                         } else {
                             Observable.error(throwable)
@@ -283,14 +283,14 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                     // The broker cancelled this consumer without a basicCancel call (for example,
                     // the queue was deleted). Error 601 makes the retry below request new queue
                     // data through init().
-                    channelStateSubject.onError(AvtookoException(601))
+                    channelStateSubject.onError(AvtookoException(AvtookoException.MQTP_SHUTDOWN))
                 }
             })
         } catch (e: IOException) {
             // Only an IOException caused by a shutdown is turned into error 601. Other
             // IOExceptions are rethrown, so the retry below connects again.
             if (e.cause is ShutdownSignalException) {
-                channelStateSubject.onError(AvtookoException(601))
+                channelStateSubject.onError(AvtookoException(AvtookoException.MQTP_SHUTDOWN))
             } else {
                 throw e
             }
