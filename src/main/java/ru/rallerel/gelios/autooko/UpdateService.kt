@@ -53,9 +53,9 @@ class UpdateService {
 
     internal var module: ApiModule = ApiModule.getInstance()
 
-    private var chen: Channel? = null
+    private var channel: Channel? = null
     private var conn: Connection? = null
-    private var factor = ConnectionFactory()
+    private var factory = ConnectionFactory()
 
     @Volatile
     private var queName: String = ""
@@ -63,7 +63,7 @@ class UpdateService {
     @Volatile
     private var running: Boolean = false
     @Volatile
-    private var pt: PublishSubject<String> = PublishSubject.create()
+    private var messageSubject: PublishSubject<String> = PublishSubject.create()
     private var updateObserver: Subscription = Subscriptions.empty()
 
     @Volatile
@@ -90,12 +90,12 @@ class UpdateService {
                     Log.d(TAG, "init success: " + connect.queryName)
                     // Automatic recovery lets the client reconnect after network failures without
                     // going through the retry chain.
-                    factor.setAutomaticRecoveryEnabled(true)
+                    factory.setAutomaticRecoveryEnabled(true)
 
-                    factor.host = host
-                    factor.username = connect.rabbitName
-                    factor.password = connect.rabbitPassword
-                    factor.port = port
+                    factory.host = host
+                    factory.username = connect.rabbitName
+                    factory.password = connect.rabbitPassword
+                    factory.port = port
                     queName = connect.queryName
                 }
                 .map { connect -> true }
@@ -114,12 +114,12 @@ class UpdateService {
                     .subscribe(
                         { connect ->
                         Log.d(TAG, "getQue success: " + connect.queryName)
-                        factor.setAutomaticRecoveryEnabled(true)
+                        factory.setAutomaticRecoveryEnabled(true)
 
-                        factor.host = host
-                        factor.username = connect.rabbitName
-                        factor.password = connect.rabbitPassword
-                        factor.port = port
+                        factory.host = host
+                        factory.username = connect.rabbitName
+                        factory.password = connect.rabbitPassword
+                        factory.port = port
                         queName = connect.queryName
                             initConnection()
                     },
@@ -134,7 +134,7 @@ class UpdateService {
         suspend()
         // Discards the stored credentials and queue name, so a later resume requests them again
         // through getQue.
-        factor = ConnectionFactory()
+        factory = ConnectionFactory()
         queName = ""
         return Observable.just<Void>(null)
     }
@@ -167,11 +167,11 @@ class UpdateService {
     }
 
     private fun createPublishSubject(): Observable<Boolean> {
-        // Replaces pt, so handleNext feeds only the newest pipeline.
-        pt = PublishSubject.create()
+        // Replaces messageSubject, so handleNext feeds only the newest pipeline.
+        messageSubject = PublishSubject.create()
         val password = account.password
         val login = account.login
-        return pt.observeOn(Schedulers.computation())
+        return messageSubject.observeOn(Schedulers.computation())
                 .map { t ->
                     Log.d("RABBIT_MESSAGE: ", t)
                     Gson().fromJson(t, DTO_Unit::class.java)
@@ -187,7 +187,7 @@ class UpdateService {
 
 
     private fun handleNext(value: String) {
-        pt.onNext(value)
+        messageSubject.onNext(value)
     }
 
     private fun initPublisher() {
@@ -291,8 +291,8 @@ class UpdateService {
 
     private fun closeConnection() {
         try {
-            if (chen != null && chen!!.isOpen) {
-                chen!!.close()
+            if (channel != null && channel!!.isOpen) {
+                channel!!.close()
             }
             if (conn != null && conn!!.isOpen) {
                 conn!!.close()
@@ -307,13 +307,13 @@ class UpdateService {
     private fun connect(queName: String) {
         closeConnection()
         try {
-            conn = factor.newConnection()
-            chen = if (conn != null) conn!!.createChannel() else null
+            conn = factory.newConnection()
+            channel = if (conn != null) conn!!.createChannel() else null
             // At most one unacknowledged message is delivered to this consumer at a time.
-            chen?.basicQos(1)
+            channel?.basicQos(1)
             // autoAck is true, so messages are acknowledged on delivery and one that fails later
             // in processing is not redelivered.
-            chen?.basicConsume(queName, true, object : DefaultConsumer(chen) {
+            channel?.basicConsume(queName, true, object : DefaultConsumer(channel) {
                 override fun handleDelivery(consumerTag: String?, envelope: Envelope?, properties: AMQP.BasicProperties?, body: ByteArray?) {
                     super.handleDelivery(consumerTag, envelope, properties, body)
                     Log.d(TAG, "raw pack")

@@ -51,26 +51,26 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         return Result.success()
     }
 
-    private var chen: Channel? = null
+    private var channel: Channel? = null
     private var conn: Connection? = null
 
     @Volatile
     private var running = false
     internal var account: AuthManager
     internal var module: ApiModule
-    private var factor: ConnectionFactory
+    private var factory: ConnectionFactory
 
     init {
         account = AuthManager.getInstance()
         module = ApiModule.getInstance()
-        factor = ConnectionFactory()
+        factory = ConnectionFactory()
     }
 
     @Volatile
     private var queName: String = ""
 
     @Volatile
-    private var pt: PublishSubject<String?> = PublishSubject.create()
+    private var messageSubject: PublishSubject<String?> = PublishSubject.create()
     private var updateObserver: Subscription = Subscriptions.empty()
 
     @Volatile
@@ -96,11 +96,11 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         Log.d(TAG, "init ")
         return requestConnectData().observeOn(Schedulers.computation()).doOnNext {
             Log.d(TAG, "init success: ${it.queryName}")
-            factor.isAutomaticRecoveryEnabled = true
-            factor.host = HOST
-            factor.username = it.rabbitName
-            factor.password = it.rabbitPassword
-            factor.port = PORT
+            factory.isAutomaticRecoveryEnabled = true
+            factory.host = HOST
+            factory.username = it.rabbitName
+            factory.password = it.rabbitPassword
+            factory.port = PORT
             queName = it.queryName
         }.map { true }.onErrorReturn { it: Throwable ->
             Log.d(TAG, "ERROR: ${it.message}")
@@ -115,7 +115,7 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         suspend()
         // The factory is replaced and the queue name cleared, so init() must run again to set
         // host, credentials and queue before resume() can connect.
-        factor = ConnectionFactory()
+        factory = ConnectionFactory()
         queName = ""
         return Observable.just(true)
     }
@@ -141,13 +141,13 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
     }
 
     private fun createPublishSubject(): Observable<Boolean> {
-        // pt is replaced here, so handleNext() feeds only the pipeline created most recently.
-        pt = PublishSubject.create()
+        // messageSubject is replaced here, so handleNext() feeds only the pipeline created most recently.
+        messageSubject = PublishSubject.create()
         // The credentials are read once, when the pipeline is built, and are reused for every
         // beacon request.
         val pass = account.password
         val login = account.login
-        return pt
+        return messageSubject
             .observeOn(Schedulers.computation())
             .map { s -> Gson().fromJson(s, DTO_Unit::class.java) }
             .map { ru.rallerel.gelios.autooko.model.Mapper.map(it) }
@@ -156,7 +156,7 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
     }
 
     private fun handleNext(value: String?) {
-        pt.onNext(value)
+        messageSubject.onNext(value)
     }
 
     private fun initPublisher() {
@@ -199,16 +199,16 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                 .doOnSubscribe {
                     // Before each subscription or retry, the channel and connection from the
                     // previous attempt are closed.
-                    if (chen != null && chen!!.isOpen) {
-                        chen?.close()
+                    if (channel != null && channel!!.isOpen) {
+                        channel?.close()
                     }
                     if (conn != null && conn!!.isOpen) {
                         conn?.close()
                     }
                     running = true
                 }.doOnNext { Log.d(TAG, "resume has query: $queName") }.doOnUnsubscribe {
-                    if (chen != null && chen!!.isOpen) {
-                        chen?.close()
+                    if (channel != null && channel!!.isOpen) {
+                        channel?.close()
                     }
                     if (conn != null && conn!!.isOpen) {
                         conn?.close()
@@ -247,20 +247,20 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         }
     }
 
-    private fun connect(que: String) {
-        if (chen != null && chen!!.isOpen) {
-            chen?.close()
+    private fun connect(queueName: String) {
+        if (channel != null && channel!!.isOpen) {
+            channel?.close()
         }
         if (conn != null && conn!!.isOpen) {
             conn?.close()
         }
-        conn = factor.newConnection()
-        chen = conn?.createChannel()
-        chen?.basicQos(1)
+        conn = factory.newConnection()
+        channel = conn?.createChannel()
+        channel?.basicQos(1)
         try {
             // With autoAck true, a message counts as acknowledged once it is delivered. A later
             // failure in the parse or save pipeline does not cause it to be redelivered.
-            chen?.basicConsume(que, true, object : DefaultConsumer(chen) {
+            channel?.basicConsume(queueName, true, object : DefaultConsumer(channel) {
                 override fun handleDelivery(
                     consumerTag: String?,
                     envelope: Envelope?,
@@ -271,9 +271,9 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                     Log.d(TAG, "raw pack")
                     if (body != null) {
                         // The body is decoded with the platform default charset.
-                        val pak = String(body, Charset.defaultCharset())
-                        Log.d(TAG, "raw data:$pak")
-                        handleNext(pak)
+                        val data = String(body, Charset.defaultCharset())
+                        Log.d(TAG, "raw data:$data")
+                        handleNext(data)
                     }
                 }
 
