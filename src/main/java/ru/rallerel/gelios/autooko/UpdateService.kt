@@ -87,7 +87,7 @@ class UpdateService {
         return requestConnectData()
                 .observeOn(Schedulers.computation())
                 .doOnNext { connect ->
-                    Log.d(TAG, "init success: " + connect.queryName)
+                    Log.d(TAG, "init success: " + connect.queueName)
                     // Automatic recovery lets the client reconnect after network failures without
                     // going through the retry chain.
                     factory.setAutomaticRecoveryEnabled(true)
@@ -96,7 +96,7 @@ class UpdateService {
                     factory.username = connect.rabbitName
                     factory.password = connect.rabbitPassword
                     factory.port = port
-                    queName = connect.queryName
+                    queName = connect.queueName
                 }
                 .map { connect -> true }
                 .onErrorReturn { e -> false }
@@ -113,14 +113,14 @@ class UpdateService {
                     .observeOn(Schedulers.computation())
                     .subscribe(
                         { connect ->
-                        Log.d(TAG, "getQue success: " + connect.queryName)
+                        Log.d(TAG, "getQue success: " + connect.queueName)
                         factory.setAutomaticRecoveryEnabled(true)
 
                         factory.host = host
                         factory.username = connect.rabbitName
                         factory.password = connect.rabbitPassword
                         factory.port = port
-                        queName = connect.queryName
+                        queName = connect.queueName
                             initConnection()
                     },
                     { e -> Log.e(TAG, "getQue error: " + e.message) })

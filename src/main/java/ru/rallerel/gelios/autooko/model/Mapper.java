@@ -579,7 +579,7 @@ public class Mapper
 	public static MQT_Connect map(DTO_MQT_Connect connect_dto) {
 
 		MQT_Connect connect = new MQT_Connect(connect_dto.getUserName(), connect_dto.getUserPass());
-		connect.setQueryName(connect_dto.getQueueName());
+		connect.setQueueName(connect_dto.getQueueName());
 		// A null id list counts as 0 units.
 		connect.setUnitCount(connect_dto.getUnitIds() != null ? connect_dto.getUnitIds().size() : 0);
 

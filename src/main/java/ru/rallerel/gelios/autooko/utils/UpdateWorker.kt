@@ -95,13 +95,13 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
     fun init(): Observable<Boolean> {
         Log.d(TAG, "init ")
         return requestConnectData().observeOn(Schedulers.computation()).doOnNext {
-            Log.d(TAG, "init success: ${it.queryName}")
+            Log.d(TAG, "init success: ${it.queueName}")
             factory.isAutomaticRecoveryEnabled = true
             factory.host = HOST
             factory.username = it.rabbitName
             factory.password = it.rabbitPassword
             factory.port = PORT
-            queName = it.queryName
+            queName = it.queueName
         }.map { true }.onErrorReturn { it: Throwable ->
             Log.d(TAG, "ERROR: ${it.message}")
             // A failed request still emits true, so start() calls resume(). If queName is still

@@ -1,13 +1,13 @@
 package ru.rallerel.gelios.autooko.model.data;
 
 /**
- * The credentials are fixed at construction. queryName stays null until setQueryName, and
+ * The credentials are fixed at construction. queueName stays null until setQueueName, and
  * unitCount stays 0 until setUnitCount.
  */
 public class MQT_Connect {
     private String rabbitName;
     private String rabbitPassword;
-    private String queryName;
+    private String queueName;
     private int unitCount = 0;
 
     public MQT_Connect(String rabbitName, String rabbitPassword) {
@@ -15,8 +15,8 @@ public class MQT_Connect {
         this.rabbitPassword = rabbitPassword;
     }
 
-    public void setQueryName(String queryName) {
-        this.queryName = queryName;
+    public void setQueueName(String queueName) {
+        this.queueName = queueName;
     }
 
     public void setUnitCount(int unitCount) {
@@ -31,8 +31,8 @@ public class MQT_Connect {
         return rabbitPassword;
     }
 
-    public String getQueryName() {
-        return queryName;
+    public String getQueueName() {
+        return queueName;
     }
 
     public int getUnitCount() {
