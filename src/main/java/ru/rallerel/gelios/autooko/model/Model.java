@@ -37,30 +37,30 @@ import rx.Observable;
  * succeeded.
  */
 public interface Model {
-    Observable<Void> createUser(@NonNull String lastName, @NonNull String login, @NonNull String password, @NonNull String phone,
-                                @NonNull String carType, @NonNull String code, @NonNull String imei);
+    Observable<Void> createUser(@NonNull String promo, @NonNull String login, @NonNull String nickname, @NonNull String password,
+                                @NonNull String phone, @NonNull String firstname, @NonNull String lastname);
     Observable<Void> checkCode(String login, String code);
     Observable<Void> resendCode(String login);
 
     /**
-     * osType is a nullable Boolean, so it has three states: true, false and null.
+     * saveAutoStart is a nullable Boolean, so it has three states: true, false and null.
      */
     Observable<Integer> createSession(@NonNull String login, @NonNull String password,
-                                      @NonNull String pushCode, @Nullable String awsId,
-                                      @Nullable Boolean osType);
+                                      @NonNull String pushToken, @Nullable String appName,
+                                      @Nullable Boolean saveAutoStart);
 
-    Observable<Void> removeSession(@Nullable String login, @Nullable String push);
+    Observable<Void> removeSession(@Nullable String pushToken, @Nullable String appName);
 
-    Observable<List<NotificationStat>> getStatsNotifications(@NonNull Integer count,
+    Observable<List<NotificationStat>> getStatsNotifications(@NonNull Integer unitId,
                                                              @Nullable Long from,
                                                              @Nullable Long to);
 
     Observable<String> getSharedLink(@NonNull Long unitId);
 
-    Observable<String> getShareLink(@NonNull Long ttl,
-                                    @NonNull Long nf);
+    Observable<String> getShareLink(@NonNull Long unitId,
+                                    @NonNull Long period);
 
-    Observable<String> accessShare(@NonNull Long code);
+    Observable<String> accessShare(@NonNull Long unitId);
 
     Observable<Long> sendWebastoState(@NonNull Long unitId,
                                       @Avtooko.WebastoState int state);
@@ -76,7 +76,7 @@ public interface Model {
 
     Observable<Boolean> removeAutoStartAlarm(long id);
 
-    Observable<Boolean> startMove(long unitId, @Avtooko.RequestType int type);
+    Observable<Boolean> startMove(long unitId, @Avtooko.RequestType int mode);
 
     Observable<Boolean> setBeaconSettingMode(long unitId, String mode);
 
@@ -98,9 +98,9 @@ public interface Model {
 
     Observable<Boolean> setBeaconMessageInterval(long unitId, long interval);
 
-    Observable<Boolean> onNotifSheduleChangeStatus(boolean enabled,
-                                                   boolean alme,
-                                                   long nsId);
+    Observable<Boolean> onNotifSheduleChangeStatus(boolean firstDisabled,
+                                                   boolean secondDisabled,
+                                                   long unitId);
 
     Observable<Boolean> startBeaconOnline(@NonNull Long unitId);
 
@@ -108,15 +108,15 @@ public interface Model {
 
     Observable<Boolean> setArnaviL2Settings(long unitId, @NonNull ArnaviL2DeviceParams params);
 
-    Observable<Boolean> setArnaviL2ModeSettings(long unitId, boolean usePhoneData);
+    Observable<Boolean> setArnaviL2ModeSettings(long unitId, boolean isTrackerMode);
 
     Observable<Boolean> setUnitProperty(long unitId, String propName, Object propVal);
 
-    Observable<Unit> createUnit(String imei, String hwid, String unitName, String carBrand,
-                                String carModel, String carColor, String carNumber, String carYear,
-                                String vin, String phone, String description);
+    Observable<Unit> createUnit(String name, String hwId, String hwType, String brand,
+                                String model, String year, String numberplate, String licenseDoc,
+                                String sim, String vin, String mail);
 
-    Observable<Void> changeUnitCarModel(Long id, Integer carmodel);
+    Observable<Void> changeUnitCarModel(Long unitId, Integer carModelId);
 
     Observable<Void> deleteUnitCarModel(Long id);
 
@@ -126,27 +126,27 @@ public interface Model {
     Observable<Void> sendCommand(long unitId, @NonNull String command);
 
     /**
-     * Action calls come in pairs. One form addresses the unit by imei plus hwid, the other by unit
+     * Action calls come in pairs. One form addresses the unit by hwId plus hwType, the other by unit
      * id.
      */
-    Observable<Boolean> sendActions(@NonNull String imei, String hwid, @NonNull List<Action> actions);
+    Observable<Boolean> sendActions(@NonNull String hwId, String hwType, @NonNull List<Action> actions);
 
     Observable<Boolean> sendActions(@NonNull Long unitId, @NonNull List<Action> actions);
 
-    Observable<Boolean> sendFloatActions(@NonNull String imei, String hwid, @NonNull List<ActionFloat> actions);
+    Observable<Boolean> sendFloatActions(@NonNull String hwId, String hwType, @NonNull List<ActionFloat> actions);
 
     Observable<Boolean> sendFloatActions(@NonNull Long unitId, @NonNull List<ActionFloat> actions);
 
-    Observable<Boolean> sendAction(@NonNull String imei, String hwid, @NonNull String action, @Nullable Integer activation);
+    Observable<Boolean> sendAction(@NonNull String hwId, String hwType, @NonNull String action, @Nullable Integer activation);
 
     Observable<Boolean> sendAction(@NonNull Long unitId, @NonNull String action, @Nullable Integer activation);
 
-    Observable<Boolean> sendActionSuspend(@NonNull Long unitId, boolean mode);
+    Observable<Boolean> sendActionSuspend(@NonNull Long unitId, boolean suspend);
 
     /**
-     * As with the action calls, the unit is found either by imei plus hwid or by its id.
+     * As with the action calls, the unit is found either by hwId plus hwType or by its id.
      */
-    Observable<Unit> getUnitByCache(@NonNull String imei, String hwid);
+    Observable<Unit> getUnitByCache(@NonNull String hwId, String hwType);
 
     Observable<Unit> getUnitByCache(Long unitId);
 
@@ -154,7 +154,7 @@ public interface Model {
 
     Observable<Unit> getUpdatedUnit(Long unitId);
 
-    Observable<Long> addTrackerUnit(String imei, String cid);
+    Observable<Long> addTrackerUnit(String name, String hwId);
 
     /**
      * User ids are typed differently across the permission calls: Long to remove, String to add
@@ -162,13 +162,13 @@ public interface Model {
      */
     Observable<Unit> removePermission(@NonNull Long unitId, @NonNull Long userId);
 
-    Observable<Unit> addPermission(@NonNull Long unitId, @NonNull String userId);
+    Observable<Unit> addPermission(@NonNull Long unitId, @NonNull String email);
 
-    Observable<Boolean> acceptPermission(@NonNull String link,
-                                         @NonNull String login, @NonNull String password);
+    Observable<Boolean> acceptPermission(@NonNull String login,
+                                         @NonNull String password, @NonNull String link);
 
     Observable<Unit> changePermission(@NonNull Long unitId, @NonNull Integer userId,
-                                      @Nullable Integer permission);
+                                      @Nullable Integer reject);
 
     Observable<Unit> updateUnitInfo(@NonNull Unit unit);
 
@@ -176,7 +176,7 @@ public interface Model {
 
     Observable<List<CarBrand>> getBrandList();
 
-    Observable<Unit> checkUnit(String imei, String hwid);
+    Observable<Unit> checkUnit(String hwType, String hwId);
 
     Observable<Void> deleteUnit(Long unitId);
 
@@ -196,9 +196,9 @@ public interface Model {
 
     Observable<Boolean> acceptPermission(@NonNull String link);
 
-    Observable<CarModelImages> getCarModelImages(Long carmodel);
+    Observable<CarModelImages> getCarModelImages(Long modelId);
 
-    Observable<Pair<Double, List<Message>>> createTrack(Integer speedToAlert, Long startDate, Long endDate);
+    Observable<Pair<Double, List<Message>>> createTrack(Integer unitId, Long from, Long to);
 
     Observable<List<UserCredits>> getSavedUserCredits();
 
@@ -207,15 +207,15 @@ public interface Model {
      */
     Observable<List<AutostartAlarm>> getAutoStartAlarms(int unitId);
 
-    Observable<Void> clearNotifications(Integer type);
+    Observable<Void> clearNotifications(Integer unitId);
 
     Observable<List<Reminder>> getRemindersAndSave(Long unitId);
 
     Observable<Reminder> loadReminderById(Integer reminderId);
 
-    Observable<Reminder> updateReminder(Integer reminderId, Long unitId, Integer reminderType, String reminderName, String reminderDescription, Integer reminderPeriod);
+    Observable<Reminder> updateReminder(Integer reminderId, Long unitId, Integer reminderType, String message, String dateStr, Integer isActive);
 
-    Observable<Reminder> addReminder(Long unitId, Integer reminderType, String reminderName, String reminderDescription, Integer reminderPeriod);
+    Observable<Reminder> addReminder(Long unitId, Integer reminderType, String message, String dateStr, Integer isActive);
 
     Observable<Void> deleteReminder(Integer reminderId);
 

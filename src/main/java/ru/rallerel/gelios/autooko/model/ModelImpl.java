@@ -1982,12 +1982,12 @@ public class ModelImpl implements Model {
      * The link comes from the "result" field of the response.
      */
     @Override
-    public Observable<String> getShareLink(Long unitId, Long utcTimestamp) {
+    public Observable<String> getShareLink(Long unitId, Long period) {
 
         Observable<String> getShareLink = getUnitByCache(unitId).first().flatMap(new Func1<Unit, Observable<String>>() {
             @Override
             public Observable<String> call(Unit unit) {
-                return module.getApi().getPermissionLink(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryGetPermissionLinkParams(unitId, utcTimestamp))
+                return module.getApi().getPermissionLink(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryGetPermissionLinkParams(unitId, period))
                         .subscribeOn(Schedulers.io())
                         .compose(new ErrorTransformerForObject())
                         .flatMap(new Func1<JsonObject, Observable<String>>() {
