@@ -216,12 +216,12 @@ public class Mapper
 					ors.setAutoStartState(u.getAutoStartState());
 				}
 			}
-			DeviceWebasto ds = null;
+			DeviceWebasto webasto = null;
 			if (u.getParams() != null)
-				ds = parseDeviceWebasto(u.getInfo(), u.getParams());
+				webasto = parseDeviceWebasto(u.getInfo(), u.getParams());
 
 			if (device == null) {
-				device = ors != null ? ors : ds;
+				device = ors != null ? ors : webasto;
 			}
 			// If every parser returned null, this creates a plain DeviceIntegral, which is given
 			// type 1.
@@ -262,19 +262,19 @@ public class Mapper
 
 		// Params are only a fallback: a max speed already supplied by the DTO is kept.
 		if (u.getParams() != null && unit.getMaxSpeed() == null) {
-			String mx = null;
+			String maxSpeed = null;
 			if (Pattern.matches(".*;max_speed_N_sec:.*", u.getParams())) {
 				String[] lines = u.getParams().split(";");
 				for (String line : lines) {
 					String[] keyValue = line.split(":");
 					if (keyValue[0].equals("max_speed_N_sec")) {
-						mx = keyValue[1];
+						maxSpeed = keyValue[1];
 						break;
 					}
 				}
 			}
-			if (mx != null) {
-				unit.setMaxSpeed(Integer.parseInt(mx));
+			if (maxSpeed != null) {
+				unit.setMaxSpeed(Integer.parseInt(maxSpeed));
 			}
 		}
 
@@ -691,11 +691,11 @@ public class Mapper
 
 		// Null fields fall back to defaults: freezing false, "standard", "beacon" and 1800.
 		boolean motionSensorFreezing = dto_l2Settings.getMotionSensorFreezing() != null && dto_l2Settings.getMotionSensorFreezing();
-		String dto_sm = dto_l2Settings.getPowerSaveMode() != null ? dto_l2Settings.getPowerSaveMode() : "standard";
-		String dto_m = dto_l2Settings.getMode() != null ? dto_l2Settings.getMode() : "beacon";
+		String powerSaveMode = dto_l2Settings.getPowerSaveMode() != null ? dto_l2Settings.getPowerSaveMode() : "standard";
+		String mode = dto_l2Settings.getMode() != null ? dto_l2Settings.getMode() : "beacon";
 
-		long dto_mi = dto_l2Settings.getMessageInterval() != null ? dto_l2Settings.getMessageInterval() : 1800;
+		long messageInterval = dto_l2Settings.getMessageInterval() != null ? dto_l2Settings.getMessageInterval() : 1800;
 
-		return new ArnaviL2DeviceParams(motionSensorFreezing, dto_sm, dto_m, dto_mi);
+		return new ArnaviL2DeviceParams(motionSensorFreezing, powerSaveMode, mode, messageInterval);
 	}
 }

@@ -326,16 +326,16 @@ public class ModelImpl implements Model {
                 .compose(new obtainBeaconPriceTransformer(account.getLogin(), account.getPassword()))
                 .flatMap(new Func1<List<Unit>, Observable<Integer>>() {
                     @Override
-                    public Observable<Integer> call(final List<Unit> unitPutResult) {
+                    public Observable<Integer> call(final List<Unit> units) {
                         // A null or empty push token skips token registration, and the unit count
                         // is passed on directly.
                         if (pushToken == null || pushToken.isEmpty()) {
-                            return Observable.just(unitPutResult.size());
+                            return Observable.just(units.size());
                         } else {
                             return saveToken(login, password, pushToken, appName, "android").map(new Func1<Void, Integer>() {
                                 @Override
                                 public Integer call(Void aVoid) {
-                                    return unitPutResult.size();
+                                    return units.size();
                                 }
                             });
                         }
@@ -1526,9 +1526,9 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Boolean> setDeviceSettings(long unitId, ThirdFourthIntegralSettings settings) {
         ThirdFourthIntegralAccSettings s = settings.getThirdFourthIntegralAccSettings();
-        AutoStartTemp sT = settings.getAutoStartTemp();
+        AutoStartTemp autoStartTemp = settings.getAutoStartTemp();
         DTO_SetThirdFourthIntegralSettings dto =
-                new DTO_SetThirdFourthIntegralSettings(new DTO_SetThirdFourthIntegralAccSettings(s.getHit(), s.getIncline()), new DTO_Autostart(sT.getTemperature()));
+                new DTO_SetThirdFourthIntegralSettings(new DTO_SetThirdFourthIntegralAccSettings(s.getHit(), s.getIncline()), new DTO_Autostart(autoStartTemp.getTemperature()));
 
         return module.getApi().setDeviceSettings("set_device_settings", account.getLogin(), account.getPassword(), account.getLanguage(), new QueryDeviceSettingsParams(unitId, dto))
                 .subscribeOn(Schedulers.io())
@@ -1718,7 +1718,7 @@ public class ModelImpl implements Model {
                     public Observable<List<Reminder>> call(final List<Reminder> reminders) {
                         return StorageModule.getInstance().getStorage().put().objects(reminders).prepare().asRxObservable().map(new Func1<PutResults<Reminder>, List<Reminder>>() {
                             @Override
-                            public List<Reminder> call(PutResults<Reminder> unitPutResults) {
+                            public List<Reminder> call(PutResults<Reminder> putResults) {
                                 return reminders;
                             }
                         });
@@ -2830,8 +2830,8 @@ public class ModelImpl implements Model {
     /**
      * Stores the price lists and emits the same list instance once the put finishes.
      */
-    private Observable<List<PriceList>> saveBeaconPriseList(final List<PriceList> unit) {
-        return storageModule.getStorage().put().objects(unit).prepare().asRxObservable()
+    private Observable<List<PriceList>> saveBeaconPriceList(final List<PriceList> priceLists) {
+        return storageModule.getStorage().put().objects(priceLists).prepare().asRxObservable()
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
@@ -2839,8 +2839,8 @@ public class ModelImpl implements Model {
                     }
                 }).map(new Func1<PutResults<PriceList>, List<PriceList>>() {
                     @Override
-                    public List<PriceList> call(PutResults<PriceList> unitPutResults) {
-                        return unit;
+                    public List<PriceList> call(PutResults<PriceList> putResults) {
+                        return priceLists;
                     }
                 });
     }
@@ -2856,7 +2856,7 @@ public class ModelImpl implements Model {
                 })
                 .map(new Func1<PutResult, UserCredits>() {
                     @Override
-                    public UserCredits call(PutResult unitPutResult) {
+                    public UserCredits call(PutResult putResult) {
                         return userCredits;
                     }
                 });
@@ -2943,7 +2943,7 @@ public class ModelImpl implements Model {
                                     })
                                     .map(new Func1<PutResult, UserCredits>() {
                                         @Override
-                                        public UserCredits call(PutResult unitPutResult) {
+                                        public UserCredits call(PutResult putResult) {
                                             return userCredits;
                                         }
                                     });
@@ -3346,7 +3346,7 @@ public class ModelImpl implements Model {
                                 .concatMap(new Func1<List<PriceList>, Observable<List<PriceList>>>() {
                                     @Override
                                     public Observable<List<PriceList>> call(List<PriceList> priceListList) {
-                                        return saveBeaconPriseList(priceListList);
+                                        return saveBeaconPriceList(priceListList);
                                     }
                                 }).map(new Func1<List<PriceList>, List<Unit>>() {
 

@@ -103,20 +103,20 @@ public class DeviceWebasto extends DeviceIntegral implements Serializable {
         return gson.fromJson(json, DeviceWebasto.class);
     }
 
-    public static DeviceWebasto parseParams(String params, String hV_1) {
-        return parseSettings(params, hV_1);
+    public static DeviceWebasto parseParams(String params, String unused) {
+        return parseSettings(params, unused);
     }
 
     /**
-     * Returns null when hV_5 is null, has no "webasto" key (JSONException), or fails to parse.
-     * hV_1 is never read.
+     * Returns null when infoJson is null, has no "webasto" key (JSONException), or fails to
+     * parse. unused is never read.
      */
-    private static DeviceWebasto parseSettings(String hV_5, String hV_1) {
-        if (hV_5 != null) {
+    private static DeviceWebasto parseSettings(String infoJson, String unused) {
+        if (infoJson != null) {
             Gson gson = new Gson();
             DeviceWebasto deviceWebasto = null;
             try {
-                JSONObject answerObject = new JSONObject(hV_5);
+                JSONObject answerObject = new JSONObject(infoJson);
                 String webastoDevice = answerObject.getString("webasto");
                 if (webastoDevice != null) {
                     deviceWebasto = gson.fromJson(webastoDevice, DeviceWebasto.class);
