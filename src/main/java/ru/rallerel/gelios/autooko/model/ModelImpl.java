@@ -157,7 +157,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Void> createUser(String promo, final String login, final String nickname, final String password, final String phone, final String firstname, final String lastname) {
 
-        Observable<Void> o = module.getApi().createUser(account.getLanguage(), new QueryCreateUserParams(login, password, lastname, firstname, phone, nickname, promo))
+        return module.getApi().createUser(account.getLanguage(), new QueryCreateUserParams(login, password, lastname, firstname, phone, nickname, promo))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -191,8 +191,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -202,7 +200,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Void> checkCode(String login, String code) {
 
-        Observable<Void> o = module.getApi().checkCode(account.getLanguage(), new QueryCodeParams(login, code))
+        return module.getApi().checkCode(account.getLanguage(), new QueryCodeParams(login, code))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -228,8 +226,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -239,7 +235,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Void> resendCode(String login) {
 
-        Observable<Void> o = module.getApi().resendCode(account.getLanguage(), new QueryCodeParams(login))
+        return module.getApi().resendCode(account.getLanguage(), new QueryCodeParams(login))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -259,8 +255,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -282,7 +276,7 @@ public class ModelImpl implements Model {
 
         // The zip only waits for all three deletes to finish. Its 0 is a trigger value and is
         // ignored by the next step.
-        Observable<Integer> o = Observable
+        return Observable
                 .zip(deleteUnitResut, deleteRemindersResut, deletePriceResut, new Func3<DeleteResult, DeleteResult, DeleteResult, Integer>() {
                     @Override
                     public Integer call(DeleteResult deleteResult, DeleteResult deleteResult2, DeleteResult deleteResult3) {
@@ -358,7 +352,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
     /**
@@ -415,7 +408,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Unit> createUnit(String name, final String hwId, String hwType, String brand, String model, String year, String numberplate, String licenseDoc, String sim, String vin, String mail) {
-        Observable<Unit> o = module.getApi()
+        return module.getApi()
                 .createUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryCreateUnitParams(name, hwId, brand, model, year, numberplate, licenseDoc, sim, vin, mail))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Unit>>() {
@@ -435,8 +428,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -446,7 +437,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Long> addTrackerUnit(String name, String hw_id) {
 
-        Observable<Long> o = module.getApi()
+        return module.getApi()
                 .addNewUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryAddTrackerParams(hw_id, name, Unit.HW_TYPE_GELIOS, true)).subscribeOn(Schedulers.io())
                 .compose(new ErrorTransformerForObject())
                 .flatMap(new Func1<JsonObject, Observable<Long>>() {
@@ -477,9 +468,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-
-        return o;
 
     }
 
@@ -881,7 +869,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Void> changeUnitCarModel(Long unitId, Integer carModelId) {
-        Observable<Void> o = module.getApi()
+        return module.getApi()
                 .updateUnit(account.getLogin(), account.getPassword(), account.getLanguage(), QueryUnitParams.createChangeCarModelParams(unitId, carModelId)).subscribeOn(Schedulers.io())
                 .compose(new ErrorTransformerForObject())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
@@ -897,7 +885,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
 
     }
 
@@ -967,7 +954,7 @@ public class ModelImpl implements Model {
         // first() is required because the StorIO query observable keeps emitting on table changes
         // and would otherwise never complete. The same applies to every
         // getUnitByCache(...).first() below.
-        Observable<Void> o = getUnitByCache(id)
+        return getUnitByCache(id)
                 .first()
                 .concatMap(new Func1<Unit, Observable<JsonObject>>() {
                     @Override
@@ -1010,7 +997,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
 
     }
 
@@ -1020,7 +1006,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Unit> getUpdatedUnit(final Long unitId) {
 
-        Observable<Unit> o = getUnitByCache(unitId).first().concatMap(new Func1<Unit, Observable<? extends Unit>>() {
+        return getUnitByCache(unitId).first().concatMap(new Func1<Unit, Observable<? extends Unit>>() {
                     @Override
                     public Observable<? extends Unit> call(Unit unit) {
                         return updateUnitInfo(unit.getHwId(), unit.getHwType());
@@ -1028,8 +1014,6 @@ public class ModelImpl implements Model {
                 }
 
         ).observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -1038,7 +1022,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Unit> getUnitByCache(String hwId, String hwType) {
-        Observable<Unit> o = StorageModule.getInstance().getStorage().get()
+        return StorageModule.getInstance().getStorage().get()
                 .object(Unit.class)
                 .withQuery(Query.builder()
                         .table("units")
@@ -1054,8 +1038,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .subscribeOn(Schedulers.io());
-
-        return o;
     }
 
 
@@ -1064,7 +1046,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<List<Unit>> getUnitsByCache() {
-        Observable<List<Unit>> o = StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
+        return StorageModule.getInstance().getStorage().get().listOfObjects(Unit.class)
                 .withQuery(UnitsTable.QUERY_ALL)
                 .prepare()
                 .asRxObservable()
@@ -1075,13 +1057,11 @@ public class ModelImpl implements Model {
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<Unit> getUnitByCache(Long id) {
-        Observable<Unit> o = StorageModule.getInstance().getStorage().get()
+        return StorageModule.getInstance().getStorage().get()
                 .object(Unit.class)
                 .withQuery(Query.builder()
                         .table("units")
@@ -1097,8 +1077,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .subscribeOn(Schedulers.io());
-
-        return o;
     }
 
     /**
@@ -1131,7 +1109,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> startBeaconOnline(final Long id) {
-        Observable<Boolean> o = module.getApi().beaconStartOnlineMode(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryIdParams(id))
+        return module.getApi().beaconStartOnlineMode(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryIdParams(id))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
                     @Override
@@ -1152,9 +1130,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-
-        return o;
     }
 
     /**
@@ -1163,7 +1138,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> stopBeaconOnline(final Long id) {
-        Observable<Boolean> o = module.getApi().beaconStopOnlineMode(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryIdParams(id))
+        return module.getApi().beaconStopOnlineMode(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryIdParams(id))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
                     @Override
@@ -1183,9 +1158,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-
-        return o;
     }
 
 
@@ -1221,14 +1193,13 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Boolean> sendAction(Long unitId, final String name, final Integer value) {
 
-        Observable<Boolean> o = getUnitByCache(unitId).first()
+        return getUnitByCache(unitId).first()
                 .flatMap(new Func1<Unit, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Unit unit) {
                         return sendAction(unit.getHwId(), unit.getHwType(), name, value);
                     }
                 });
-        return o;
     }
 
     /**
@@ -1236,7 +1207,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> sendAction(String hwId, String hwType, String actionName, Integer actionValue) {
-        Observable<Boolean> o = module.getApi().updateActionUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryActionUnitParams(hwType, hwId, actionName, actionValue))
+        return module.getApi().updateActionUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryActionUnitParams(hwType, hwId, actionName, actionValue))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
                     @Override
@@ -1256,34 +1227,30 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<Boolean> sendActions(Long unitId, final List<Action> actions) {
 
-        Observable<Boolean> o = getUnitByCache(unitId).first()
+        return getUnitByCache(unitId).first()
                 .flatMap(new Func1<Unit, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Unit unit) {
                         return sendActions(unit.getHwId(), unit.getHwType(), actions);
                     }
                 });
-        return o;
     }
 
     @Override
     public Observable<Boolean> sendFloatActions(Long unitId, List<ActionFloat> actions) {
 
-        Observable<Boolean> o = getUnitByCache(unitId).first()
+        return getUnitByCache(unitId).first()
                 .flatMap(new Func1<Unit, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Unit unit) {
                         return sendFloatActions(unit.getHwId(), unit.getHwType(), actions);
                     }
                 });
-        return o;
     }
 
     /**
@@ -1293,7 +1260,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> sendActions(String hwId, String hwType, List<Action> actions) {
-        Observable<Boolean> o = module.getApi().updateActionsUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryActionsUnitParams(hwType, hwId, actions))
+        return module.getApi().updateActionsUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryActionsUnitParams(hwType, hwId, actions))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
                     @Override
@@ -1327,8 +1294,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -1337,7 +1302,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Boolean> sendFloatActions(String hwId, String hwType, List<ActionFloat> actions) {
 
-        Observable<Boolean> o = module.getApi().updateActionsUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryFloatActionsUnitParams(hwType, hwId, actions))
+        return module.getApi().updateActionsUnit(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryFloatActionsUnitParams(hwType, hwId, actions))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
                     @Override
@@ -1369,8 +1334,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
@@ -1383,7 +1346,7 @@ public class ModelImpl implements Model {
      * can send the command up to three times in total.
      */
     private Observable<Void> sendCommand(String login, String password, long unitId, String command) {
-        Observable<Void> o = module.getApi().sendCommand(login, password, account.getLanguage(), new QuerySendCommandParams(unitId, command))
+        return module.getApi().sendCommand(login, password, account.getLanguage(), new QuerySendCommandParams(unitId, command))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -1404,7 +1367,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
     /**
@@ -1412,7 +1374,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Void> removeTrafficFromSim(long unitId) {
-        Observable<Void> o = module.getApi().removeTrafficFromSim(account.getLogin(), account.getPassword(), new QuerySendCommandParams(unitId, null, null))
+        return module.getApi().removeTrafficFromSim(account.getLogin(), account.getPassword(), new QuerySendCommandParams(unitId, null, null))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<? extends Void>>() {
                     @Override
@@ -1429,8 +1391,6 @@ public class ModelImpl implements Model {
                 })
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return o;
-
     }
 
     /**
@@ -1439,7 +1399,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> sendActionSuspend(final Long unitId, final boolean suspend) {
-        Observable<Boolean> o = module.getApi().suspendService(account.getLogin(), account.getPassword(), account.getLanguage(), new QuerySendSuspendStatus(unitId, suspend))
+        return module.getApi().suspendService(account.getLogin(), account.getPassword(), account.getLanguage(), new QuerySendSuspendStatus(unitId, suspend))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
                     @Override
@@ -1459,8 +1419,6 @@ public class ModelImpl implements Model {
                         Log.e("ModelImpl", Log.getStackTraceString(throwable));
                     }
                 });
-
-        return o;
     }
 
     /**
@@ -1700,7 +1658,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<List<Reminder>> getRemindersAndSave(Long uid) {
-        Observable<List<Reminder>> o = module.getApi().getReminders(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderParams(uid))
+        return module.getApi().getReminders(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderParams(uid))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<List<Reminder>>>() {
                     @Override
@@ -1731,8 +1689,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -1740,7 +1696,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Reminder> addReminder(Long unitId, Integer type, String message, String dateStr, Integer isActive) {
-        Observable<Reminder> o = module.getApi().addReminder(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderParams(unitId, type, message, dateStr, isActive, 1))
+        return module.getApi().addReminder(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderParams(unitId, type, message, dateStr, isActive, 1))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Reminder>>() {
                     @Override
@@ -1760,8 +1716,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -1769,7 +1723,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Reminder> updateReminder(Integer uid, Long unitId, Integer type, String message, String dateStr, Integer isActive) {
-        Observable<Reminder> o = module.getApi().updateReminder(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderParams(uid, unitId, type, message, dateStr, isActive, null))
+        return module.getApi().updateReminder(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderParams(uid, unitId, type, message, dateStr, isActive, null))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Reminder>>() {
                     @Override
@@ -1789,8 +1743,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -1848,7 +1800,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Void> deleteReminder(final Integer uid) {
-        Observable<Void> o = module.getApi().deleteReminder(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderIdParams(uid))
+        return module.getApi().deleteReminder(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryReminderIdParams(uid))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Void>>() {
                     @Override
@@ -1883,8 +1835,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -1893,7 +1843,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Cursor> loadRemindersByUnitId(Long uid) {
 
-        Observable<Cursor> o = StorageModule.getInstance().getStorage().get().cursor().withQuery(
+        return StorageModule.getInstance().getStorage().get().cursor().withQuery(
                 Query.builder()
                         .table("reminders")
                         .where("unit_id = ?")
@@ -1909,14 +1859,11 @@ public class ModelImpl implements Model {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-
-        return o;
     }
 
     @Override
     public Observable<Reminder> loadReminderById(Integer uid) {
-        Observable<Reminder> o = StorageModule.getInstance().getStorage().get().object(Reminder.class).withQuery(
+        return StorageModule.getInstance().getStorage().get().object(Reminder.class).withQuery(
                 Query.builder()
                         .table("reminders")
                         .where("_id = ?")
@@ -1932,12 +1879,11 @@ public class ModelImpl implements Model {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
     @Override
     public Observable<List<UserCredits>> getSavedUserCredits() {
-        Observable<List<UserCredits>> o = StorageModule.getInstance().getStorage().get().listOfObjects(UserCredits.class)
+        return StorageModule.getInstance().getStorage().get().listOfObjects(UserCredits.class)
                 .withQuery(UserCreditsTable.QUERY_ALL)
                 .prepare()
                 .asRxObservable()
@@ -1949,8 +1895,6 @@ public class ModelImpl implements Model {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -2010,7 +1954,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Unit> addPermission(Long unitId, String email) {
 
-        Observable<Unit> o = getUnitByCache(unitId).first()
+        return getUnitByCache(unitId).first()
                 .flatMap(new Func1<Unit, Observable<Unit>>() {
                     @Override
                     public Observable<Unit> call(final Unit unit) {
@@ -2033,13 +1977,11 @@ public class ModelImpl implements Model {
                         return updateUnitInfo(unit);
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
     @Override
     public Observable<Boolean> acceptPermission(String link) {
-        Observable<Boolean> o = acceptPermission(account.getLogin(), account.getPassword(), link);
-        return o;
+        return acceptPermission(account.getLogin(), account.getPassword(), link);
     }
 
     /**
@@ -2047,7 +1989,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<String> accessShare(Long unitId) {
-        Observable<String> o = module.getApi().accessShare(account.getLogin(), account.getPassword(), new QueryAccessSharedLink(unitId))
+        return module.getApi().accessShare(account.getLogin(), account.getPassword(), new QueryAccessSharedLink(unitId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<String>>() {
                     @Override
@@ -2065,7 +2007,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
     /**
@@ -2118,7 +2059,7 @@ public class ModelImpl implements Model {
 
     @Override
     public Observable<List<CarBrand>> getBrandList() {
-        Observable<List<CarBrand>> o = module.getApi().getBrandList(account.getLogin(), account.getPassword())
+        return module.getApi().getBrandList(account.getLogin(), account.getPassword())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<List<CarBrand>>>() {
                     @Override
@@ -2137,13 +2078,11 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<CarModelImages> getCarModelImages(Long modelId) {
-        Observable<CarModelImages> o = module.getApi().getCarModelImages(account.getLogin(), account.getPassword(), new QueryUnitIdParams(modelId))
+        return module.getApi().getCarModelImages(account.getLogin(), account.getPassword(), new QueryUnitIdParams(modelId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<CarModelImages>>() {
                     @Override
@@ -2162,13 +2101,11 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<Void> clearNotifications(Integer unitId) {
-        Observable<Void> o = module.getApi().clearNotifications(account.getLogin(), account.getPassword(), new QueryUnitIdParams(unitId.intValue()))
+        return module.getApi().clearNotifications(account.getLogin(), account.getPassword(), new QueryUnitIdParams(unitId.intValue()))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -2188,13 +2125,11 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<Void> deleteUnitCarModel(Long unitId) {
-        Observable<Void> o = module.getApi().deleteUnitCarModel(account.getLogin(), account.getPassword(), new QueryUnitIdParams(unitId))
+        return module.getApi().deleteUnitCarModel(account.getLogin(), account.getPassword(), new QueryUnitIdParams(unitId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -2214,8 +2149,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -2224,7 +2157,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> acceptPermission(String login, String password, String link) {
-        Observable<Boolean> o = module.getApi().acceptPermission(login, password, account.getLanguage(), new QueryAcceptPermissionLinkParams(link))
+        return module.getApi().acceptPermission(login, password, account.getLanguage(), new QueryAcceptPermissionLinkParams(link))
                 .compose(new ErrorTransformerForObject())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Boolean>>() {
@@ -2243,15 +2176,12 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-
-        return o;
     }
 
     @Override
     public Observable<Unit> changePermission(Long unitId, Integer userId, Integer reject) {
 
-        Observable<Unit> o = getUnitByCache(unitId).first()
+        return getUnitByCache(unitId).first()
                 .flatMap(new Func1<Unit, Observable<Unit>>() {
                     @Override
                     public Observable<Unit> call(final Unit unit) {
@@ -2275,13 +2205,12 @@ public class ModelImpl implements Model {
                         return updateUnitInfo(unit);
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
     @Override
     public Observable<Unit> removePermission(Long unitId, Long userId) {
 
-        Observable<Unit> o = getUnitByCache(unitId).first()
+        return getUnitByCache(unitId).first()
                 .flatMap(new Func1<Unit, Observable<Unit>>() {
                     @Override
                     public Observable<Unit> call(final Unit unit) {
@@ -2305,7 +2234,6 @@ public class ModelImpl implements Model {
                         return updateUnitInfo(unit);
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
-        return o;
 
     }
 
@@ -2318,7 +2246,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Pair<Double, List<Message>>> createTrack(Integer unitId, Long from, Long to) {
-        Observable<Pair<Double, List<Message>>> o = module.getApi().getMessages(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryMessagesParams(unitId, from, to, "time,lat,lon,speed"))
+        return module.getApi().getMessages(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryMessagesParams(unitId, from, to, "time,lat,lon,speed"))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Message[]>>() {
                     @Override
@@ -2432,8 +2360,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -2444,7 +2370,7 @@ public class ModelImpl implements Model {
     public Observable<TrackSummary> getTrackInfo(long unitId, long from, long to) {
 
         // observeOn comes before concatMap, so the parsing below runs on the main thread.
-        Observable<TrackSummary> o = module.getApi().getTrackInfo(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryUnitMsgsParams(unitId, from, to, null))
+        return module.getApi().getTrackInfo(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryUnitMsgsParams(unitId, from, to, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new ErrorTransformerForObject())
@@ -2539,8 +2465,6 @@ public class ModelImpl implements Model {
                     }
                 });
 
-        return o;
-
     }
 
     /**
@@ -2549,7 +2473,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<List<AutostartAlarm>> getAutoStartAlarms(int unitId) {
 
-        Observable<List<AutostartAlarm>> o = module.getApi().getAutoStartAlarms(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryGetAutoStartAlarmsParams(unitId))
+        return module.getApi().getAutoStartAlarms(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryGetAutoStartAlarmsParams(unitId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<List<AutostartAlarm>>>() {
                     @Override
@@ -2570,13 +2494,12 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
 
     @Override
     public Observable<Boolean> removeAutoStartAlarm(long alarmId) {
-        Observable<Boolean> o = module.getApi().removeAutoStartAlarm(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryRemoveAutoStartAlarmParams(alarmId))
+        return module.getApi().removeAutoStartAlarm(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryRemoveAutoStartAlarmParams(alarmId))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Boolean>>() {
                     @Override
@@ -2600,8 +2523,6 @@ public class ModelImpl implements Model {
                 })
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return o;
-
     }
 
     /**
@@ -2610,7 +2531,7 @@ public class ModelImpl implements Model {
     @Override
     public Observable<Boolean> updateAutoStartAlarm(AutostartAlarm alarm) {
 
-        Observable<Boolean> o = module.getApi().updateAutoStartAlarm(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryUpdateAutoStartAlarmParams(alarm))
+        return module.getApi().updateAutoStartAlarm(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryUpdateAutoStartAlarmParams(alarm))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Boolean>>() {
                     @Override
@@ -2633,8 +2554,6 @@ public class ModelImpl implements Model {
                 })
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return o;
-
     }
 
     /**
@@ -2642,7 +2561,7 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<Boolean> createAutoStartAlarm(AutostartAlarm alarm) {
-        Observable<Boolean> o = module.getApi().createAutoStartAlarm(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryCreateAutoStartAlarmParams(alarm))
+        return module.getApi().createAutoStartAlarm(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryCreateAutoStartAlarmParams(alarm))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Boolean>>() {
                     @Override
@@ -2664,14 +2583,12 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<UnitTimeZoneInfo> getTimeZone() {
 
-        Observable<UnitTimeZoneInfo> o = module.getApi().getTimeZone(account.getLogin(), account.getPassword(), account.getLanguage())
+        return module.getApi().getTimeZone(account.getLogin(), account.getPassword(), account.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<UnitTimeZoneInfo>>() {
                     @Override
@@ -2690,13 +2607,11 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<Boolean> updateTimeZone(long id, int timeZone) {
-        Observable<Boolean> o = module.getApi().updateTimeZone(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryUpdateTimeZoneParams(id, timeZone))
+        return module.getApi().updateTimeZone(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryUpdateTimeZoneParams(id, timeZone))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<Boolean>>() {
                     @Override
@@ -2715,8 +2630,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
@@ -2724,7 +2637,7 @@ public class ModelImpl implements Model {
      * into the token parameters.
      */
     public Observable<Void> saveToken(String email, String password, String pushToken, String appName, String pushTokenDevice) {
-        Observable<Void> o = module.getApi().addToken(email, password, account.getLanguage(), new QueryTokenParams(pushToken, email, appName, pushTokenDevice))
+        return module.getApi().addToken(email, password, account.getLanguage(), new QueryTokenParams(pushToken, email, appName, pushTokenDevice))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -2737,14 +2650,13 @@ public class ModelImpl implements Model {
                         }
                     }
                 });
-        return o;
     }
 
     /**
      * Uses account's login both for authentication and as the token's email.
      */
     private Observable<Void> removeToken(String token, String appName, String platformType) {
-        Observable<Void> o = module.getApi().removeToken(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryTokenParams(token, account.getLogin(), appName, platformType))
+        return module.getApi().removeToken(account.getLogin(), account.getPassword(), account.getLanguage(), new QueryTokenParams(token, account.getLogin(), appName, platformType))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonObject, Observable<Void>>() {
                     @Override
@@ -2757,7 +2669,6 @@ public class ModelImpl implements Model {
                         }
                     }
                 });
-        return o;
     }
 
     /**
@@ -2770,7 +2681,7 @@ public class ModelImpl implements Model {
         json.addProperty("id_unit", unitId);
         json.addProperty("from", from);
         json.addProperty("to", to);
-        Observable<List<NotificationStat>> o = module.getApi().getStatsNotifications(account.getLogin(), account.getPassword(), account.getLanguage(), json)
+        return module.getApi().getStatsNotifications(account.getLogin(), account.getPassword(), account.getLanguage(), json)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<JsonElement, Observable<List<NotificationStat>>>() {
                     @Override
@@ -2789,7 +2700,6 @@ public class ModelImpl implements Model {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        return o;
     }
 
 
@@ -3093,48 +3003,40 @@ public class ModelImpl implements Model {
      */
     @Override
     public Observable<MessengerSettings> getMessengerAccounts() {
-        Observable<MessengerSettings> o = module.getApi()
+        return module.getApi()
                 .getMessengerAccounts(account.getLogin(), account.getPassword(), account.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .map(MessengerMapper.INSTANCE::mapToMessengerSettings)
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<MessengerNotificationSettingsChangedModel> changeMessengerNotificationsEnabling(Boolean enabled) {
-        Observable<MessengerNotificationSettingsChangedModel> o = module.getApi()
+        return module.getApi()
                 .changeMessengerNotificationsEnabling(account.getLogin(), account.getPassword(), account.getLanguage(),
                         new DTO_MessengerNotificationSettingChangedRequest(enabled))
                 .subscribeOn(Schedulers.io())
                 .map(MessengerMapper.INSTANCE::mapToMessengerNotificationSettingChangedModel)
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<MessengerToken> getMessengerToken() {
-        Observable<MessengerToken> o = module.getApi()
+        return module.getApi()
                 .getMessengerToken(account.getLogin(), account.getPassword(), account.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .map(MessengerMapper.INSTANCE::mapToMessengerToken)
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     @Override
     public Observable<MessengerDeleteAccountInfo> deleteMessengerAccount(Long id) {
-        Observable<MessengerDeleteAccountInfo> o = module.getApi()
+        return module.getApi()
                 .deleteMessengerAccount(account.getLogin(), account.getPassword(), account.getLanguage(),
                         new DTO_MessengerDeleteAccountRequest(id))
                 .subscribeOn(Schedulers.io())
                 .map(MessengerMapper.INSTANCE::mapToMessengerDeleteAccountInfo)
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return o;
     }
 
     /**
