@@ -59,7 +59,7 @@ public class LocationProvider {
         this.context = context;
         init();
     }
-    private int isGoogleApiAvailability = -1;
+    private int googleApiAvailability = -1;
 
     /**
      * Intervals are in milliseconds; accuracy and distances are in meters.
@@ -102,7 +102,7 @@ public class LocationProvider {
 
     private LocationManager locationManager;
 
-    private FusedLocationProviderApi locationProvider2;
+    private FusedLocationProviderApi fusedLocationApi;
     GoogleApiClient client;
     LocationRequest locationRequest;
     long timeGoodGps = 0;
@@ -132,8 +132,8 @@ public class LocationProvider {
         return autoIntervalSettings;
     }
 
-    public int getIsGoogleApiAvailability() {
-        return isGoogleApiAvailability;
+    public int getGoogleApiAvailability() {
+        return googleApiAvailability;
     }
     private void init(){
         // Made explicit to this app's package; onStart listens with the same action.
@@ -153,15 +153,15 @@ public class LocationProvider {
         pendingIntent = PendingIntent.getBroadcast(context, 1,
                 locationHandler, pendingIntentFlag);
 
-        isGoogleApiAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        logger.debug("GoogleApiAvailability: " + isGoogleApiAvailability );
+        googleApiAvailability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        logger.debug("GoogleApiAvailability: " + googleApiAvailability );
 
 
 
-        // Exactly one backend is set; the other field stays null, and locationProvider2 != null
+        // Exactly one backend is set; the other field stays null, and fusedLocationApi != null
         // selects the backend everywhere else.
-        if (isGoogleApiAvailability == ConnectionResult.SUCCESS) {
-            locationProvider2 = LocationServices.FusedLocationApi;
+        if (googleApiAvailability == ConnectionResult.SUCCESS) {
+            fusedLocationApi = LocationServices.FusedLocationApi;
             locationManager = null;
 
             client = new GoogleApiClient.Builder(context.getApplicationContext())
@@ -176,7 +176,7 @@ public class LocationProvider {
 
         } else {
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            locationProvider2 = null;
+            fusedLocationApi = null;
         }
 
 
@@ -193,7 +193,7 @@ public class LocationProvider {
         autoIntervalSettings = (interval == 0);
         timeGoodGps = System.currentTimeMillis();
 
-        if (locationProvider2 != null) {
+        if (fusedLocationApi != null) {
             locationObservable = RxBroadcast.fromBroadcast(context, new IntentFilter("gelios_tracker.LOCATION_UPDATE"))
                     .filter(new Func1<Intent, Boolean>() {
                         @Override
@@ -321,7 +321,7 @@ public class LocationProvider {
     private void onStartUpdate(long interval){
         currentInterval = interval;
         logger.debug("interval->" + currentInterval);
-        if (locationProvider2 != null) {
+        if (fusedLocationApi != null) {
             locationRequest = new LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
                     .setInterval(currentInterval)
@@ -346,10 +346,10 @@ public class LocationProvider {
      * Always paired with onStartUpdate, so connection callbacks stay registered once per start.
      */
     private void onStopUpdate(){
-        if (locationProvider2 != null) {
+        if (fusedLocationApi != null) {
             googleStart = false;
             if ( client.isConnected()) {
-                locationProvider2.removeLocationUpdates(client, pendingIntent);
+                fusedLocationApi.removeLocationUpdates(client, pendingIntent);
             }
             client.disconnect();
             client.unregisterConnectionCallbacks(connectionCallbacks);
@@ -414,15 +414,15 @@ public class LocationProvider {
                             // speed change over 1 m/s, a turn over 15 degrees, more than 100 m
                             // travelled, or 150 s or more since the last sent fix. A slow fix
                             // passes only when it is more than 50 m away.
-                            boolean skip = location.getSpeed() > MIN_ZERO_SPEED ? (
+                            boolean pass = location.getSpeed() > MIN_ZERO_SPEED ? (
                                     Math.abs(location.getSpeed() - currentPosition.getSpeed()) > MIN_DELTA_SPEED
                                             || deltaBearing > MIN_DELTA_BEARING
                                             || deltaDistance[0] > MIN_MOVING_DISTANCE
                                             || (location.getTime() - currentPosition.getTime() ) >= MOVING_POSITION_INTERVAL): deltaDistance[0] > MIN_DISTANCE;
 
-                            logger.debug( "POS " + "SKIP=>" + !skip);
+                            logger.debug( "POS " + "SKIP=>" + !pass);
 
-                            return skip;
+                            return pass;
                         }
                     })
                     .map(new Func1<Location, Location>() {
@@ -538,9 +538,9 @@ public class LocationProvider {
                                         return null;
 
                                     Location bestLocation = buffer.get(0);
-                                    for (Location loc2 : buffer) {
-                                        if (loc2.getAccuracy() < bestLocation.getAccuracy())
-                                            bestLocation = loc2;
+                                    for (Location candidate : buffer) {
+                                        if (candidate.getAccuracy() < bestLocation.getAccuracy())
+                                            bestLocation = candidate;
                                     }
                                     buffer.clear();
                                     return bestLocation;
@@ -696,8 +696,8 @@ public class LocationProvider {
         if(buffer.size() ==1 ) return buffer.get(0);
 
         Location bestLocation = buffer.get(0);
-        for (Location loc2 : buffer){
-            if (loc2.getAccuracy() <bestLocation.getAccuracy()) bestLocation = loc2;
+        for (Location candidate : buffer){
+            if (candidate.getAccuracy() <bestLocation.getAccuracy()) bestLocation = candidate;
         }
 
 
@@ -715,7 +715,7 @@ public class LocationProvider {
 
         Observable<Position> lastLocation = null;
 
-        if (locationProvider2 != null) {
+        if (fusedLocationApi != null) {
             lastLocation = getFusedObserver().map(new Func1<Location, Position>() {
                 @Override
                 public Position call(Location location) {
@@ -956,7 +956,7 @@ public class LocationProvider {
         @Override
         public void onConnected(Bundle bundle) {
             if (googleStart) logger.debug("GoogleApiClient connected");
-            locationProvider2.requestLocationUpdates(client, locationRequest, pendingIntent);
+            fusedLocationApi.requestLocationUpdates(client, locationRequest, pendingIntent);
         }
 
         @Override

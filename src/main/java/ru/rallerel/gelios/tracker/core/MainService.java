@@ -242,7 +242,7 @@ public class MainService extends Service {
 						decimalFormat.setMaximumFractionDigits(2);
 						decimalFormat.setMinimumFractionDigits(2);
 
-						String gapi = locationProvider != null ? String.valueOf(locationProvider.getIsGoogleApiAvailability()) : "?";
+						String gapi = locationProvider != null ? String.valueOf(locationProvider.getGoogleApiAvailability()) : "?";
 						String interval = locationProvider != null ? String.valueOf(locationProvider.getCurrentInterval()) : "?";
 						String auto = locationProvider != null ? String.valueOf(locationProvider.isAutoIntervalSettings()) : "?";
 
