@@ -374,8 +374,8 @@ public class StorageProvider {
                                                                                                         List<Position> positions = new ArrayList<>(20);
 
                                                                                                         if (results.size() > 0) {
-                                                                                                                for (Position position1 : results) {
-                                                                                                                        positions.add(position1);
+                                                                                                                for (Position position : results) {
+                                                                                                                        positions.add(position);
                                                                                                                         if (positions.size() >= 20) {
                                                                                                                                 break;
                                                                                                                         }

@@ -177,12 +177,11 @@ public class ClientController {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(path)));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] byteArray = stream.toByteArray();
-                int ByteSize = byteArray.length;
                 // Number of parts, e.g. 10000 bytes / 4095 rounds up to 3 parts with indices 0..2.
                 // The header carries the last index, countParts - 1 = 2.
-                long countParts = Math.round(Math.ceil((double) ByteSize * 1. / (double) PHOTO_PART_SIZE));
+                long countParts = Math.round(Math.ceil((double) byteArray.length / PHOTO_PART_SIZE));
                 int offset = 0, index = 0;
-                int bfs;
+                int partLength;
                 // the next part is sent only after the server has acknowledged the previous one
                 while (offset < byteArray.length) {
                     if (sendPartPhotoState.get()) {
@@ -192,9 +191,9 @@ public class ClientController {
                     } else {
                         // Only the final part can be shorter: for 10000 bytes it is 10000 - 8190 =
                         // 1810.
-                        bfs = Math.min(PHOTO_PART_SIZE, byteArray.length - offset);
-                        logger.debug("0 SPLIT BUFFER => " + bfs);
-                        byte[] trancheBytes = Arrays.copyOfRange(byteArray, offset, bfs + offset);
+                        partLength = Math.min(PHOTO_PART_SIZE, byteArray.length - offset);
+                        logger.debug("0 SPLIT BUFFER => " + partLength);
+                        byte[] trancheBytes = Arrays.copyOfRange(byteArray, offset, partLength + offset);
                         logger.debug("1 SPLIT BUFFER => " + trancheBytes.length);
                         String bytesMessage = Protocol.createPhotoHeader(trancheBytes.length, index, countParts - 1, time, text);
                         // Set before the write, so the next pass waits for the server's answer to

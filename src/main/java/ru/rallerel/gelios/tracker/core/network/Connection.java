@@ -26,7 +26,7 @@ public class Connection implements Runnable {
     private final String mHost;
     private final int mPort;
     private final OnStreamListener mOnStreamListener;
-    private volatile PipedOutputStream pos;
+    private volatile PipedOutputStream pipedOutputStream;
     private volatile PipedInputStream pipedInputStream;
     private volatile ReadStreamThread readStreamThread;
     private volatile WriteStreamThread writeStreamThread;
@@ -58,7 +58,7 @@ public class Connection implements Runnable {
         if (readStreamThread != null) readStreamThread.interrupt();
         if (writeStreamThread != null) writeStreamThread.interrupt();
         try {
-            pos.close();
+            pipedOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class Connection implements Runnable {
                 e.printStackTrace();
             }
         }
-        pos = null;
+        pipedOutputStream = null;
         pipedInputStream = null;
         socket = null;
     }
@@ -91,10 +91,10 @@ public class Connection implements Runnable {
         mutex.unlock();
     }
 
-    public void write(String point) {
+    public void write(String line) {
         try {
-            pos.write((point + "\r\n").getBytes());
-            pos.flush();
+            pipedOutputStream.write((line + "\r\n").getBytes());
+            pipedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
             mOnStreamListener.onError(e);
@@ -102,11 +102,11 @@ public class Connection implements Runnable {
     }
 
 
-    public void writeStringAndBytes(String point, byte[] data) {
+    public void writeStringAndBytes(String line, byte[] data) {
         try {
-            pos.write((point + "\r\n").getBytes());
-            pos.write(data);
-            pos.flush();
+            pipedOutputStream.write((line + "\r\n").getBytes());
+            pipedOutputStream.write(data);
+            pipedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
             mOnStreamListener.onError(e);
@@ -133,8 +133,8 @@ public class Connection implements Runnable {
 
                     logger.debug("#connect");
                     try {
-                        pos = new PipedOutputStream();
-                        pipedInputStream = new PipedInputStream(pos);
+                        pipedOutputStream = new PipedOutputStream();
+                        pipedInputStream = new PipedInputStream(pipedOutputStream);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -22,8 +22,8 @@ public class Protocol {
         return String.format(Locale.ENGLISH, "#L#%d#%s;%s", System.currentTimeMillis() / 1000L, id, (password != null) ? password : "NA");
     }
 
-    public static String createAnswerMessage(long time, int index) {
-        return String.format(Locale.ENGLISH, "#AM#%d#%d", time, index);
+    public static String createAnswerMessage(long time, int result) {
+        return String.format(Locale.ENGLISH, "#AM#%d#%d", time, result);
     }
 
     public static String createPositionMessage(long time, Position position) {
@@ -76,12 +76,12 @@ public class Protocol {
     }
 
 
-    public static String createPhotoHeader(int numPhoto, int count, long lenPhoto, long timePhoto, String camera) {
+    public static String createPhotoHeader(int partLength, int partIndex, long lastPartIndex, long timePhoto, String text) {
         Date date = new Date(timePhoto * 1000L);
         final SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy;HHmmss", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        String dataStr = String.format(Locale.ENGLISH, "%d;%d;%d;%s;%s", numPhoto, count, lenPhoto, sdf.format(date), camera);
+        String dataStr = String.format(Locale.ENGLISH, "%d;%d;%d;%s;%s", partLength, partIndex, lastPartIndex, sdf.format(date), text);
         logger.debug("createPhotoHeader: " + dataStr);
         return String.format(Locale.ENGLISH, "#I#%d#%s", timePhoto, dataStr);
     }
