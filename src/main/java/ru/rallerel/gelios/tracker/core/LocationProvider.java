@@ -755,7 +755,7 @@ public class LocationProvider {
      */
     private Observable<Position> observableSinglePositionListenerWrapper(final LocationManager locManager){
 
-        Observable<Position>  observer =  Observable.create(new Observable.OnSubscribe<Position>() {
+        return Observable.create(new Observable.OnSubscribe<Position>() {
             @Override
             public void call( final Subscriber<? super Position> subscriber)  {
 
@@ -816,8 +816,6 @@ public class LocationProvider {
                 }));
             }
         });
-
-        return  observer;
     }
 
 

@@ -60,7 +60,6 @@ public class LoggerService extends IntentService {
 
 		if ("start".equals(action)) {
 			logger.debug("start");
-			boolean started = preferences.getBoolean("start", false);
 			String uid = intent.getStringExtra("uid");
 			String host = intent.getStringExtra("host");
 			int port = intent.getIntExtra("port", 21001);

@@ -235,9 +235,9 @@ public class MainService extends Service {
 					@Override public void onError(Throwable e) { }
 
 					@Override public void onNext(Long aLong) {
-						final Double allocatedMB = (double)Debug.getNativeHeapAllocatedSize()/1048576.0;
-						final Double sizeMB = (double)Debug.getNativeHeapSize()/1048576.0;
-						final Double freeMB = (double)Debug.getNativeHeapFreeSize()/1048576.0;
+						final Double allocatedMB = Debug.getNativeHeapAllocatedSize()/1048576.0;
+						final Double sizeMB = Debug.getNativeHeapSize()/1048576.0;
+						final Double freeMB = Debug.getNativeHeapFreeSize()/1048576.0;
 						final DecimalFormat decimalFormat = new DecimalFormat();
 						decimalFormat.setMaximumFractionDigits(2);
 						decimalFormat.setMinimumFractionDigits(2);
@@ -250,9 +250,9 @@ public class MainService extends Service {
 						logger.debug("MONITORING debug.heap native: allocated " + decimalFormat.format(allocatedMB) +
 								"MB of " + decimalFormat.format(sizeMB) + "MB (" + decimalFormat.format(freeMB) + "MB free)");
 						logger.debug("MONITORING debug.memory: allocated: " +
-								decimalFormat.format((double)(Runtime.getRuntime().totalMemory())/1048576.0) +
+								decimalFormat.format(Runtime.getRuntime().totalMemory()/1048576.0) +
 								"MB of " + decimalFormat.format(Runtime.getRuntime().maxMemory()/1048576) +
-								"MB (" + decimalFormat.format((double)(Runtime.getRuntime().freeMemory())/1048576.0) + "MB free)");
+								"MB (" + decimalFormat.format(Runtime.getRuntime().freeMemory()/1048576.0) + "MB free)");
 						logger.debug("MONITORING 7;" + gapi + ";" + interval + ";" + auto);
 					}
 				});

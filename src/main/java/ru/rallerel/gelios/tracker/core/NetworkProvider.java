@@ -220,7 +220,7 @@ public class NetworkProvider {
                     public void call(Intent intent) {
                         if ("gelios_tracker.STORAGE_PROVIDER".equals(intent.getAction()) && intent.hasExtra("message")) {
                             try {
-                                TextMessage message = (TextMessage) intent.getParcelableExtra("message");
+                                TextMessage message = intent.getParcelableExtra("message");
                                 controller.sendMessage(message);
                             } catch (Exception e) {
                                 logger.debug("textMsg sp" + e.getMessage());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
-import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -323,7 +322,6 @@ public class StorageProvider {
                                                                                                                 .findAll();
                                                                                                         try {
                                                                                                                 int countPos = countPositions;
-                                                                                                                int countNeedUpd = countPositions;
                                                                                                                 int countSearch = resultsUpd.size();
 
                                                                                                                 // The reply reports how many positions the server
@@ -335,7 +333,7 @@ public class StorageProvider {
                                                                                                                 // oldest are marked and 15 stay unsent. With 20 or
                                                                                                                 // fewer matches, every match is marked, even if that
                                                                                                                 // is fewer than the count.
-                                                                                                                if (countSearch > countNeedUpd) {//когда в схеме не все поа на эту лок
+                                                                                                                if (countSearch > countPositions) {//когда в схеме не все поа на эту лок
                                                                                                                         for (Position position : resultsUpd) {
                                                                                                                                 if (countPos == 0) {
                                                                                                                                         break;
@@ -382,7 +380,7 @@ public class StorageProvider {
                                                                                                                 }
 
                                                                                                                 Intent intent = new Intent("gelios_tracker.STORAGE_PROVIDER")//black box
-                                                                                                                        .putExtra("positions", (Parcelable[]) positions.toArray(new Position[positions.size()]));
+                                                                                                                        .putExtra("positions", positions.toArray(new Position[positions.size()]));
 
                                                                                                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                                                                                         }
@@ -625,7 +623,7 @@ public class StorageProvider {
                                         }
 
                                         Intent intent = new Intent("gelios_tracker.STORAGE_PROVIDER")//black box
-                                                .putExtra("positions", (Parcelable[]) positions.toArray(new Position[positions.size()]));
+                                                .putExtra("positions", positions.toArray(new Position[positions.size()]));
 
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
