@@ -422,8 +422,8 @@ public final class UnitServer implements AutoCloseable {
     // ---- registration ----
 
     private JsonElement createUser(Req r) {
-        String login = s(r.p, "email", "login", "user_login", "username");
-        String pass = s(r.p, "password", "pass", "passwd");
+        String login = textOf(r.p, "email", "login", "user_login", "username");
+        String pass = textOf(r.p, "password", "pass", "passwd");
         if (login == null || login.isBlank() || pass == null || pass.isEmpty())
             throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         User u = store.userByLogin(login);
@@ -436,9 +436,9 @@ public final class UnitServer implements AutoCloseable {
         }
         u.password = pass;
         u.confirmed = false;
-        u.firstName = or(s(r.p, "first_name", "firstname", "name"), "");
-        u.lastName = or(s(r.p, "last_name", "lastname"), "");
-        u.phone = or(s(r.p, "phone"), "");
+        u.firstName = or(textOf(r.p, "first_name", "firstname", "name"), "");
+        u.lastName = or(textOf(r.p, "last_name", "lastname"), "");
+        u.phone = or(textOf(r.p, "phone"), "");
         u.regCode = String.format("%06d", random.nextInt(1_000_000));
         sendCode(u);
         return result(1);
@@ -450,10 +450,10 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonElement checkRegCode(Req r) {
-        User u = store.userByLogin(s(r.p, "email", "login"));
+        User u = store.userByLogin(textOf(r.p, "email", "login"));
         if (u == null) throw new ApiError(USER_NOT_EXIST, "User not exist");
         if (u.confirmed) throw new ApiError(UNIT_ALREADY_EXISTS, "User already exists");
-        String code = s(r.p, "reg_code", "code");
+        String code = textOf(r.p, "reg_code", "code");
         if (code == null || !code.trim().equals(u.regCode)) throw new ApiError(AUTHORIZATION, "Wrong registration code");
         u.confirmed = true;
         u.regCode = null;
@@ -461,7 +461,7 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonElement resendCode(Req r) {
-        User u = store.userByLogin(s(r.p, "email", "login"));
+        User u = store.userByLogin(textOf(r.p, "email", "login"));
         if (u == null) throw new ApiError(USER_NOT_EXIST, "User not exist");
         if (u.confirmed) throw new ApiError(UNIT_ALREADY_EXISTS, "User already exists");
         sendCode(u);
@@ -477,7 +477,7 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private Unit unit(Req r, String... keys) {
-        Long id = l(r.p, keys);
+        Long id = longOf(r.p, keys);
         if (id == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         return access(r, store.units.get(id.intValue()));
     }
@@ -498,9 +498,9 @@ public final class UnitServer implements AutoCloseable {
     /** By "id_unit" when given, else by "hw_id" (and "hw_type" when given). */
     private Unit unitByHw(Req r) {
         if (r.p.has("id_unit")) return unit(r, "id_unit");
-        String hwId = s(r.p, "hw_id");
+        String hwId = textOf(r.p, "hw_id");
         if (hwId == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
-        return access(r, store.unitByHwId(hwId, s(r.p, "hw_type")));
+        return access(r, store.unitByHwId(hwId, textOf(r.p, "hw_type")));
     }
 
     private void changed(Req r, Unit u) {
@@ -509,23 +509,23 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonElement autosledCreateUnit(Req r) {
-        String hwId = s(r.p, "hw_id");
+        String hwId = textOf(r.p, "hw_id");
         if (hwId == null || hwId.isBlank()) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         if (store.unitByHwId(hwId, null) != null) throw new ApiError(UNIT_ALREADY_EXISTS, "Unit already exists");
-        Unit u = newUnit(r.user, or(s(r.p, "name"), hwId), hwId, hwType(s(r.p, "hw_type", "hw_type_id")));
+        Unit u = newUnit(r.user, or(textOf(r.p, "name"), hwId), hwId, hwType(textOf(r.p, "hw_type", "hw_type_id")));
         JsonObject o = result(1);
         o.addProperty("unit_id", u.id);
         return o;
     }
 
     private JsonElement createUnit(Req r) {
-        String hwId = s(r.p, "hw_id");
+        String hwId = textOf(r.p, "hw_id");
         if (hwId == null || hwId.isBlank()) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         Unit u = store.unitByHwId(hwId, null);
         if (u != null && u.owner != r.user.id) throw new ApiError(UNIT_ALREADY_EXISTS, "Unit already exists");
         if (u == null) {
-            u = newUnit(r.user, or(s(r.p, "name"), hwId), hwId, hwType(or(s(r.p, "hw_type"), "gelios_mp")));
-            String phone = s(r.p, "phone");
+            u = newUnit(r.user, or(textOf(r.p, "name"), hwId), hwId, hwType(or(textOf(r.p, "hw_type"), "gelios_mp")));
+            String phone = textOf(r.p, "phone");
             if (phone != null) u.data.addProperty("phone", phone);
         }
         JsonObject o = new JsonObject();
@@ -615,15 +615,15 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement updateUnit(Req r) {
         Unit u = owned(r, "id_unit", "unit_id");
-        String hwId = s(r.p, "hw_id");
+        String hwId = textOf(r.p, "hw_id");
         if (hwId != null) {
             Unit other = store.unitByHwId(hwId, null);
             if (other != null && other != u) return result(false);
             u.data.addProperty("hw_id", hwId);
         }
-        String name = s(r.p, "name");
+        String name = textOf(r.p, "name");
         if (name != null) u.data.addProperty("name", name);
-        Long model = l(r.p, "unit_brand_model_id");
+        Long model = longOf(r.p, "unit_brand_model_id");
         if (model != null) u.data.addProperty("unit_brand_model_id", model);
         changed(r, u);
         return result(true);
@@ -632,7 +632,7 @@ public final class UnitServer implements AutoCloseable {
     /** The property goes into the unit's info, where Mapper reads UnitSettings and the beacon fields from. */
     private JsonElement createUnitProp(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
-        String prop = s(r.p, "prop_name");
+        String prop = textOf(r.p, "prop_name");
         if (prop == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         JsonElement value = r.p.has("prop_value") ? r.p.get("prop_value").deepCopy() : JsonNull.INSTANCE;
         u.info.add(prop, value);
@@ -643,7 +643,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement updateUnitAction(Req r) {
         Unit u = unitByHw(r);
-        String action = s(r.p, "action");
+        String action = textOf(r.p, "action");
         if (action == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         if (!applyAction(u, action, r.p.get("action_val"))) throw new ApiError(NO_REQUIRED_PARAMS, "Unknown action: " + action);
         changed(r, u);
@@ -696,7 +696,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement sendCmd(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
-        String cmd = s(r.p, "cmd");
+        String cmd = textOf(r.p, "cmd");
         if (cmd == null || cmd.isBlank()) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         applyCommand(u, cmd.trim());
         u.commands.add(cmd.trim());
@@ -791,7 +791,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement suspension(Req r) {
         Unit u = unit(r, "unit_id", "id_unit");
-        boolean on = b(r.p, "enable");
+        boolean on = flagOf(r.p, "enable");
         JsonObject s = u.info.has("suspension_of_service") && u.info.get("suspension_of_service").isJsonObject()
                 ? u.info.getAsJsonObject("suspension_of_service") : new JsonObject();
         s.addProperty("suspended", on ? 1 : 0);
@@ -805,7 +805,7 @@ public final class UnitServer implements AutoCloseable {
     private JsonElement webastoState(Req r) {
         Unit u = unit(r, "unit_id", "id_unit");
         if (!UnitStore.kind(u).equals("webasto")) throw new ApiError(WEBASTO_TYPE_MISMATCH, "Webasto type mismatch");
-        Long state = l(r.p, "state");
+        Long state = longOf(r.p, "state");
         if (state == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         JsonObject w = u.info.getAsJsonObject("webasto");
         long id = ++u.lastCmdId;
@@ -818,7 +818,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement valetState(Req r) {
         Unit u = unit(r, "unit_id", "id_unit");
-        u.data.addProperty("mode_valet", b(r.p, "enable") ? 1 : 0);
+        u.data.addProperty("mode_valet", flagOf(r.p, "enable") ? 1 : 0);
         changed(r, u);
         return result(true);
     }
@@ -833,7 +833,7 @@ public final class UnitServer implements AutoCloseable {
         if (!r.p.has("device_parameters")) { // beacon_parameters carry a USSD code's '#' as "%23"
             for (String sim : new String[]{"sim1", "sim2"}) {
                 JsonObject o = dp.getAsJsonObject().getAsJsonObject(sim);
-                String ussd = o == null ? null : s(o, "ussd_command_balance_request");
+                String ussd = o == null ? null : textOf(o, "ussd_command_balance_request");
                 if (ussd != null) o.addProperty("ussd_command_balance_request", ussd.replace("%23", "#"));
             }
         }
@@ -851,7 +851,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement beaconMode(Req r) {
         Unit u = unit(r, "unit_id", "id_unit");
-        String mode = s(r.p, "mode");
+        String mode = textOf(r.p, "mode");
         if (mode == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         u.info.addProperty("beacon_predefined_mode", mode);
         changed(r, u);
@@ -892,7 +892,7 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonElement token(Req r, boolean add) {
-        String token = s(r.p, "token");
+        String token = textOf(r.p, "token");
         if (token == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         if (add) r.user.pushTokens.add(token);
         else r.user.pushTokens.remove(token);
@@ -929,7 +929,7 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonObject reminder(Req r) {
-        Long id = l(r.p, "id");
+        Long id = longOf(r.p, "id");
         if (id == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         for (JsonObject x : store.reminders) {
             if (x.get("id").getAsLong() == id) {
@@ -964,7 +964,7 @@ public final class UnitServer implements AutoCloseable {
         long id = store.nextShareLinkId++;
         JsonObject link = new JsonObject();
         link.addProperty("unit_id", u.id);
-        link.addProperty("expires", expiry(l(r.p, "time")));
+        link.addProperty("expires", expiry(longOf(r.p, "time")));
         store.shareLinks.put(id, link);
         JsonObject o = new JsonObject();
         o.addProperty("link", UnitStore.inviteLink(baseUrl(), id));
@@ -974,7 +974,7 @@ public final class UnitServer implements AutoCloseable {
 
     /** Opening an invite link: the caller gets access to the link's unit. */
     private JsonElement shareUnit(Req r) {
-        Long id = l(r.p, "link_id");
+        Long id = longOf(r.p, "link_id");
         if (id == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         JsonObject link = store.shareLinks.get(id);
         if (link == null || link.get("expires").getAsLong() < now()) throw new ApiError(SHARE_LINK_EXPIRED, "Share link expired");
@@ -994,14 +994,14 @@ public final class UnitServer implements AutoCloseable {
         String key = hex(16);
         JsonObject k = new JsonObject();
         k.addProperty("unit_id", u.id);
-        k.addProperty("expires", expiry(l(r.p, "time")));
+        k.addProperty("expires", expiry(longOf(r.p, "time")));
         store.permissionKeys.put(key, k);
         return result(baseUrl() + "permission?key=" + key);
     }
 
     /** "key" is the key itself or the whole link that carries it. */
     private JsonElement acceptPermissions(Req r) {
-        String key = s(r.p, "key");
+        String key = textOf(r.p, "key");
         if (key == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         int at = key.lastIndexOf("key=");
         if (at >= 0) key = key.substring(at + 4).split("&")[0];
@@ -1019,16 +1019,16 @@ public final class UnitServer implements AutoCloseable {
     /** By "email": gives that account access. By "id_user": is_remove 1 turns its access off, 0 on. */
     private JsonElement changePermissions(Req r) {
         Unit u = owned(r, "id_unit", "unit_id");
-        String email = s(r.p, "email");
+        String email = textOf(r.p, "email");
         if (email != null) {
             User target = store.userByLogin(email);
             if (target == null || !target.confirmed) throw new ApiError(USER_NOT_EXIST, "User not exist");
             if (target.id != u.owner) u.shared.put(target.id, 1);
         } else {
-            Long user = l(r.p, "id_user");
+            Long user = longOf(r.p, "id_user");
             if (user == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
             if (!u.shared.containsKey(user.intValue())) throw new ApiError(USER_NOT_EXIST, "User not exist");
-            Long remove = l(r.p, "is_remove");
+            Long remove = longOf(r.p, "is_remove");
             u.shared.put(user.intValue(), remove != null && remove == 1 ? 0 : 1);
         }
         changed(r, u);
@@ -1037,7 +1037,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement deleteAvailableUser(Req r) {
         Unit u = owned(r, "unit_id", "id_unit");
-        Long user = l(r.p, "user_id", "id_user");
+        Long user = longOf(r.p, "user_id", "id_user");
         if (user == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         if (user == u.owner) throw new ApiError(TRY_DELETE_CREATOR, "Try delete creator");
         if (u.shared.remove(user.intValue()) == null) throw new ApiError(USER_NOT_EXIST, "User not exist");
@@ -1057,7 +1057,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement modelIcons(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
-        Long modelId = l(u.data, "unit_brand_model_id");
+        Long modelId = longOf(u.data, "unit_brand_model_id");
         if (modelId == null) throw new ApiError(NO_REQUIRED_PARAMS, "Unit has no car model");
         for (JsonElement be : store.brands) {
             JsonObject b = be.getAsJsonObject();
@@ -1097,7 +1097,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement notifications(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
-        long from = or(l(r.p, "from"), 0L), to = or(l(r.p, "to"), Long.MAX_VALUE);
+        long from = or(longOf(r.p, "from"), 0L), to = or(longOf(r.p, "to"), Long.MAX_VALUE);
         JsonArray a = new JsonArray();
         for (JsonObject n : u.notifications) {
             long t = n.get("time").getAsLong();
@@ -1109,8 +1109,8 @@ public final class UnitServer implements AutoCloseable {
     /** Messages in [from, to] with the asked "fields" (all when none are named). */
     private JsonElement messages(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
-        long from = or(l(r.p, "from"), 0L), to = or(l(r.p, "to"), Long.MAX_VALUE);
-        String fields = s(r.p, "fields");
+        long from = or(longOf(r.p, "from"), 0L), to = or(longOf(r.p, "to"), Long.MAX_VALUE);
+        String fields = textOf(r.p, "fields");
         JsonArray a = new JsonArray();
         for (JsonObject m : store.messagesIn(u, from, to)) {
             JsonObject o = new JsonObject();
@@ -1125,7 +1125,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement tripInfo(Req r) {
         Unit u = unit(r, "id_unit", "unit_id");
-        long from = or(l(r.p, "from"), 0L), to = or(l(r.p, "to"), 0L);
+        long from = or(longOf(r.p, "from"), 0L), to = or(longOf(r.p, "to"), 0L);
         if (to <= 0) to = Long.MAX_VALUE;
         return store.trip(u, from, to);
     }
@@ -1147,7 +1147,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement createAutostart(Req r) {
         JsonObject item = item(r);
-        Long unitId = or(l(item, "unit_id"), l(r.p, "unit_id"));
+        Long unitId = or(longOf(item, "unit_id"), longOf(r.p, "unit_id"));
         if (unitId == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         Unit u = access(r, store.units.get(unitId.intValue()));
         JsonObject x = item.deepCopy();
@@ -1171,7 +1171,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement updateAutostart(Req r) {
         JsonObject item = item(r);
-        JsonObject x = autostart(r, or(l(r.p, "engine_autostart_schedule_id"), l(item, "id")));
+        JsonObject x = autostart(r, or(longOf(r.p, "engine_autostart_schedule_id"), longOf(item, "id")));
         if (x == null) throw new ApiError(NO_ACCESS_TO_OBJECT, "Schedule not exists");
         for (Map.Entry<String, JsonElement> e : item.entrySet())
             if (!e.getKey().equals("id") && !e.getKey().equals("unit_id")) x.add(e.getKey(), e.getValue().deepCopy());
@@ -1189,7 +1189,7 @@ public final class UnitServer implements AutoCloseable {
 
     /** Answers Result's shape: {"success": true|false}. */
     private JsonElement deleteAutostart(Req r) {
-        JsonObject x = autostart(r, l(r.p, "engine_autostart_schedule_id"));
+        JsonObject x = autostart(r, longOf(r.p, "engine_autostart_schedule_id"));
         JsonObject o = new JsonObject();
         o.addProperty("success", x != null && store.autostarts.remove(x));
         return o;
@@ -1209,9 +1209,9 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonElement updateUser(Req r) {
-        Long tz = l(r.p, "time_zone");
+        Long tz = longOf(r.p, "time_zone");
         if (tz != null) r.user.timeZone = tz.intValue();
-        String first = s(r.p, "first_name"), last = s(r.p, "last_name"), phone = s(r.p, "phone");
+        String first = textOf(r.p, "first_name"), last = textOf(r.p, "last_name"), phone = textOf(r.p, "phone");
         if (first != null) r.user.firstName = first;
         if (last != null) r.user.lastName = last;
         if (phone != null) r.user.phone = phone;
@@ -1228,7 +1228,7 @@ public final class UnitServer implements AutoCloseable {
     }
 
     private JsonElement deleteMessengerAccount(Req r) {
-        Long id = l(r.p, "id_telegram");
+        Long id = longOf(r.p, "id_telegram");
         if (id == null) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
         boolean removed = false;
         for (Iterator<JsonElement> it = r.user.tgAccounts.iterator(); it.hasNext(); ) {
@@ -1249,7 +1249,7 @@ public final class UnitServer implements AutoCloseable {
 
     private JsonElement messengerToggle(Req r) {
         if (!r.p.has("tg_toggle_status")) throw new ApiError(NO_REQUIRED_PARAMS, "No required params");
-        r.user.tgToggle = b(r.p, "tg_toggle_status");
+        r.user.tgToggle = flagOf(r.p, "tg_toggle_status");
         return result(true);
     }
 
@@ -1279,7 +1279,7 @@ public final class UnitServer implements AutoCloseable {
     }
 
     /** The first of the keys that is present, as text. */
-    private static String s(JsonObject o, String... keys) {
+    private static String textOf(JsonObject o, String... keys) {
         for (String k : keys) {
             JsonElement e = o.get(k);
             if (e != null && !e.isJsonNull()) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
@@ -1288,8 +1288,8 @@ public final class UnitServer implements AutoCloseable {
     }
 
     /** The first of the keys that is present, as a whole number (numeric text counts). */
-    private static Long l(JsonObject o, String... keys) {
-        String v = s(o, keys);
+    private static Long longOf(JsonObject o, String... keys) {
+        String v = textOf(o, keys);
         if (v == null) return null;
         try {
             return (long) Double.parseDouble(v.trim());
@@ -1299,8 +1299,8 @@ public final class UnitServer implements AutoCloseable {
     }
 
     /** true, "true" or a non-zero number. */
-    private static boolean b(JsonObject o, String key) {
-        String v = s(o, key);
+    private static boolean flagOf(JsonObject o, String key) {
+        String v = textOf(o, key);
         if (v == null) return false;
         if (v.equalsIgnoreCase("true")) return true;
         try {
