@@ -491,8 +491,8 @@ public final class ContentInfoAoBinding implements ViewBinding {
             }
 
             id = R.id.sim_two_title;
-            TextView simTwiTitle = ViewBindings.findChildViewById(rootView, id);
-            if (simTwiTitle == null) {
+            TextView simTwoTitle = ViewBindings.findChildViewById(rootView, id);
+            if (simTwoTitle == null) {
                 break missingId;
             }
 
@@ -596,7 +596,7 @@ public final class ContentInfoAoBinding implements ViewBinding {
                     gpsContainer, gpsIcon, gpsTitle, ignitionContainer, imageView2, infoDashboard,
                     kmH, lmsgTimeContainer, mileage, mileageContainer, mileageIcon, mileageTitle,
                     name, power, powerContainer, powerIcon, powerTitle, simOne, simOneContainer,
-                    simOneIcon, simOneTitle, simTwo, simTwoContainer, simTwoIcon, simTwiTitle,
+                    simOneIcon, simOneTitle, simTwo, simTwoContainer, simTwoIcon, simTwoTitle,
                     speed, speedContainer, speedDashboardsAo, speedIcon, speedTitle, temperature,
                     temperatureContainer, temperatureIcon, temperatureTitle, timeAgo, timeAgoIcon,
                     timeAgoTitle, tvAddress, tvEcoValueAo, tvMaxSpeedValueAo);
