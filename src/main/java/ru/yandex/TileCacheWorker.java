@@ -67,7 +67,7 @@ public final class TileCacheWorker implements Runnable {
 
 	private boolean idle;
 
-	private boolean fn;
+	private boolean wakeRequested;
 
 	private boolean restarting;
 
@@ -138,20 +138,20 @@ public final class TileCacheWorker implements Runnable {
 	 * Gives each tile a file path and index offset, sorts the tiles so each file is opened once,
 	 * then reads the payloads in file order.
 	 */
-	private Tile[] loadTilesFromCache(Tile[] layers)
+	private Tile[] loadTilesFromCache(Tile[] tiles)
 			throws IOException {
-        if (layers == null || layers.length == 0 || stopped) {
-            return layers;
+        if (tiles == null || tiles.length == 0 || stopped) {
+            return tiles;
         }
-        for (int idx = 0; idx < layers.length; idx++) {
-            Tile tile = layers[idx];
-            char by[] = zoomPaths[tile.zoom];
-            System.arraycopy(by, 0, pathBuffer, 0, by.length);
-            int offset = by.length;
-            int i1 = zoomDigits[tile.zoom];
+        for (int idx = 0; idx < tiles.length; idx++) {
+            Tile tile = tiles[idx];
+            char zoomPath[] = zoomPaths[tile.zoom];
+            System.arraycopy(zoomPath, 0, pathBuffer, 0, zoomPath.length);
+            int offset = zoomPath.length;
+            int levels = zoomDigits[tile.zoom];
             // Each path level takes 4 bits per axis, one hex digit each. At zoom 10, zoomDigits is
             // 3, so bits starts at 256.
-            int bits = 1 << 4 * (i1 - 1);
+            int bits = 1 << 4 * (levels - 1);
             int xIdx = 0;
             int yIdx = 0;
             int localMinX = 0;
@@ -159,17 +159,17 @@ public final class TileCacheWorker implements Runnable {
 
             // Every level above the last two adds a directory named by two hex digits. At zoom 10
             // the loop runs once and writes no directory.
-            for (int depth = 0; depth < i1 - 2; depth++) {
+            for (int depth = 0; depth < levels - 2; depth++) {
                 xIdx = (tile.i - localMinX) / bits;
                 yIdx = (tile.j - localMinY) / bits;
                 localMinX += xIdx * bits;
                 localMinY += yIdx * bits;
                 bits >>= 4;
-                if (depth < i1 - 3) {
+                if (depth < levels - 3) {
                     pathBuffer[offset++] = hexDigits[xIdx];
                     pathBuffer[offset++] = hexDigits[yIdx];
                 }
-                if (depth < i1 - 3) {
+                if (depth < levels - 3) {
                     pathBuffer[offset++] = separator;
                 }
             }
@@ -193,15 +193,15 @@ public final class TileCacheWorker implements Runnable {
             int cellKey = cellX | cellY << 1;
             pathBuffer[offset++] = hexDigits[0xf & tile.type];
             tile.q = String.valueOf(pathBuffer, 0, offset);
-            tile.o = cellKey * 6;
+            tile.o = cellKey * indexRecordSize;
         }
 
         // Insertion sort by file path; tiles of the same file are ordered by their index offset
-        for (int idx = 0; idx < layers.length; ++idx) {
+        for (int idx = 0; idx < tiles.length; ++idx) {
             for (int j = idx; j > 0; --j) {
                 int i = j - 1;
-                String pathA = layers[i].q;
-                String pathB = layers[j].q;
+                String pathA = tiles[i].q;
+                String pathB = tiles[j].q;
                 int length = pathA.length();
                 boolean samePath = false;
                 if (length == pathB.length()) {
@@ -218,28 +218,28 @@ public final class TileCacheWorker implements Runnable {
                 // Tiles of one file are kept in ascending index offset, so index records are read
                 // front to back.
                 if (samePath) {
-                    if (layers[i].o <= layers[j].o) {
+                    if (tiles[i].o <= tiles[j].o) {
                         break;
                     }
-                } else if (layers[i].q.compareTo(layers[j].q) <= 0) {
+                } else if (tiles[i].q.compareTo(tiles[j].q) <= 0) {
                     break;
                 }
-                Tile tmp = layers[j];
-                layers[j] = layers[i];
-                layers[i] = tmp;
+                Tile tmp = tiles[j];
+                tiles[j] = tiles[i];
+                tiles[i] = tmp;
             }
         }
 
-        String pathLowerBound = null;
+        String previousPath = null;
 
-        for (int c = 0; c < layers.length; ++c) {
-            String path = layers[c].q;
+        for (int c = 0; c < tiles.length; ++c) {
+            String path = tiles[c].q;
             // After the sort, equal paths are adjacent, so comparing with the previous path opens
             // each file once.
-            if (!path.equals(pathLowerBound)) {
-                File dir = new File(layers[c].q);
-                if (dir.exists()) {
-                    RandomAccessFile file = new RandomAccessFile(dir, "r");
+            if (!path.equals(previousPath)) {
+                File cacheFile = new File(tiles[c].q);
+                if (cacheFile.exists()) {
+                    RandomAccessFile file = new RandomAccessFile(cacheFile, "r");
                     try {
                         file.readFully(readBuffer, 0, headerSize);
                         int magic = Utils.a(readBuffer, 0);
@@ -254,10 +254,10 @@ public final class TileCacheWorker implements Runnable {
                             int indexOffset = Utils.a(readBuffer, 6);
                             int bufferIndex = 0;
 
-                            for (int tileCount = 0; tileCount < layers.length; ++tileCount) {
+                            for (int tileCount = 0; tileCount < tiles.length; ++tileCount) {
                                 // Only tiles of this file for which e() returns null are looked
                                 // up.
-                                if (layers[tileCount].q.compareTo(path) == 0 && layers[tileCount].e() == null) {
+                                if (tiles[tileCount].q.compareTo(path) == 0 && tiles[tileCount].e() == null) {
                                     indexBuffer[bufferIndex++] = tileCount;
                                     // The buffer doubles when full, so any number of tiles per
                                     // file fits.
@@ -266,26 +266,26 @@ public final class TileCacheWorker implements Runnable {
                                         System.arraycopy(indexBuffer, 0, copy, 0, indexBuffer.length);
                                         indexBuffer = copy;
                                     }
-                                    file.seek((long) (layers[tileCount].o + indexOffset));
+                                    file.seek((long) (tiles[tileCount].o + indexOffset));
                                     try {
                                         file.readFully(readBuffer, 0, indexRecordSize);
                                     } catch (Exception e) {
                                         // A short index read ends the whole call. Tiles already
                                         // filled keep their data; the rest get none.
-                                        return layers;
+                                        return tiles;
                                     }
 
                                     int position = Utils.a(readBuffer, 0);
                                     int size = Utils.b(readBuffer, 4);
-                                    layers[tileCount].n = position;
-                                    layers[tileCount].p = size;
+                                    tiles[tileCount].n = position;
+                                    tiles[tileCount].p = size;
                                 }
                             }
 
                             // Sort the found tiles by their position in the file
                             for (int tileCount = 0; tileCount < bufferIndex; ++tileCount) {
                                 for (int k = tileCount; k > 0; --k) {
-                                    if (layers[indexBuffer[k - 1]].n <= layers[indexBuffer[k]].n) {
+                                    if (tiles[indexBuffer[k - 1]].n <= tiles[indexBuffer[k]].n) {
                                         break;
                                     }
 
@@ -298,7 +298,7 @@ public final class TileCacheWorker implements Runnable {
                             for (int tileCount = 0; tileCount < bufferIndex; ++tileCount) {
                                 Tile tile;
                                 try {
-                                    tile = layers[indexBuffer[tileCount]];
+                                    tile = tiles[indexBuffer[tileCount]];
                                 } catch (Exception e) {
                                     continue;
                                 }
@@ -348,7 +348,7 @@ public final class TileCacheWorker implements Runnable {
 
                                         int more = file.read(copy, tilePayloadSize + 38, copy.length - tilePayloadSize - 38);
                                         if (more == -1) {
-                                            return layers;
+                                            return tiles;
                                         }
 
                                         tilePayloadSize += more;
@@ -363,11 +363,11 @@ public final class TileCacheWorker implements Runnable {
                         }
                     }
                 }
-                pathLowerBound = path;
+                previousPath = path;
             }
         }
 
-		return layers;
+		return tiles;
 	}
 
 	private void startThread() {
@@ -431,9 +431,9 @@ public final class TileCacheWorker implements Runnable {
 	 * The field is static, so the version changes for every instance. It is also written into the
 	 * shared headerMagic bytes.
 	 */
-	public void setVersion(int anInt, boolean setRequested) {
-		TileCacheWorker.currentVersion = anInt;
-		Utils.b(anInt, headerMagic, 4);
+	public void setVersion(int version, boolean setRequested) {
+		TileCacheWorker.currentVersion = version;
+		Utils.b(version, headerMagic, 4);
 		dirty |= setRequested;
 	}
 
@@ -481,8 +481,8 @@ public final class TileCacheWorker implements Runnable {
 
 	}
 
-	public void fillFromCache(Tile[] layers) {
-		for (Tile tile : layers) {
+	public void fillFromCache(Tile[] tiles) {
+		for (Tile tile : tiles) {
 			long idl = tile.i();
 			byte[] tileData = cacheDb.loadTile(idl);
             tile.a(tileData);
@@ -531,7 +531,7 @@ public final class TileCacheWorker implements Runnable {
 	public void reset() {
 		ready = true;
 		stopped = false;
-		fn = false;
+		wakeRequested = false;
 		flushRequested = false;
 		readyTiles.clear();
 		pendingTiles.clear();
@@ -562,14 +562,14 @@ public final class TileCacheWorker implements Runnable {
 	public void wakeAndFlush() {
 		synchronized (threadLock) {
 			flushRequested = true;
-			fn = true;
+			wakeRequested = true;
 			threadLock.notifyAll();
 		}
 	}
 
 	public void wakeUp() {
 		synchronized (threadLock) {
-			fn = true;
+			wakeRequested = true;
 			threadLock.notifyAll();
 		}
 	}
@@ -690,9 +690,9 @@ public final class TileCacheWorker implements Runnable {
 			}
 			if (!stopped && !finishing) {
 				synchronized (threadLock) {
-					// After a wake-up call, fn makes the loop yield instead of blocking, so a new
+					// After a wake-up call, wakeRequested makes the loop yield instead of blocking, so a new
 					// request that arrived meanwhile is not missed until the next notify.
-					if (fn || idle) {
+					if (wakeRequested || idle) {
 						Thread.yield();
 					} else {
 						try {
@@ -701,7 +701,7 @@ public final class TileCacheWorker implements Runnable {
 
 						}
 					}
-					fn = false;
+					wakeRequested = false;
 				}
 			}
 		}
