@@ -87,24 +87,24 @@ public final class StyleParser extends StyleParserBase {
             // and the street modifier are reset per zoom, so other values carry over from earlier
             // zooms and styles.
             section = DOCUMENT_STATE;
-            StyleRange[] types = null;
+            StyleRange[] ranges = null;
             if (styleId >= zoomStyles.length) {
-                types = (StyleRange[]) overflowStyles.get(styleId);
-                if (types == null) {
-                    types = new StyleRange[MAX_ZOOM_LEVEL];
-                    overflowStyles.put(styleId, types);
+                ranges = (StyleRange[]) overflowStyles.get(styleId);
+                if (ranges == null) {
+                    ranges = new StyleRange[MAX_ZOOM_LEVEL];
+                    overflowStyles.put(styleId, ranges);
                 }
             } else {
-                types = zoomStyles[styleId];
-                if (types == null) {
-                    types = new StyleRange[MAX_ZOOM_LEVEL];
-                    zoomStyles[styleId] = types;
+                ranges = zoomStyles[styleId];
+                if (ranges == null) {
+                    ranges = new StyleRange[MAX_ZOOM_LEVEL];
+                    zoomStyles[styleId] = ranges;
                 }
             }
 
             // When zoomFrom is greater than zoomTo, nothing is stored.
             for (int level = zoomFrom; level <= zoomTo; level++) {
-                types[level] = new StyleRange(speedFrom,
+                ranges[level] = new StyleRange(speedFrom,
                         speedTo,
                         lineColor,
                         lineWidth,
@@ -137,7 +137,7 @@ public final class StyleParser extends StyleParserBase {
                 // A missing, empty or non-numeric speed becomes -2. With speed_to at -2, a
                 // positive speed never falls inside the range.
                 if (attVal != null && !attVal.equals("")) {
-                    speedFrom = (float) Float.parseFloat(attVal);
+                    speedFrom = Float.parseFloat(attVal);
                 } else {
                     speedFrom = -2;
                 }
@@ -148,7 +148,7 @@ public final class StyleParser extends StyleParserBase {
             try {
                 String attVal = atts.getValue("speed_to");
                 if (attVal != null && !attVal.equals("")) {
-                    speedTo = (float) Float.parseFloat(attVal);
+                    speedTo = Float.parseFloat(attVal);
                 } else {
                     speedTo = -2;
                 }
@@ -164,8 +164,8 @@ public final class StyleParser extends StyleParserBase {
             // Defaults to the full range 0 to 23 when the attributes are missing.
             zoomTo = MAX_ZOOM_LEVEL - 1;
             try {
-                zoomFrom = (int) Integer.parseInt(atts.getValue("from"));
-                zoomTo = (int) Integer.parseInt(atts.getValue("to"));
+                zoomFrom = Integer.parseInt(atts.getValue("from"));
+                zoomTo = Integer.parseInt(atts.getValue("to"));
                 if (zoomFrom < 0) {
                     zoomFrom = 0;
                 }
@@ -258,29 +258,29 @@ public final class StyleParser extends StyleParserBase {
      */
     StyleRange[] findStyles(int zoom, int styleId, float speed) {
         // down the zoom chain if style is not found
-        StyleRange[] rz;
+        StyleRange[] ranges;
         // A positive speed scans the outer arrays in index order, then the overflow arrays in key
         // order, and returns the first whose zoom slot has speedFrom <= speed < speedTo.
         int z = 0;
         if (speed > 0) {
             do {
-                rz = zoomStyles[z];
-                if (rz == null || rz[zoom] == null || speed < rz[zoom].speedFrom || speed >= rz[zoom].speedTo) {
+                ranges = zoomStyles[z];
+                if (ranges == null || ranges[zoom] == null || speed < ranges[zoom].speedFrom || speed >= ranges[zoom].speedTo) {
                     // try another zoom range
                 } else {
-                    return rz;
+                    return ranges;
                 }
             } while (++z < zoomStyles.length);
 
             Iterator iterator = overflowStyles.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                rz = (StyleRange[]) entry.getValue();
-                if (rz == null) continue;
-                if (rz[zoom] == null || speed < rz[zoom].speedFrom || speed >= rz[zoom].speedTo) {
+                ranges = (StyleRange[]) entry.getValue();
+                if (ranges == null) continue;
+                if (ranges[zoom] == null || speed < ranges[zoom].speedFrom || speed >= ranges[zoom].speedTo) {
                     // try another zoom range
                 } else {
-                    return rz;
+                    return ranges;
                 }
             }
         }
