@@ -142,8 +142,7 @@ public class GeoCodeDownloadHandler implements DownloadHandler {
 		sb.append(Utils.a(point.getLat())).append(',');
 		sb.append(Utils.a(point.getLon()));
 		sb.append("&ver=2&gzip");
-		DownloadJob job = new DownloadJob(1, sb.toString(), this);
-		return job;
+		return new DownloadJob(1, sb.toString(), this);
 	}
 	
     @Override

@@ -266,7 +266,7 @@ public final class TileCacheWorker implements Runnable {
                                         System.arraycopy(indexBuffer, 0, copy, 0, indexBuffer.length);
                                         indexBuffer = copy;
                                     }
-                                    file.seek((long) (tiles[tileCount].o + indexOffset));
+                                    file.seek(tiles[tileCount].o + indexOffset);
                                     try {
                                         file.readFully(readBuffer, 0, indexRecordSize);
                                     } catch (Exception e) {
@@ -305,7 +305,7 @@ public final class TileCacheWorker implements Runnable {
 
                                 // Tiles with position 0 or less are skipped.
                                 if (tile.n > 0) {
-                                    file.seek((long) tile.n);
+                                    file.seek(tile.n);
 
                                     byte[] copy;
                                     try {

@@ -205,7 +205,7 @@ public class TileDownloader implements Runnable {
         byte[] tilesXml = buildTilesXml(tiles);
         // A clone goes to Downloader.a, so that call never receives the same array that is later
         // placed in the body.
-        String packetId = Long.toString(Downloader.a((byte[]) tilesXml.clone(), Downloader.getUUIDBytes()));
+        String packetId = Long.toString(Downloader.a(tilesXml.clone(), Downloader.getUUIDBytes()));
         StringBuffer url = new StringBuffer();
         url.append(Downloader.c());
         url.append("/printer?protocol_ver=1");
@@ -384,7 +384,7 @@ public class TileDownloader implements Runnable {
     private void requestTilesV2(ArrayList tiles) {
         int size = tiles.size();
         byte[] tilesXml = buildTilesXml(tiles);
-        String packetId = Long.toString(Downloader.a((byte[]) tilesXml.clone(), Downloader.getUUIDBytes()));
+        String packetId = Long.toString(Downloader.a(tilesXml.clone(), Downloader.getUUIDBytes()));
         StringBuffer url = new StringBuffer();
         url.append(Downloader.c());
         // Protocol 2 sends scalefactor=2 both in the query and as a body part, and adds no lang
