@@ -137,11 +137,11 @@ public class ControlsLnk extends RelativeLayout {
      * 0 - unlock
      * 3 - unknow statement but prohibit
      */
-    public void setDoorLockedChecked(int isUnlock) {
+    public void setDoorLockedChecked(int lockState) {
         // Each code activates the button that matches the current state: 0 activates unlock, 1
         // activates lock. Code 3 sets both to 0, so both react to a press. Code 2 sets both to 2,
         // so neither does. Any other code leaves both as they were.
-        switch (isUnlock) {
+        switch (lockState) {
             case 0:
                 doorUnlockBtn.setActive(1);
                 doorLockBtn.setActive(0);
