@@ -31,7 +31,7 @@ public class BeaconThresholdDialogFragment extends DialogFragment {
     public static final int REQUEST_KEY_END = 1;
     public static final int REQUEST_KEY_POINTS = 2;
 
-    private EditText codeInput;
+    private EditText thresholdInput;
     private EditText points;
     ValueChangeListener mListener;
 
@@ -60,7 +60,7 @@ public class BeaconThresholdDialogFragment extends DialogFragment {
                 mListener = (ValueChangeListener) getActivity();
             }
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement CodeConfirmDialogFragment.EmailConfirmListener");
+            throw new ClassCastException(context.toString() + " must implement BeaconThresholdDialogFragment.ValueChangeListener");
         }
     }
 
@@ -70,19 +70,19 @@ public class BeaconThresholdDialogFragment extends DialogFragment {
         final int requestKey = getArguments().getInt(DATA_1_KEY, REQUEST_KEY_START);
         int beaconThreshold = getArguments().getInt(DATA_2_KEY, 0);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_threshold_input, null);
-        codeInput = view.findViewById(R.id.et_code);
+        thresholdInput = view.findViewById(R.id.et_code);
         // Both fields get the same initial value, but only one is visible: points for
-        // REQUEST_KEY_POINTS, codeInput otherwise.
-        codeInput.setText(String.valueOf(beaconThreshold));
+        // REQUEST_KEY_POINTS, thresholdInput otherwise.
+        thresholdInput.setText(String.valueOf(beaconThreshold));
         points = view.findViewById(R.id.points);
         points.setText(String.valueOf(beaconThreshold));
         if (requestKey == REQUEST_KEY_POINTS) {
             points.setVisibility(View.VISIBLE);
-            codeInput.setVisibility(View.GONE);
+            thresholdInput.setVisibility(View.GONE);
             points.setHint(R.string.beacon_settings_motion_threshold_hint_minute);
         }
 
-        codeInput.addTextChangedListener(new TextWatcher() {
+        thresholdInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Anything above 600 is replaced by 600, so typing "750" leaves "600". Editing s
                 // re-enters this watcher once, and the second pass sees 600 and stops.
@@ -129,12 +129,12 @@ public class BeaconThresholdDialogFragment extends DialogFragment {
                         InputMethodManager imm;
                         // The value is read from whichever field is visible. Empty input reports
                         // nothing, but the keyboard is hidden either way.
-                        if(codeInput.getVisibility()==View.VISIBLE){
-                            if (!TextUtils.isEmpty(codeInput.getText())) {
-                                mListener.onThresholdChanged(requestKey, Integer.parseInt(codeInput.getText().toString()));
+                        if(thresholdInput.getVisibility()==View.VISIBLE){
+                            if (!TextUtils.isEmpty(thresholdInput.getText())) {
+                                mListener.onThresholdChanged(requestKey, Integer.parseInt(thresholdInput.getText().toString()));
                             }
                             imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(codeInput.getWindowToken(),0);
+                            imm.hideSoftInputFromWindow(thresholdInput.getWindowToken(),0);
                         }else{
                             if (!TextUtils.isEmpty(points.getText())) {
                                 mListener.onThresholdChanged(requestKey, Integer.parseInt(points.getText().toString()));

@@ -24,9 +24,9 @@ public class SetBeaconTimeZoneFragment extends Fragment {
 
     public static final String DATA_KEY = "data";
 
-    NumberPicker temperatureEditView;
+    NumberPicker timeZonePicker;
 
-    int mTempRun = 0;
+    int mZoneIndex = 0;
 
     public static SetBeaconTimeZoneFragment getNewInstance(int data) {
         SetBeaconTimeZoneFragment frag = new SetBeaconTimeZoneFragment();
@@ -42,24 +42,24 @@ public class SetBeaconTimeZoneFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null && savedInstanceState.containsKey("v")) {
-            mTempRun = savedInstanceState.getInt("v");
+            mZoneIndex = savedInstanceState.getInt("v");
         } else {
             int data = getArguments().getInt(DATA_KEY);
             // Offset to picker index: -3 becomes 9 and +5 becomes 17. Saved state already holds
             // the shifted index.
-            mTempRun = data + 12;
+            mZoneIndex = data + 12;
         }
-        temperatureEditView.setValue(mTempRun);
+        timeZonePicker.setValue(mZoneIndex);
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (temperatureEditView != null) {
-            mTempRun = temperatureEditView.getValue();
+        if (timeZonePicker != null) {
+            mZoneIndex = timeZonePicker.getValue();
         }
         // Stores the shifted index under "v", which onActivityCreated reads back.
-        outState.putInt("v", mTempRun);
+        outState.putInt("v", mZoneIndex);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class SetBeaconTimeZoneFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        temperatureEditView = view.findViewById(R.id.unitSettingTemp_level);
+        timeZonePicker = view.findViewById(R.id.unitSettingTemp_level);
     }
 
     private void init(){
-        temperatureEditView.setMinValue(0);
-        temperatureEditView.setMaxValue(24);
-        temperatureEditView.setWrapSelectorWheel(false);
+        timeZonePicker.setMinValue(0);
+        timeZonePicker.setMaxValue(24);
+        timeZonePicker.setWrapSelectorWheel(false);
 
         // Shows the index as a signed offset: 12 gives "0", 9 gives "-3", 17 gives "+5". Only
         // positives need the added plus sign.
-        temperatureEditView.setFormatter(new NumberPicker.Formatter() {
+        timeZonePicker.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int i) {
                 if (i == 12){
@@ -101,9 +101,9 @@ public class SetBeaconTimeZoneFragment extends Fragment {
         // goes on. The value it moves is overwritten by the later setValue calls.
         Method method;
         try {
-            method = temperatureEditView.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
+            method = timeZonePicker.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
             method.setAccessible(true);
-            method.invoke(temperatureEditView, true);
+            method.invoke(timeZonePicker, true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -118,17 +118,17 @@ public class SetBeaconTimeZoneFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This runs before onActivityCreated, so mTempRun still holds its earlier value. The value
+        // This runs before onActivityCreated, so mZoneIndex still holds its earlier value. The value
         // from the arguments or saved state is applied afterwards.
-        temperatureEditView.setValue(mTempRun);
-        temperatureEditView.invalidate();
+        timeZonePicker.setValue(mZoneIndex);
+        timeZonePicker.invalidate();
     }
 
 
 
     public int getData() {
         // Converts the picker index back to an offset: 17 returns +5 and 0 returns -12.
-        return temperatureEditView.getValue() - 12;
+        return timeZonePicker.getValue() - 12;
     }
 
 }

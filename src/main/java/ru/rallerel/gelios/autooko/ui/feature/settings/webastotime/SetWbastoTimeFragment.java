@@ -21,8 +21,8 @@ import ru.rallerel.gelios.autooko.R;
  */
 public class SetWbastoTimeFragment extends Fragment {
     public static final String DATA_KEY = "data";
-    NumberPicker temperatureEditView;
-    int mTempRun = 0;
+    NumberPicker timePicker;
+    int mMinutes = 0;
 
     public static SetWbastoTimeFragment getNewInstance(int currentValue) {
         SetWbastoTimeFragment fragment = new SetWbastoTimeFragment();
@@ -42,19 +42,19 @@ public class SetWbastoTimeFragment extends Fragment {
         // A saved "v" takes priority over the arguments. "v" holds the picker value at the time
         // state was saved.
         if(savedInstanceState != null && savedInstanceState.containsKey("v")) {
-            mTempRun = savedInstanceState.getInt("v");
+            mMinutes = savedInstanceState.getInt("v");
         }else{
-            mTempRun = getArguments().getInt(DATA_KEY);
+            mMinutes = getArguments().getInt(DATA_KEY);
         }
         // With wrapping off, NumberPicker clamps out-of-range values. The default argument 0 shows
         // as 1.
-        temperatureEditView.setValue(mTempRun);
+        timePicker.setValue(mMinutes);
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("v", temperatureEditView != null ? temperatureEditView.getValue() : mTempRun);
+        outState.putInt("v", timePicker != null ? timePicker.getValue() : mMinutes);
     }
 
     @Nullable
@@ -68,23 +68,23 @@ public class SetWbastoTimeFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        temperatureEditView = (NumberPicker) view.findViewById(R.id.unitSettingTemp_level);
+        timePicker = (NumberPicker) view.findViewById(R.id.unitSettingTemp_level);
     }
 
     /**
      * The range is set before any setValue call, so later values are clamped to 1..240.
      */
     private void init() {
-        temperatureEditView.setMinValue(1);
-        temperatureEditView.setMaxValue(240);
-        temperatureEditView.setWrapSelectorWheel(false);
+        timePicker.setMinValue(1);
+        timePicker.setMaxValue(240);
+        timePicker.setWrapSelectorWheel(false);
         //increment the value by one through the hidden method
         try {
             // The reflective call steps the picker by one. Any failure is only logged. The
             // setValue calls in onViewCreated and onActivityCreated still set the shown value.
-            Method incrementMethod = temperatureEditView.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
+            Method incrementMethod = timePicker.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
             incrementMethod.setAccessible(true);
-            incrementMethod.invoke(temperatureEditView, true);
+            incrementMethod.invoke(timePicker, true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -98,14 +98,14 @@ public class SetWbastoTimeFragment extends Fragment {
     }
 
     /**
-     * Runs before onActivityCreated, so mTempRun may still hold its field default here.
+     * Runs before onActivityCreated, so mMinutes may still hold its field default here.
      * onActivityCreated sets the final value.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        temperatureEditView.setValue(mTempRun);
-        temperatureEditView.invalidate();
+        timePicker.setValue(mMinutes);
+        timePicker.invalidate();
     }
 
     /**
@@ -113,6 +113,6 @@ public class SetWbastoTimeFragment extends Fragment {
      * within 1..240.
      */
     public int getData() {
-        return temperatureEditView.getValue();
+        return timePicker.getValue();
     }
 }
