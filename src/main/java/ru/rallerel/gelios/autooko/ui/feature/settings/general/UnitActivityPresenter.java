@@ -595,31 +595,31 @@ public class UnitActivityPresenter  extends BasePresenter {
 
     // Derives the evacuation and auto-control states from the disabled notification types
     public static IdlParkControlState idlParkControlState(ArrayList<Integer> disabledNotif, IdlParkControlState oldState) {
-        IdlParkControlState nevState = new IdlParkControlState(oldState.ev, oldState.ac);
+        IdlParkControlState newState = new IdlParkControlState(oldState.evacuation, oldState.autoControl);
 
         // Both types 2 and 3 disabled: both states are forced off regardless of the old state.
         if (disabledNotif.contains(2) && disabledNotif.contains(3)) {
-            nevState.ev = 0;
-            nevState.ac = 0;
+            newState.evacuation = 0;
+            newState.autoControl = 0;
         } else {
             // If either old flag was on, both are switched on first. The check below may then turn
             // one of them off again.
-            if (oldState.ac == 1 || oldState.ev == 1) {
-                nevState.ev = 1;
-                nevState.ac = 1;
+            if (oldState.autoControl == 1 || oldState.evacuation == 1) {
+                newState.evacuation = 1;
+                newState.autoControl = 1;
             }
-            // Only one of the two types is disabled here. Type 3 clears ev, type 2 clears ac. For
-            // example, disabled [3] with old (ev 0, ac 1) gives (1, 1) and then (0, 1). With
-            // nothing disabled and old (0, 0), the state stays (0, 0).
+            // Only one of the two types is disabled here. Type 3 clears evacuation, type 2 clears
+            // autoControl. For example, disabled [3] with old (evacuation 0, autoControl 1) gives
+            // (1, 1) and then (0, 1). With nothing disabled and old (0, 0), the state stays (0, 0).
             if (disabledNotif.contains(3) || disabledNotif.contains(2)) {
                 if (disabledNotif.contains(3)) {
-                    nevState.ev = 0;
+                    newState.evacuation = 0;
                 } else {
-                    nevState.ac = 0;
+                    newState.autoControl = 0;
                 }
             }
         }
-        return nevState;
+        return newState;
     }
 
     public void getShareLinkAccess(long id) {
@@ -767,11 +767,11 @@ public class UnitActivityPresenter  extends BasePresenter {
      * Holds the evacuation and auto-control flags. Equality is by both fields.
      */
     public static class IdlParkControlState{
-        public int ev, ac;
+        public int evacuation, autoControl;
 
-        public IdlParkControlState(int ev, int ac) {
-            this.ev = ev;
-            this.ac = ac;
+        public IdlParkControlState(int evacuation, int autoControl) {
+            this.evacuation = evacuation;
+            this.autoControl = autoControl;
         }
 
         @Override
@@ -781,16 +781,16 @@ public class UnitActivityPresenter  extends BasePresenter {
 
             IdlParkControlState that = (IdlParkControlState) o;
 
-            if (ev != that.ev) return false;
-            return ac == that.ac;
+            if (evacuation != that.evacuation) return false;
+            return autoControl == that.autoControl;
         }
 
         @Override
         public int hashCode() {
             // Combines the two fields the same way equals compares them. For example, (1, 1) gives
             // 31 * 1 + 1 = 32.
-            int result = ev;
-            result = 31 * result + ac;
+            int result = evacuation;
+            result = 31 * result + autoControl;
             return result;
         }
     }
@@ -940,13 +940,13 @@ public class UnitActivityPresenter  extends BasePresenter {
                 final ArrayList<Action> acts = new ArrayList<>();
                 // An action is queued only when the derived value differs from the stored extra,
                 // so an unchanged pair sends no actions request.
-                if (newIdlParkState.ev != ((DeviceIntegral) mOldObject.getExtra()).getEvacuation()) {
-                    acts.add(new Action("evacuation", newIdlParkState.ev));
+                if (newIdlParkState.evacuation != ((DeviceIntegral) mOldObject.getExtra()).getEvacuation()) {
+                    acts.add(new Action("evacuation", newIdlParkState.evacuation));
                 }
-                if (newIdlParkState.ac != ((DeviceIntegral) mOldObject.getExtra()).getAutoControl()) {
+                if (newIdlParkState.autoControl != ((DeviceIntegral) mOldObject.getExtra()).getAutoControl()) {
                     // Auto-control follows the same rule as evacuation: an action is queued only
                     // when the derived value differs from the stored extra.
-                    acts.add(new Action("auto-control", newIdlParkState.ac));
+                    acts.add(new Action("auto-control", newIdlParkState.autoControl));
                 }
                 if (acts.size() > 0) {
                     observable = observable.concatMap(new Func1<Boolean, Observable<Boolean>>() {
