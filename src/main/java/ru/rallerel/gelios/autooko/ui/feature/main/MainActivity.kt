@@ -414,7 +414,7 @@ class MainActivity : BaseActivity(),
             findViewById<ImageView>(ru.rallerel.gelios.carguard.R.id.app_bar_logo).alpha = alpha
             findViewById<RelativeLayout>(ru.rallerel.gelios.carguard.R.id.app_bar_header).alpha = alpha
 
-            val unit: Unit? = mAdapter?.getItemO(position)
+            val unit: Unit? = mAdapter?.getItemOrNull(position)
             val unitType = unit?.unitType
             if (unitType != null && (unitType == 4 || unitType == 7 || unitType == 8 || unitType == 9
                       || unitType == 10 || unitType == 11 || unitType == 12)) {
@@ -490,10 +490,10 @@ class MainActivity : BaseActivity(),
     }
 
     /**
-     * pos must exist in the adapter, because mUnit!! below throws when getItemO returns null.
+     * pos must exist in the adapter, because mUnit!! below throws when getItemOrNull returns null.
      */
     private fun itemSelected(pos: Int) {
-        mUnit = mAdapter?.getItemO(pos)
+        mUnit = mAdapter?.getItemOrNull(pos)
 
         //Выставляем текущий юнит в навигационном меню
         if (navHeader != null) {
@@ -1261,7 +1261,7 @@ class MainActivity : BaseActivity(),
         return getString(R.string.app_name)
     }
 
-    override fun getDeviceId2(): String {
+    override fun getHardwareId(): String {
         return MainPrefs.hwId
     }
 

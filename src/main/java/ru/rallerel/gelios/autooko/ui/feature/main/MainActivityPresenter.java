@@ -171,7 +171,7 @@ public class MainActivityPresenter extends BasePresenter {
      */
     private String getUniqueId() {
         if (uniquePhoneId.isEmpty()) {
-            uniquePhoneId = view.getDeviceId2();
+            uniquePhoneId = view.getHardwareId();
         }
         return uniquePhoneId;
     }

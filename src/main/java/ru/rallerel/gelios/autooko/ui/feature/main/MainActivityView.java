@@ -36,7 +36,7 @@ public interface MainActivityView {
 
     void trackerCreated(Unit unit);
 
-    String getDeviceId2();
+    String getHardwareId();
 
     String getAppName();
 }

@@ -68,7 +68,7 @@ class SectionsPagerAdapter(private val context: Context,
         }
     }
 
-    fun getItemO(position: Int): Unit? {
+    fun getItemOrNull(position: Int): Unit? {
         if (data.size <= 0) {
             return null
         }

@@ -233,7 +233,7 @@ public class MainActivityTest {
         long[] id = {0};
         await(() -> {
             for (int i = 0; i < adapter.getCount(); i++)
-                if ("ao35900000000777".equals(adapter.getItemO(i).getHwId())) id[0] = adapter.getItemO(i).getId();
+                if ("ao35900000000777".equals(adapter.getItemOrNull(i).getHwId())) id[0] = adapter.getItemOrNull(i).getId();
             return id[0] > 0 && adapter.getPosition(Unit.TRACKER_STUB) < 0;
         });
         assertTrue(id[0] > 0 && adapter.getPosition(Unit.TRACKER_STUB) < 0);
@@ -337,7 +337,7 @@ public class MainActivityTest {
             int unit = i;
             await(() -> {
                 for (int p = 0; p < pager.getCount(); p++)
-                    if (("Trailer " + unit).equals(pager.getItemO(p).getName())) added[unit] = pager.getItemO(p).getId();
+                    if (("Trailer " + unit).equals(pager.getItemOrNull(p).getName())) added[unit] = pager.getItemOrNull(p).getId();
                 return added[unit] > 0;
             });
             assertTrue(((AccountHeader) header.get(sharedTo)).getProfiles().stream().anyMatch(p -> p.getIdentifier() == added[unit]));
@@ -349,7 +349,7 @@ public class MainActivityTest {
         }
         // the first one deleted from its settings: its page goes, the pages beside it keep theirs
         int at = pager.getPosition(added[0]);
-        Intent settings = new Intent(sharedTo, UnitSettingsActivity.class).putExtra("unitId", added[0]).putExtra("type", pager.getItemO(at).unitType);
+        Intent settings = new Intent(sharedTo, UnitSettingsActivity.class).putExtra("unitId", added[0]).putExtra("type", pager.getItemOrNull(at).unitType);
         StandInSession.open(UnitSettingsActivity.class, settings).get().getMFragm().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> pager.getPosition(added[0]) < 0);

@@ -68,7 +68,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
 
     private lateinit var dialog : AlertDialog
 
-    private var isRabiit :Boolean = false
+    private var isDataShown :Boolean = false
 
     companion object {
 

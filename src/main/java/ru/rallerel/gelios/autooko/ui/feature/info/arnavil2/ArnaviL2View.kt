@@ -6,7 +6,7 @@ interface ArnaviL2View {
     /**
      * The presenter reads this id both when sending a setting and when reloading afterwards.
      */
-    val unitId_2: Long
+    val shownUnitId: Long
     fun showError(error: Throwable)
     fun showProgress(show: Boolean)
     fun updateUnitInfo(unit: Unit)

@@ -30,14 +30,14 @@ class InfoArnaviL2Presenter(val view: ArnaviL2View) : BasePresenter() {
     }
 
     fun changeTrackerMode(isTracker: Boolean) {
-        addSubscription(dataRepository.setArnaviL2ModeSettings(view.unitId_2, isTracker)
+        addSubscription(dataRepository.setArnaviL2ModeSettings(view.shownUnitId, isTracker)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showProgress(true) }
             .subscribe({ _ ->
                 view.showProgress(false)
                 // Reloads the unit after a successful change so the view shows the new mode. This
                 // starts a second progress cycle.
-                getUnitInfo(view.unitId_2)
+                getUnitInfo(view.shownUnitId)
             }, { error ->
                 view.showProgress(false)
                 view.showError(error)
@@ -46,14 +46,14 @@ class InfoArnaviL2Presenter(val view: ArnaviL2View) : BasePresenter() {
     }
 
     fun setBeaconMessageInterval(intervalSec: Long) {
-        addSubscription(dataRepository.setBeaconMessageInterval(view.unitId_2, intervalSec)
+        addSubscription(dataRepository.setBeaconMessageInterval(view.shownUnitId, intervalSec)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showProgress(true) }
             .subscribe({ _ ->
                 view.showProgress(false)
                 // Refreshes the unit so the new interval appears. A failed reload reports its own
                 // error.
-                getUnitInfo(view.unitId_2)
+                getUnitInfo(view.shownUnitId)
             }, { error ->
                 view.showProgress(false)
                 view.showError(error)

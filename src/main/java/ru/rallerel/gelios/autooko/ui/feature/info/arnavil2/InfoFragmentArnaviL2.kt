@@ -100,7 +100,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.arnaviL2Presenter = InfoArnaviL2Presenter(this)
-        arnaviL2Presenter?.getUnitInfo(unitId_2)
+        arnaviL2Presenter?.getUnitInfo(shownUnitId)
 
         requireView().findViewById<ControlsLnkArnaviL2>(R.id.controls_lnk_arnavi_l2)
             .setOnControlsListener(object : ControlsLnkArnaviL2.OnControlsBeaconListener {
@@ -240,7 +240,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         startTimerUpdateTask()
         // Unit info is fetched again on every resume, and the map type is reapplied in case the
         // preference changed while paused.
-        arnaviL2Presenter?.getUnitInfo(unitId_2)
+        arnaviL2Presenter?.getUnitInfo(shownUnitId)
         requireView().findViewById<CustomMap>(R.id.map_view).setMapType(MainPrefs.mapType)
     }
 
@@ -578,7 +578,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         }
     }
 
-    override val unitId_2: Long get() = getUnitId()
+    override val shownUnitId: Long get() = getUnitId()
 
     override fun updateUnitInfo(unit: Unit) {
         updateUnit(unit)

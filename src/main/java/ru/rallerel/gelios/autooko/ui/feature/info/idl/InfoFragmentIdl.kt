@@ -54,7 +54,7 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
      * area button are ignored while it is 2.
      */
     private var areaState = 0
-    private var isRabiit = false
+    private var isDataShown = false
 
     // The control states the listener reads, as the unit's last data holds them.
     private val doorLockState: Int get() = if ((mUnit?.extra as? DeviceIDataLink)?.armStatus() == true) 1 else 0

@@ -46,7 +46,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
     private var areaState: Int = 0
     private var isErrorsCleared: Boolean = false
     private lateinit var findParkedCarDialogFragment: FindParkedCarDialogFragment
-    private var isRabiit = false
+    private var isDataShown = false
     var lockStatus = 0
     private var dialog: AlertDialog? = null
 
@@ -329,7 +329,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
             requireView().findViewById<ImageView>(R.id.gps_fuel_icon).setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.sensors_icon_location))
         }
 
-        isRabiit = true
+        isDataShown = true
     }
 
     private fun initListeners() {

@@ -67,10 +67,10 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
     private val tv_eco_value_webasto: TextView get() = requireView().findViewById(R.id.tv_eco_value_webasto)
     private val tv_max_speed_value_webasto: TextView get() = requireView().findViewById(R.id.tv_max_speed_value_webasto)
 
-    private var isRabiit = false
+    private var isDataShown = false
     private lateinit var dialog: AlertDialog
 
-    val aoControlerListener = object : ControlsWebasto.OnControlsListener {
+    val webastoControlsListener = object : ControlsWebasto.OnControlsListener {
         override fun onDoorLockClicked(status: Int) {
             if (!hasPermission()) return
 
@@ -197,7 +197,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
         }
     }
 
-    val carAreaAOListener = View.OnClickListener {
+    val carAreaListener = View.OnClickListener {
         if (!hasPermission()) return@OnClickListener
 
         // Without the controls view the status falls back to 2, so nothing is sent.
@@ -243,8 +243,8 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
     }
 
     private fun initListeners() {
-        controls_ao.setOnControlsListener(aoControlerListener)
-        car_area_idl_btn.setOnClickListener(carAreaAOListener)
+        controls_ao.setOnControlsListener(webastoControlsListener)
+        car_area_idl_btn.setOnClickListener(carAreaListener)
     }
 
     @Override

@@ -16,8 +16,8 @@ import ru.rallerel.gelios.autooko.ui.feature.qr.QrManualInputFragment
 class ReadQrCodeActivity : AppCompatActivity(), ReadQrCodeActivityView, QrCodeFragment.OnEventListener,
     QrManualInputFragment.OnEventListener, DeviceDialogFragment.ConfigListener {
 
-    private var fragment1: QrCodeFragment? = null
-    private var fragment2: QrManualInputFragment? = null
+    private var qrCodeFragment: QrCodeFragment? = null
+    private var manualInputFragment: QrManualInputFragment? = null
     private var isScannerVisible = true
 
     var presenter: ReadQrCodeActivityPresenter? = null
@@ -57,8 +57,8 @@ class ReadQrCodeActivity : AppCompatActivity(), ReadQrCodeActivityView, QrCodeFr
     override fun onEnterCodeManual() {
         // The flag tells showError which fragment is currently in the content container.
         isScannerVisible = false
-        fragment2 = QrManualInputFragment.newInstance()
-        supportFragmentManager.beginTransaction().replace(R.id.content, fragment2!!).commit()
+        manualInputFragment = QrManualInputFragment.newInstance()
+        supportFragmentManager.beginTransaction().replace(R.id.content, manualInputFragment!!).commit()
     }
 
     override fun onShowCode(hwId: String, hwType: String) {
@@ -71,8 +71,8 @@ class ReadQrCodeActivity : AppCompatActivity(), ReadQrCodeActivityView, QrCodeFr
 
     override fun onScanQrCode() {
         isScannerVisible = true
-        fragment1 = QrCodeFragment.newInstance()
-        supportFragmentManager.beginTransaction().replace(R.id.content, fragment1!!).commit()
+        qrCodeFragment = QrCodeFragment.newInstance()
+        supportFragmentManager.beginTransaction().replace(R.id.content, qrCodeFragment!!).commit()
     }
 
     override fun onShowQrCode(
@@ -138,7 +138,7 @@ class ReadQrCodeActivity : AppCompatActivity(), ReadQrCodeActivityView, QrCodeFr
 
         // Only the scanner fragment is reset, so it can scan again after a failed check; the
         // manual input screen is left unchanged.
-        if (isScannerVisible) fragment1?.resetQrReader()
+        if (isScannerVisible) qrCodeFragment?.resetQrReader()
     }
 
     override fun showProgressDialog() {
