@@ -50,7 +50,7 @@ public class PinConfirmDialogFragment extends DialogFragment {
             mListener = (CodeConfirmListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement CodeConfirmDialogFragment.EmailConfirmListener");
+                    + " must implement PinConfirmDialogFragment.CodeConfirmListener");
         }
     }
 

@@ -48,7 +48,7 @@ public class CodeConfirmDialogFragment extends DialogFragment {
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
             throw new ClassCastException(activity.toString()
-                    + " must implement CodeConfirmDialogFragment.EmailConfirmListener");
+                    + " must implement CodeConfirmDialogFragment.CodeConfirmListener");
         }
     }
 

@@ -25,17 +25,17 @@ public class LoginCreateStep1Fragment extends Fragment {
     View btnNext;
     String name, lastName, phone;
 
-    SignInSt1 mListener;
+    Listener mListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host must implement SignInSt1; any failed cast is rethrown as
+            // The host must implement Listener; any failed cast is rethrown as
             // ClassCastException.
-            mListener = (SignInSt1) context;
+            mListener = (Listener) context;
         } catch (Exception e) {
-            throw new ClassCastException(context.toString() + " must implement LoginCreateStep1Fragment.SignIn");
+            throw new ClassCastException(context.toString() + " must implement LoginCreateStep1Fragment.Listener");
         }
     }
 
@@ -128,7 +128,7 @@ public class LoginCreateStep1Fragment extends Fragment {
         return shake;
     }
 
-    public interface SignInSt1 {
+    public interface Listener {
         void step1complete(String name, String lastName, String phone);
     }
 }

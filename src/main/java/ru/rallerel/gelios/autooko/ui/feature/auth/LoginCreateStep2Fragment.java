@@ -24,16 +24,16 @@ public class LoginCreateStep2Fragment extends Fragment {
     EditText emailEditView, passEditView;
     View btnNext;
 
-    SignIn2 mListener;
+    Listener mListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host must implement SignIn2; any failed cast is rethrown as ClassCastException.
-            mListener = (SignIn2) context;
+            // The host must implement Listener; any failed cast is rethrown as ClassCastException.
+            mListener = (Listener) context;
         } catch (Exception e) {
-            throw new ClassCastException(context.toString() + " must implement LoginCreateStep1Fragment.SignIn");
+            throw new ClassCastException(context.toString() + " must implement LoginCreateStep2Fragment.Listener");
         }
     }
 
@@ -107,7 +107,7 @@ public class LoginCreateStep2Fragment extends Fragment {
     }
 
 
-    public interface SignIn2 {
+    public interface Listener {
         void step2complete(String email, String pass);
     }
 }

@@ -30,16 +30,16 @@ public class LoginEnterFragment extends Fragment {
     View btnNext, btnForgetPass;
     CheckBox cbSavePass;
 
-    SignIn3 mListener;
+    Listener mListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host must implement SignIn3; any failed cast is rethrown as ClassCastException.
-            mListener = (SignIn3) context;
+            // The host must implement Listener; any failed cast is rethrown as ClassCastException.
+            mListener = (Listener) context;
         } catch (Exception e) {
-            throw new ClassCastException(context.toString() + " must implement LoginCreateStep1Fragment.SignIn");
+            throw new ClassCastException(context.toString() + " must implement LoginEnterFragment.Listener");
         }
     }
 
@@ -157,7 +157,7 @@ public class LoginEnterFragment extends Fragment {
     /**
      * Callbacks the hosting activity must implement to use this fragment.
      */
-    public interface SignIn3 {
+    public interface Listener {
         void enterClick(String login, String pass);
 
         void emailClick();

@@ -61,7 +61,7 @@ abstract class InfoFragmentBase : Fragment(),
             // listener.
             mListener = context as OnShowInfoListener
         } catch (e: ClassCastException) {
-            throw ClassCastException(context.toString() + " must implement InfoFragment.OnShowInfoListener")
+            throw ClassCastException(context.toString() + " must implement InfoFragmentBase.OnShowInfoListener")
         }
 
     }

@@ -52,7 +52,7 @@ public class DateTimeIntervalDialogFragment extends DialogFragment {
             mListener = (OnDateTimeIntervalListener) context;
         } catch (final ClassCastException e) {
             throw new ClassCastException(context.toString() +
-                    " must implement CodeConfirmDialogFragment.OnDateTimeIntervalListener");
+                    " must implement DateTimeIntervalDialogFragment.OnDateTimeIntervalListener");
         }
     }
 

@@ -50,7 +50,7 @@ public class DeviceDialogFragment extends DialogFragment {
             // ClassCastException naming the context.
             mListener = (ConfigListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement SettingsDialogFragment.ConfigListener");
+            throw new ClassCastException(context.toString() + " must implement DeviceDialogFragment.ConfigListener");
         }
     }
 

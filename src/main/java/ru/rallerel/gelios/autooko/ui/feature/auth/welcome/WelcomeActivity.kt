@@ -26,7 +26,7 @@ import ru.rallerel.gelios.carguard.databinding.ContentLoginStartBinding
  */
 class WelcomeActivity : BaseLoginActivity(),
     LoginActivityNewView,
-    LoginEnterFragment.SignIn3,
+    LoginEnterFragment.Listener,
     CodeConfirmDialogFragment.CodeConfirmListener,
     DialogFragmentChooseAccount.Callback {
 

@@ -40,7 +40,7 @@ public class RemovePinFragment extends Fragment {
             mListener = (OnDeleteClick)context;
         } else{
             throw new ClassCastException(context.toString()
-                    +" must implement SettingsDialogFragment.ConfigListener");
+                    +" must implement RemovePinFragment.OnDeleteClick");
         }
     }
 

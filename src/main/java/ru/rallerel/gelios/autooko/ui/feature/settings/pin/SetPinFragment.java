@@ -46,7 +46,7 @@ public class SetPinFragment extends Fragment {
             mListener = (OnSaveClick)context;
         } else{
             throw new ClassCastException(context.toString()
-                    +" must implement SettingsDialogFragment.ConfigListener");
+                    +" must implement SetPinFragment.OnSaveClick");
         }
     }
 

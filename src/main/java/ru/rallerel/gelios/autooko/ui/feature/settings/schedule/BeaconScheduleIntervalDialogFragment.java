@@ -79,7 +79,7 @@ public class BeaconScheduleIntervalDialogFragment extends DialogFragment {
             }
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement CodeConfirmDialogFragment.EmailConfirmListener");
+                    + " must implement BeaconScheduleIntervalDialogFragment.IntervalListener");
         }
     }
 

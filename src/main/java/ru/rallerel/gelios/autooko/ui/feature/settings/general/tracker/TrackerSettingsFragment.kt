@@ -83,7 +83,7 @@ class TrackerSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permis
         } catch (e: Exception) {
             // The hosting activity must implement Host; any other context fails fast here.
             throw ClassCastException(
-                context.toString() + " must implement LoginCreateStep1Fragment.SignIn"
+                context.toString() + " must implement TrackerSettingsFragment.Companion.Host"
             )
         }
     }

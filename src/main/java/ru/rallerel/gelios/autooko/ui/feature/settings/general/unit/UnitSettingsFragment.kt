@@ -174,7 +174,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
             mHostListener = context as Companion.Host
         } catch (castException: Exception) {
             /** The activity does not implement the listener */
-            throw ClassCastException(context.toString() + " must implement LoginCreateStep1Fragment.SignIn")
+            throw ClassCastException(context.toString() + " must implement UnitSettingsFragment.Companion.Host")
         }
 
     }
