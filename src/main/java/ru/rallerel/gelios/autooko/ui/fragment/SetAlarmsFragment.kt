@@ -152,12 +152,12 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
     private fun startChangeAlarmActivity(autostartAlarm: AutostartAlarm) {
         val intent = Intent(context, SetAlarmActivity::class.java)
         intent.putExtra("data", autostartAlarm)
-        startActivityForResult(intent, EXTRA_RETURN_CHANGE_ALARM)
+        startActivityForResult(intent, REQUEST_CHANGE_ALARM)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode){
-            EXTRA_RETURN_CHANGE_ALARM -> {
+            REQUEST_CHANGE_ALARM -> {
                 if (resultCode == Activity.RESULT_OK){
                     val alarm = data?.getParcelableExtra<AutostartAlarm>(Intent.EXTRA_RETURN_RESULT)
                     // The delete and save flags are checked independently, so one result may

@@ -5,4 +5,4 @@ package ru.rallerel.gelios.autooko.ui.fragment
 /**
  * Request code for the edit screen, matched in onActivityResult.
  */
-const val EXTRA_RETURN_CHANGE_ALARM = 1122
+const val REQUEST_CHANGE_ALARM = 1122

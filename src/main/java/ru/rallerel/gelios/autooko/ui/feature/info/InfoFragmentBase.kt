@@ -47,7 +47,7 @@ abstract class InfoFragmentBase : Fragment(),
     var presenter: InfoFragmentPresenter? = null
 
     abstract fun getShowMapView(): View
-    abstract fun getSnakeBarAnchorLayout(): View
+    abstract fun getSnackbarAnchorLayout(): View
 
     abstract fun showCarImages(carModelImages: CarModelImages?)
     abstract fun showUnit(unit: Unit)
@@ -97,7 +97,7 @@ abstract class InfoFragmentBase : Fragment(),
     }
 
     private fun isNotNeedToGrantWriteExternalStoragePermission(): Boolean {
-        return  Build.VERSION.SDK_INT >= 29 ||
+        return  Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
                 ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -221,12 +221,12 @@ abstract class InfoFragmentBase : Fragment(),
     }
 
     fun showMessage(msg: String) {
-        val snackbar = Snackbar.make(getSnakeBarAnchorLayout(), msg, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(getSnackbarAnchorLayout(), msg, Snackbar.LENGTH_LONG)
         snackbar.show()
     }
 
     fun showMessageAndAppSettingAction(msg: Int) {
-        val snackbar = Snackbar.make(getSnakeBarAnchorLayout(), msg, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(getSnackbarAnchorLayout(), msg, Snackbar.LENGTH_LONG)
             .setAction(R.string.settings, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     gotoAppSettings()

@@ -257,8 +257,8 @@ class MapActivity : BaseActivity(),
         val selected = mMapFragment?.selectedUnit
         // With no units no dialog is shown and the listener never runs.
         if (!units.isNullOrEmpty()) {
-            val adapt = Adapt(this, allEnable)
-            adapt.setdata(units)
+            val adapt = UnitChoiceAdapter(this, allEnable)
+            adapt.setData(units)
             // Without a selected unit the "all units" entry (last one) is checked when available
             val index = if (selected != null) units.indexOf(selected) else if (allEnable) adapt.count - 1 else -1
             dialog = AlertDialog.Builder(this).setCancelable(true).setSingleChoiceItems(adapt, index, listener).create()
@@ -393,12 +393,12 @@ class MapActivity : BaseActivity(),
     }
 
 
-    class Adapt(context: Context, private var mAllEnable: Boolean) : BaseAdapter() {
+    class UnitChoiceAdapter(context: Context, private var mAllEnable: Boolean) : BaseAdapter() {
         private val data = ArrayList<Unit>()
         private var allString: String = context.getString(R.string.all_unit)
         private var inflater: LayoutInflater = LayoutInflater.from(context)
 
-        fun setdata(items: List<Unit>) {
+        fun setData(items: List<Unit>) {
             data.clear()
             data.addAll(items)
             if (mAllEnable) {

@@ -115,7 +115,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
         return tv_address
     }
 
-    override fun getSnakeBarAnchorLayout(): View {
+    override fun getSnackbarAnchorLayout(): View {
         return bottom_part_layout
     }
 

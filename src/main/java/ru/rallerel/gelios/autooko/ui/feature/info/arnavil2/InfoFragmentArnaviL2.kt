@@ -255,7 +255,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         return requireView().findViewById<TextView>(R.id.tv_address)
     }
 
-    override fun getSnakeBarAnchorLayout(): View {
+    override fun getSnackbarAnchorLayout(): View {
         return requireView().findViewById<LinearLayout>(R.id.bottom_part_layout)
     }
 

@@ -270,7 +270,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
         )
     }
 
-    override fun getSnakeBarAnchorLayout(): View {
+    override fun getSnackbarAnchorLayout(): View {
         return requireView().findViewById(
             R.id.bottom_part_layout
         )

@@ -78,7 +78,7 @@ class InfoFragmentIdl : InfoCarFragmentBase() {
 
     override fun getShowMapView(): View = requireView().findViewById<TextView>(R.id.tv_address)
 
-    override fun getSnakeBarAnchorLayout(): View =
+    override fun getSnackbarAnchorLayout(): View =
         requireView().findViewById<LinearLayout>(R.id.bottom_part_layout)
 
     /**

@@ -92,7 +92,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
         return requireView().findViewById(R.id.tv_address)
     }
 
-    override fun getSnakeBarAnchorLayout(): View {
+    override fun getSnackbarAnchorLayout(): View {
         return requireView().findViewById<LinearLayout>(R.id.bottom_part_layout)
     }
 

@@ -85,7 +85,7 @@ class InfoFragmentTraker : InfoFragmentBase(), TrackerView {
 		return  requireView().findViewById<TextView>( ru.rallerel.gelios.carguard.R.id.tv_address )
 	}
 
-	override fun getSnakeBarAnchorLayout(): View {
+	override fun getSnackbarAnchorLayout(): View {
 		return requireView().findViewById<LinearLayout>(ru.rallerel.gelios.carguard.R.id.bottom_part_layout)
 	}
 

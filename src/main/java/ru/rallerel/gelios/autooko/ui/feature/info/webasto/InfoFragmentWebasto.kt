@@ -257,7 +257,7 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
     }
 
     @Override
-    override fun getSnakeBarAnchorLayout(): View {
+    override fun getSnackbarAnchorLayout(): View {
         return bottom_part_layout
     }
 
@@ -612,18 +612,18 @@ class InfoFragmentWebasto : InfoCarFragmentBase(), WebastoPresenterView {
                 car_area_w.setImageResource(R.drawable.car_ao_protection_off)
                 // Below API 21 setImageTintList is unavailable, so dimming uses alpha instead and
                 // this resets it.
-                if (Build.VERSION.SDK_INT < 21) car_area_w.alpha = 1f
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) car_area_w.alpha = 1f
                 else car_area_w.setImageTintList(null)
             }
             1 -> {
                 car_area_w.setImageResource(R.drawable.car_ao_protection_on)
-                if (Build.VERSION.SDK_INT < 21) car_area_w.alpha = 1f
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) car_area_w.alpha = 1f
                 else car_area_w.setImageTintList(null)
             }
             // State 2 is the busy look: the "on" image tinted grey.
             2 -> {
                 car_area_w.setImageResource(R.drawable.car_ao_protection_on)
-                if (Build.VERSION.SDK_INT < 21) car_area_w.alpha = DISABLE_ALPHA_FOR_API_19
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) car_area_w.alpha = DISABLE_ALPHA_FOR_API_19
                 else car_area_w.imageTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.md_grey_500))
             }

@@ -40,7 +40,7 @@ class AlarmsActionsAdapter(
         // The diff runs against the current list before it is replaced. The list is then refilled
         // in place, so listItems keeps pointing at it, and updates are dispatched only after the
         // swap so rebinding reads the new contents.
-        val result = DiffUtil.calculateDiff(MyDifUtil(data, list))
+        val result = DiffUtil.calculateDiff(AlarmDiffUtil(data, list))
         data.clear()
         data.addAll(list)
         result.dispatchUpdatesTo(this)
@@ -188,7 +188,7 @@ class AlarmsActionsAdapter(
     }
 
 
-    class MyDifUtil(
+    class AlarmDiffUtil(
         private val listOld: List<AutostartAlarm>,
         private val listNew: List<AutostartAlarm>
     ) :

@@ -99,7 +99,7 @@ class SetAlarmFragment : Fragment() {
         }
         // The TimePicker hour and minute setters exist only from API 23. Below that, the picker
         // keeps its own default time. A null hour or minute is shown as 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireView().findViewById<TimePicker>(ru.rallerel.gelios.carguard.R.id.time_picker).hour = alarm.hour() ?: 0
             requireView().findViewById<TimePicker>(ru.rallerel.gelios.carguard.R.id.time_picker).minute = alarm.minute() ?: 0
         }
@@ -116,8 +116,8 @@ class SetAlarmFragment : Fragment() {
         // On the first call the listener is not attached yet, so loading the stored time neither
         // writes back into alarm nor vibrates.
         requireView().findViewById<TimePicker>(ru.rallerel.gelios.carguard.R.id.time_picker)
-            .setOnTimeChangedListener { timePicker, i, i2 ->
-                alarm.setTime(i, i2)
+            .setOnTimeChangedListener { timePicker, hourOfDay, minute ->
+                alarm.setTime(hourOfDay, minute)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // VibrationEffect exists from API 26. Older devices use the plain duration
                     // overload. Each time change gives a 5 ms tick.

@@ -171,11 +171,11 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
         val intent = Intent(context, SetAlarmActivity::class.java)
         intent.putExtra("data", autostartAlarm)
         // The result comes back to onActivityResult under the same request code.
-        startActivityForResult(intent, EXTRA_RETURN_CHANGE_ALARM)
+        startActivityForResult(intent, REQUEST_CHANGE_ALARM)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == EXTRA_RETURN_CHANGE_ALARM) {
+        if (requestCode == REQUEST_CHANGE_ALARM) {
             if (resultCode == Activity.RESULT_OK) {
                 val alarm = data?.getParcelableExtra<AutostartAlarm>(Intent.EXTRA_RETURN_RESULT)
                 // The delete and save flags are checked separately, so a result with both set both
