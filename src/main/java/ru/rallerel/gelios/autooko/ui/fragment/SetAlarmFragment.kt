@@ -102,7 +102,7 @@ class SetAlarmFragment : Fragment() {
         if (alarm.description != null)
             requireView().findViewById<AppCompatEditText>(ru.rallerel.gelios.carguard.R.id.text_name).setText(alarm.description)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireView().findViewById<TimePicker>(ru.rallerel.gelios.carguard.R.id.time_picker)
                     .setHour(alarm.hour()?:0)
             requireView().findViewById<TimePicker>(ru.rallerel.gelios.carguard.R.id.time_picker)

@@ -208,7 +208,7 @@ class MainActivity : BaseActivity(),
             .withAccountHeader(headerLayout)
             .withProfileImagesVisible(false)
             .withOnAccountHeaderListener { _, profile, _ ->
-                if (profile.identifier == 0L) {
+                if (profile.identifier == NAV_ADD_UNIT) {
                     startActivity(
                         Intent(
                             this,
@@ -1097,7 +1097,7 @@ class MainActivity : BaseActivity(),
                 if (createdTracker) {
                     // On API 23 and later, tracker creation cannot go on without a stored device
                     // id, so only a hint is shown.
-                    if (MainPrefs.hwId.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+                    if (MainPrefs.hwId.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         showMessage(R.string.tracker_permission_imei_denied)
                     } else {
                         createTracker()
@@ -1133,7 +1133,7 @@ class MainActivity : BaseActivity(),
         // always present and last.
         navHeader?.addProfiles(
             ProfileSettingDrawerItem()
-                .withName(getString(R.string.create_unit)).withIdentifier(0L) as IProfile<*>?
+                .withName(getString(R.string.create_unit)).withIdentifier(NAV_ADD_UNIT) as IProfile<*>?
         )
     }
 
