@@ -35,10 +35,9 @@ public class ControlsAO extends RelativeLayout {
 		addView(view);
 		//--- костыль
 		TypedArray a = getContext().obtainStyledAttributes(attrs, ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout);
-		// Index 1 is read as max width and index 0 as max height, so the attribute order in
-		// MaxWidthLayout matters. The default Integer.MAX_VALUE means no cap.
-		mMaxWidth = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
-		mMaxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+		// The default Integer.MAX_VALUE means no cap.
+		mMaxWidth = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth, Integer.MAX_VALUE);
+		mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
 		a.recycle();
 		doorLockBtn = (MultiStateButton) view.findViewById(R.id.top_left);
 		antiEvacuatorBtn = (MultiStateButton) view.findViewById(R.id.top_right);

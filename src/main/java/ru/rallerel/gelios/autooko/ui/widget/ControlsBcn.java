@@ -44,8 +44,8 @@ public class ControlsBcn extends RelativeLayout {
         //--- костыль
         TypedArray a = getContext().obtainStyledAttributes(attrs, ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout);
         // Same attribute index order as in ControlsAO: 1 is width, 0 is height.
-        mMaxWidth = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
-        mMaxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        mMaxWidth = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth, Integer.MAX_VALUE);
+        mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
         a.recycle();
         addDaysBtn = (MultiStateButton) view.findViewById(R.id.btn_right);
         addCountBtn = (MultiStateButton) view.findViewById(R.id.btn_left);

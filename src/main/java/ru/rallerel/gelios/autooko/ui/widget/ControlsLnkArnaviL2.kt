@@ -32,10 +32,9 @@ class ControlsLnkArnaviL2(context: Context, attrs: AttributeSet) : RelativeLayou
             attrs,
             ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout
         )
-        // Index 1 is read as the max width and index 0 as the max height. A missing attribute
-        // keeps Int.MAX_VALUE, which means no cap.
-        mMaxWidth = array.getDimensionPixelSize(1, Int.MAX_VALUE)
-        mMaxHeight = array.getDimensionPixelSize(0, Int.MAX_VALUE)
+        // A missing attribute keeps Int.MAX_VALUE, which means no cap.
+        mMaxWidth = array.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth, Int.MAX_VALUE)
+        mMaxHeight = array.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Int.MAX_VALUE)
         array.recycle()
         modeBeacon30min = view.findViewById(R.id.modeBeacon30min)
         modeBeacon1hour = view.findViewById(R.id.modeBeacon1hour)

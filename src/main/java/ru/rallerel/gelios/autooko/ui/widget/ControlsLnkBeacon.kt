@@ -34,17 +34,17 @@ class ControlsLnkBeacon(
     init {
         val view: View = inflate(context, R.layout.view_controls_lnk_beacon, null)
         addView(view)
-        // Index 1 of MaxWidthLayout is read as the width cap and index 0 as the height cap. When
-        // an attribute is unset it falls back to Integer.MAX_VALUE, which means no cap.
+        // MaxWidthLayout caps the width and the height. When an attribute is unset it falls back
+        // to Integer.MAX_VALUE, which means no cap.
         val typedArray = context.obtainStyledAttributes(attrs, ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout)
 
         mMaxWidth = typedArray.getDimensionPixelSize(
-            1,
+            ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth,
             Integer.MAX_VALUE
         )
 
         mMaxHeight = typedArray.getDimensionPixelSize(
-            0,
+            ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight,
             Integer.MAX_VALUE
         )
 

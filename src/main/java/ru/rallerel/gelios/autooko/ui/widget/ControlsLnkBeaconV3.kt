@@ -36,17 +36,16 @@ class ControlsLnkBeaconV3(context: Context, attrs: AttributeSet?) : RelativeLayo
     init {
         val view: View = inflate(context, R.layout.view_controls_lnk_beacon_v3, null)
         addView(view)
-        // Index 1 is the width cap and index 0 the height cap; the Integer.MAX_VALUE default means
-        // no cap.
+        // The width and height caps; the Integer.MAX_VALUE default means no cap.
         val typedArray = context.obtainStyledAttributes(attrs, ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout)
 
         mMaxWidth = typedArray.getDimensionPixelSize(
-            1,
+            ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth,
             Integer.MAX_VALUE
         )
 
         mMaxHeight = typedArray.getDimensionPixelSize(
-            0,
+            ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight,
             Integer.MAX_VALUE
         )
 

@@ -32,10 +32,10 @@ public class ControlsWebasto extends RelativeLayout
 		View v = inflate(getContext(), R.layout.view_controls_wbst, null);
 		addView(v);
 
-		// MaxWidthLayout attributes: index 1 is the max width, index 0 the max height
+		// MaxWidthLayout attributes: the max width and the max height
 		TypedArray a = getContext().obtainStyledAttributes(attrs, ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout);
-		mMaxWidth = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
-		mMaxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+		mMaxWidth = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth, Integer.MAX_VALUE);
+		mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
 		a.recycle();
 
 		doorLockBtn = (MultiStateButton) v.findViewById(R.id.top_left);

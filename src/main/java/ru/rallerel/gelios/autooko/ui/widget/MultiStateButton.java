@@ -24,17 +24,15 @@ public class MultiStateButton extends AppCompatImageView  {
     public MultiStateButton(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
 
-        // indices into R.styleable.MultiStateButton
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MultiStateButton);
-        // Indices are positions in R.styleable.MultiStateButton. The initial state defaults to 0
-        // (off).
-        active = ta.getInteger(0, 0);
+        // The initial state defaults to 0 (off).
+        active = ta.getInteger(R.styleable.MultiStateButton_active, 0);
 
-        activeOnRes = ta.getResourceId(3, 0);
-        activeOffRes = ta.getResourceId(2, 0);
-        activeDisableRes = ta.getResourceId(1, 0);
+        activeOnRes = ta.getResourceId(R.styleable.MultiStateButton_activeOn, 0);
+        activeOffRes = ta.getResourceId(R.styleable.MultiStateButton_activeOff, 0);
+        activeDisableRes = ta.getResourceId(R.styleable.MultiStateButton_activeNone, 0);
         // An unset drawable attribute gives resource id 0.
-        activeReadyRes = ta.getResourceId(4, 0);
+        activeReadyRes = ta.getResourceId(R.styleable.MultiStateButton_activeReady, 0);
 
         ta.recycle();
         // Applies the image for the initial state.
