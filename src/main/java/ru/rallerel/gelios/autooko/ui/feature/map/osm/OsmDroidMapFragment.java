@@ -737,14 +737,14 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
             Marker startPointMarker = new Marker(map_view);
             startPointMarker.setInfoWindow(null);
             startPointMarker.setIcon(getResources().getDrawable(R.drawable.map_start_icon));
-            startPointMarker.setAnchor(0f, 1f);
+            startPointMarker.setAnchor(Marker.ANCHOR_LEFT, Marker.ANCHOR_BOTTOM);
             startPointMarker.setPosition(new GeoPoint(trackPoints.get(0).getLat(), trackPoints.get(0).getLon()));
             pathStartStopMarkersLayer.add(startPointMarker);
 
             Marker endPointMarker = new Marker(map_view);
             endPointMarker.setInfoWindow(null);
             endPointMarker.setIcon(getResources().getDrawable(R.drawable.map_finish_icon));
-            endPointMarker.setAnchor(0f, 1f);
+            endPointMarker.setAnchor(Marker.ANCHOR_LEFT, Marker.ANCHOR_BOTTOM);
             endPointMarker.setPosition(new GeoPoint(trackPoints.get(trackPoints.size() - 1).getLat(),
                     trackPoints.get(trackPoints.size() - 1).getLon()));
             pathStartStopMarkersLayer.add(endPointMarker);

@@ -612,7 +612,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
 
             // The icon is anchored at its left and bottom edges, so that corner sits on the first
             // track point.
-            pathStartMarker.setAnchor(0, 1);
+            pathStartMarker.setAnchor(Marker.ANCHOR_LEFT, Marker.ANCHOR_BOTTOM);
             pathStartStopMarkersOverlay.addOverlayItem(pathStartMarker);
 
 
@@ -620,7 +620,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
                     new GeoPoint(coords.get(coords.size() - 1).getLat(), coords.get(coords.size() - 1).getLon()),
                     getResources().getDrawable(R.drawable.map_finish_icon));
 
-            pathFinishMarker.setAnchor(0, 1f);
+            pathFinishMarker.setAnchor(Marker.ANCHOR_LEFT, Marker.ANCHOR_BOTTOM);
             pathStartStopMarkersOverlay.addOverlayItem(pathFinishMarker);
 
             for (Message message : coords) {
@@ -670,7 +670,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
                 Marker marker = new Marker(
                         point,
                         getResources().getDrawable(R.drawable.map_parking_icon));
-                marker.setAnchor(0.5f, 1);
+                marker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
                 BalloonItem balloonItem = new BalloonItem(getContext(), point);
                 // Multiplying by 1000L turns seconds into milliseconds in long arithmetic. The
                 // "kk" pattern shows hours as 1 to 24.
@@ -802,7 +802,7 @@ public class YandexMapFragment extends Fragment implements MapActivityView, Even
                 } else {
                     marker = new YandexMarker(new GeoPoint(0, 0), carIconDrawable);
                     marker.setTextColor(markerTitleColor);
-                    marker.setAnchor(0.5f, 0.5f);
+                    marker.setAnchor(YandexMarker.ANCHOR_CENTER, YandexMarker.ANCHOR_CENTER);
                     marker.setIcon(carIconDrawable);
                     marker.setOverlayItemListener(new OnOverlayItemListener() {
                         @Override

@@ -68,7 +68,7 @@ class UnitMarker(private val mMapView: MapView) : Marker(mMapView) {
         // The map point sits about 84% down the icon. For example, a 100 px tall icon is shifted
         // up 84 px.
         mAnchorV = 0.84444445f
-        mAnchorU = 0.5f
+        mAnchorU = ANCHOR_CENTER
 
         onIconChanged()
 
