@@ -81,9 +81,9 @@ class SetAlarmsFragment : Fragment(), AlarmsActionsAdapter.ItemListener {
     }
 
     private fun findViews(view: View) {
-        recycler = view.findViewById<View>(R.id.listView) as RecyclerView?
-        titleTimeZone = view.findViewById<View>(R.id.timezone_text) as TextView?
-        titleEmptyList = view.findViewById<View>(R.id.text_list_empty) as TextView?
+        recycler = view.findViewById<RecyclerView>(R.id.listView)
+        titleTimeZone = view.findViewById<TextView>(R.id.timezone_text)
+        titleEmptyList = view.findViewById<TextView>(R.id.text_list_empty)
     }
 
     private fun init() {

@@ -226,7 +226,7 @@ class MainActivity : BaseActivity(),
 
         // The header's email line is reused to show the SIM balance text built in showData.
         profileBalanceTextView =
-            headerLayout.findViewById(R.id.material_drawer_account_header_email) as TextView
+            headerLayout.findViewById<TextView>(R.id.material_drawer_account_header_email)
 
         // Подвал (версия приложения)
         val footerLayout = layoutInflater.inflate(R.layout.nav_drawer_footer, null, false)
@@ -239,7 +239,7 @@ class MainActivity : BaseActivity(),
         navBody = DrawerBuilder()
             .withAccountHeader(navHeader!!)
             .withActivity(this)
-            .withToolbar(findViewById<View>(ru.rallerel.gelios.carguard.R.id.toolbar) as Toolbar)
+            .withToolbar(findViewById<Toolbar>(ru.rallerel.gelios.carguard.R.id.toolbar))
             .withSliderBackgroundDrawableRes(R.drawable.side_nav_bar)
             .addDrawerItems(
                 PrimaryDrawerItem()
@@ -1209,7 +1209,7 @@ class MainActivity : BaseActivity(),
     private fun showSetTrackerNameDialog() {
         val inflater = LayoutInflater.from(this)
         val body = inflater.inflate(R.layout.fragment_device, null)
-        val deviceName = body.findViewById<View>(R.id.deviceName) as AutoCompleteTextView
+        val deviceName = body.findViewById<AutoCompleteTextView>(R.id.deviceName)
 
         mConfirmDialog = AlertDialog.Builder(this, R.style.AppTheme_Dialog)
             .setTitle(R.string.tracker_enter_name_dialog_title)

@@ -437,7 +437,7 @@ class MapActivity : BaseActivity(),
         override fun getView(position: Int, contentView: View?, viewGroup: ViewGroup?): View {
             val view = contentView
                     ?: inflater.inflate(android.R.layout.simple_list_item_single_choice, viewGroup, false)
-            val title = view.findViewById<View>(android.R.id.text1) as CheckedTextView
+            val title = view.findViewById<CheckedTextView>(android.R.id.text1)
             val unit = data[position]
             title.text = unit.name
             title.isEnabled = unit.balance > 0.0 || unit.isTracker

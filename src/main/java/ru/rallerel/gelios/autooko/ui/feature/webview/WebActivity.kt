@@ -24,14 +24,14 @@ class WebActivity : AppCompatActivity() {
         // still passed to loadUrl.
         val url = if (intent.getStringExtra("url") != null) intent.getStringExtra("url").toString() else ""
 
-        progressBar = findViewById<View>(R.id.progress) as ProgressBar
+        progressBar = findViewById<ProgressBar>(R.id.progress)
         // The result is always RESULT_OK. It is set here and again on back and on pause, so
         // however the screen closes, the caller sees OK.
         setResult(Activity.RESULT_OK)
 
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (findViewById(ru.rallerel.gelios.carguard.R.id.toolbar) as Toolbar).setNavigationOnClickListener { onBackPressed() }
+        findViewById<Toolbar>(ru.rallerel.gelios.carguard.R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
 
         pDialog = ProgressDialog(this)
         pDialog?.setTitle(getString(R.string.app_name))

@@ -276,7 +276,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
                                 val currentTime: Long = System.currentTimeMillis() / 1000
                                 try {
                                     if (lastMessageTime > 0) {
-                                        (requireView().findViewById<View>(R.id.time_ago) as TextView).text = Utils.timeDiffFormatAgo(context, currentTime - lastMessageTime)
+                                        requireView().findViewById<TextView>(R.id.time_ago).text = Utils.timeDiffFormatAgo(context, currentTime - lastMessageTime)
                                         if (nextMessageTime > 0) {
                                             if (currentTime < nextMessageTime) {
                                                 requireView().findViewById<ImageView>(R.id.time_ago_icon).setImageResource(R.drawable.sensors_icon_last_message_ok)
@@ -285,7 +285,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
                                         }
                                         requireView().findViewById<ImageView>(R.id.time_ago_icon).setImageLevel(Utils.timeDiffRange(context, currentTime - lastMessageTime))
                                     } else {
-                                        (requireView().findViewById<View>(R.id.time_ago) as TextView).text = "-"
+                                        requireView().findViewById<TextView>(R.id.time_ago).text = "-"
                                         // Level 2 marks "no message yet". The same level is used
                                         // in syncInfo.
                                         requireView().findViewById<ImageView>(R.id.time_ago_icon).setImageLevel(2)
@@ -353,7 +353,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
                 }
             )
         }
-        (requireView().findViewById<View>(R.id.battery_percent) as TextView)
+        requireView().findViewById<TextView>(R.id.battery_percent)
             .apply {
                 val levelProc = mUnit?.charge
                     text = if (levelProc == null) "-"
@@ -362,7 +362,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         val power = mUnit?.batteryVoltage
         if (power != null) {
             requireView().findViewById<ImageView>(R.id.battery_icon).setImageLevel(0)
-            (requireView().findViewById<View>(R.id.battery) as TextView).apply {
+            requireView().findViewById<TextView>(R.id.battery).apply {
                 text = String.format(Locale.ENGLISH, getString(R.string.template_power), power)
             }
         } else {
@@ -370,7 +370,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
             requireView().findViewById<ImageView>(R.id.battery_icon).setImageLevel(1)
         }
         val msgGsmDbm = mUnit?.gsmLevel
-        (requireView().findViewById<View>(R.id.msg_gsm) as TextView).apply {
+        requireView().findViewById<TextView>(R.id.msg_gsm).apply {
             text = msgGsmDbm?.let {
                 String.format(Locale.ENGLISH, getString(R.string.template_power_percent), msgGsmDbm)
             } ?: "-"
@@ -397,7 +397,7 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
             val format = DecimalFormat("#.##")
             val format_result = format.format(mUnit?.balanceFirstSim?.toFloat()).toString() +
                     " " + mUnit?.currencyFirstSim
-            (requireView().findViewById<View>(R.id.sim_one_balance) as TextView).text = format_result
+            requireView().findViewById<TextView>(R.id.sim_one_balance).text = format_result
         } catch (ex: Exception) {
             requireView().findViewById<TextView>(R.id.sim_one_balance).text = "-"
             requireView().findViewById<ImageView>(R.id.sim_one_icon).setImageResource(R.drawable.sensors_icon_sim_1_balance)
@@ -420,44 +420,44 @@ class InfoFragmentArnaviL2 : InfoFragmentBase(), ArnaviL2View {
         when (causeOfMessage) {
             CauseOfMessage.INTERVAL -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_interval_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_interval)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_interval)
             }
             CauseOfMessage.MOTION_START -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_motion_start_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_start_movement)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_start_movement)
             }
             // Motion detected has its own icon but reuses the start-movement text.
             CauseOfMessage.MOTION_DETECTED -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_motion_detected_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_start_movement)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_start_movement)
             }
             CauseOfMessage.MOTION_STOP -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_stop_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_end_movement)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_end_movement)
             }
             CauseOfMessage.BUTTON_PRESSED -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_button_pressed)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_button_pressed)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_button_pressed)
             }
             CauseOfMessage.COURSE -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_course_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_course)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_course)
             }
             CauseOfMessage.DISTANCE -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_distance_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_distance)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_distance)
             }
             CauseOfMessage.SPEED -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_speed_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_speed)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_speed)
             }
             CauseOfMessage.RESET -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_reset_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_reset)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_reset)
             }
             CauseOfMessage.SYSTEM -> {
                 requireView().findViewById<ImageView>(R.id.events_icon).setImageResource(R.drawable.sensors_icon_event_reset_new)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = "-"
+                requireView().findViewById<TextView>(R.id.events_value).text = "-"
             }
             else -> {
             }

@@ -298,7 +298,7 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                             // "-" and the icon to level 2.
                             if (lastMessageTime > 0) {
                                 //set ago
-                                (requireView().findViewById<View>(R.id.time_ago) as TextView)
+                                requireView().findViewById<TextView>(R.id.time_ago)
                                     .text = Utils.timeDiffFormatAgo(
                                     context,
                                     now - lastMessageTime
@@ -311,21 +311,21 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                                     // example, next 1060 with now 1000 is OK, and now 1060 is
                                     // alarm.
                                     if (now < nextMessageTime) {
-                                        (requireView().findViewById<View>(R.id.time_ago_icon) as ImageView)
+                                        requireView().findViewById<ImageView>(R.id.time_ago_icon)
                                             .setImageResource(R.drawable.sensors_icon_last_message_ok)
                                     } else {
-                                        (requireView().findViewById<View>(R.id.time_ago_icon) as ImageView)
+                                        requireView().findViewById<ImageView>(R.id.time_ago_icon)
                                             .setImageResource(R.drawable.sensors_icon_last_message_alarm)
                                     }
                                 }
-                                (requireView().findViewById<View>(R.id.time_ago_icon) as ImageView)
+                                requireView().findViewById<ImageView>(R.id.time_ago_icon)
                                     .setImageLevel(
                                         Utils.timeDiffRange(context, now - lastMessageTime)
                                     )
                             } else {
-                                (requireView().findViewById<View>(R.id.time_ago) as TextView)
+                                requireView().findViewById<TextView>(R.id.time_ago)
                                     .text = "-"
-                                (requireView().findViewById<View>(R.id.time_ago_icon) as ImageView)
+                                requireView().findViewById<ImageView>(R.id.time_ago_icon)
                                     .setImageLevel(2)
                             }
                         } catch (e: Exception) {
@@ -372,34 +372,34 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
 
             // last message ago
             if (unit.lastMsgTime != null) {
-                (requireView().findViewById<View>(R.id.time_ago) as TextView).text =
+                requireView().findViewById<TextView>(R.id.time_ago).text =
                     Utils.timeDiffFormatAgo(context, now - unit.lastMsgTime!!)
-                (requireView().findViewById<View>(R.id.time_ago_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.time_ago_icon)
                     .setImageLevel(
                         Utils.timeDiffRange(context, now - unit.lastMsgTime!!)
                     )
             } else {
-                (requireView().findViewById<View>(R.id.time_ago) as TextView)
+                requireView().findViewById<TextView>(R.id.time_ago)
                     .text = "-"
-                (requireView().findViewById<View>(R.id.time_ago_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.time_ago_icon)
                     .setImageLevel(2)
             }
             val temp_level: Float? = unit.unitSettings?.getTempLevel()
-            (requireView().findViewById<View>(R.id.temperature) as TextView).text =
+            requireView().findViewById<TextView>(R.id.temperature).text =
                 if (temp_level != null)
                     String.format(
                         Locale.ENGLISH,
                         getString(R.string.template_temperature),
                         temp_level
                     ) else "-"
-            (requireView().findViewById<View>(R.id.temperature_icon) as ImageView)
+            requireView().findViewById<ImageView>(R.id.temperature_icon)
                 .setImageLevel(if ((temp_level != null) && (temp_level > 0)) 0 else 1)
             // Battery, message-remaining and position fields are only refreshed when extra is a
             // DeviceBeacon. Otherwise they keep their previous values.
             if (unit.extra is DeviceBeacon) {
                 val beacon = unit.extra as DeviceBeacon?
                 nextMessageTime = beacon?.nextMsgTime ?: 0
-                (requireView().findViewById<View>(R.id.satelites_val) as TextView)
+                requireView().findViewById<TextView>(R.id.satelites_val)
                     .text = if (beacon?.positionProvider != null)
                     beacon.positionProvider else "-"
                 val voltage_notif_level = if (unit.unitSettings != null) {
@@ -412,56 +412,56 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                     // Battery level thresholds: below 30 is level 1, above 70 is level 2, and 30
                     // to 70 inclusive is level 0. For example, 30 gives 0 and 71 gives 2.
                     if (percent < 30) {
-                        (requireView().findViewById<View>(R.id.battery_icon_percent) as ImageView)
+                        requireView().findViewById<ImageView>(R.id.battery_icon_percent)
                             .setImageLevel(1)
                     } else if (percent > 70) {
-                        (requireView().findViewById<View>(R.id.battery_icon_percent) as ImageView)
+                        requireView().findViewById<ImageView>(R.id.battery_icon_percent)
                             .setImageLevel(2)
                     } else {
-                        (requireView().findViewById<View>(R.id.battery_icon_percent) as ImageView)
+                        requireView().findViewById<ImageView>(R.id.battery_icon_percent)
                             .setImageLevel(0)
                     }
-                    (requireView().findViewById<View>(R.id.battery_percent) as TextView).text = String.format(
+                    requireView().findViewById<TextView>(R.id.battery_percent).text = String.format(
                         Locale.ENGLISH,
                         getString(R.string.template_power_percent),
                         percent)
                 } else {
-                    (requireView().findViewById<View>(R.id.battery_percent) as TextView).text = "-"
-                    (requireView().findViewById<View>(R.id.battery_icon_percent) as ImageView)
+                    requireView().findViewById<TextView>(R.id.battery_percent).text = "-"
+                    requireView().findViewById<ImageView>(R.id.battery_icon_percent)
                         .setImageLevel(1)
                 }
                 if (beacon.batteryLevel != null) {
                     // The raw value is divided by 1000 for display, e.g. 3700 is shown as 3.7.
                     val voltage = beacon.batteryLevel!!.toInt() / 1000f
-                    (requireView().findViewById<View>(R.id.battery_icon) as ImageView).setImageLevel(0)
-                    (requireView().findViewById<View>(R.id.battery) as TextView).text = String.format(
+                    requireView().findViewById<ImageView>(R.id.battery_icon).setImageLevel(0)
+                    requireView().findViewById<TextView>(R.id.battery).text = String.format(
                         Locale.ENGLISH,
                         getString(R.string.template_power),
                         voltage)
                 } else {
-                    (requireView().findViewById<View>(R.id.battery) as TextView).text = "-"
-                    (requireView().findViewById<View>(R.id.battery_icon) as ImageView).setImageLevel(1)
+                    requireView().findViewById<TextView>(R.id.battery).text = "-"
+                    requireView().findViewById<ImageView>(R.id.battery_icon).setImageLevel(1)
                 }
                 // This runs after the percent branch, so charging overrides whatever level was set
                 // above with level 3.
                 if (beacon.chargingOn != null && beacon.chargingOn!! == 1) {
-                    (requireView().findViewById<View>(R.id.battery_icon_percent) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.battery_icon_percent)
                         .setImageLevel(3)
                 }
                 if (beacon.batteryMsgRemain != null) {
                     val mesRemain=beacon.batteryMsgRemain
-                    (requireView().findViewById<View>(R.id.msg_remain_icon) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.msg_remain_icon)
                         .setImageLevel(0)
-                    (requireView().findViewById<View>(R.id.msg_remain) as TextView)
+                    requireView().findViewById<TextView>(R.id.msg_remain)
                         .text = String.format(
                         Locale.ENGLISH,
                         getString(R.string.template_power_remain),
                         mesRemain
                     )
                 } else {
-                    (requireView().findViewById<View>(R.id.msg_remain) as TextView)
+                    requireView().findViewById<TextView>(R.id.msg_remain)
                         .text = "-"
-                    (requireView().findViewById<View>(R.id.msg_remain_icon) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.msg_remain_icon)
                         .setImageLevel(1)
                 }
                 // The title refresh is only requested for beacon units, after their fields are
@@ -505,9 +505,9 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
             try {
                 val balance: String =
                     mUnit!!.balanceFirstSim!!.toFloat().toString() + " " + mUnit!!.currencyFirstSim
-                (requireView().findViewById<View>(R.id.sim_one_balance) as TextView).text = balance
+                requireView().findViewById<TextView>(R.id.sim_one_balance).text = balance
             } catch (e: Exception) {
-                (requireView().findViewById<View>(R.id.sim_one_balance) as TextView).text = "-"
+                requireView().findViewById<TextView>(R.id.sim_one_balance).text = "-"
             }
 
             // Formats with up to two decimals and no trailing zeros, e.g. 12.0 becomes "12" and
@@ -519,25 +519,25 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                 if (mUnit!!.simManagerIdFirstSim != null) {
                     val balance: String = decimalFormat.format(mUnit!!.balanceFirstSim!!
                         .toFloat()) + " " + mUnit!!.currencyFirstSim
-                    (requireView().findViewById<View>(R.id.sim_one_balance) as TextView).text = balance
+                    requireView().findViewById<TextView>(R.id.sim_one_balance).text = balance
                 } else {
                     val balance: String = decimalFormat.format(mUnit!!.balanceFirstSim!!
                         .toFloat()) + " " + beacon.currencySim1
-                    (requireView().findViewById<View>(R.id.sim_one_balance) as TextView).text = balance
+                    requireView().findViewById<TextView>(R.id.sim_one_balance).text = balance
                 }
             } catch (e: Exception) {
-                (requireView().findViewById<View>(R.id.sim_one_balance) as TextView).text = "-"
-                (requireView().findViewById<View>(R.id.sim_one_icon) as ImageView)
+                requireView().findViewById<TextView>(R.id.sim_one_balance).text = "-"
+                requireView().findViewById<ImageView>(R.id.sim_one_icon)
                     .setImageResource(R.drawable.sensors_icon_sim_1_balance)
             }
             try {
                 // Only a strictly positive balance gets the OK icon. Zero or negative gets the
                 // alarm icon. A null balance throws and leaves the icon as set above.
                 if (mUnit!!.balanceFirstSim!! > 0) {
-                    (requireView().findViewById<View>(R.id.sim_one_icon) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.sim_one_icon)
                         .setImageResource(R.drawable.sensors_icon_sim_1_balance_ok)
                 } else {
-                    (requireView().findViewById<View>(R.id.sim_one_icon) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.sim_one_icon)
                         .setImageResource(R.drawable.sensors_icon_sim_1_balance_alarm)
                 }
             } catch (ignored: Exception) {
@@ -549,32 +549,32 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
                 if (mUnit!!.simManagerIdSecondSim != null) {
                     val balance: String = decimalFormat.format(mUnit!!.balanceSecondSim!!
                         .toFloat()) + " " + mUnit!!.currencySecondSim
-                    (requireView().findViewById<View>(R.id.sim_two_balance) as TextView).text = balance
+                    requireView().findViewById<TextView>(R.id.sim_two_balance).text = balance
                 } else {
                     val balance: String = decimalFormat.format(mUnit!!.balanceSecondSim!!
                         .toFloat()) + " " + beacon.currencySim2
-                    (requireView().findViewById<View>(R.id.sim_two_balance) as TextView).text = balance
+                    requireView().findViewById<TextView>(R.id.sim_two_balance).text = balance
                 }
             } catch (e: Exception) {
-                (requireView().findViewById(R.id.sim_two_balance) as TextView).text = "-"
-                (requireView().findViewById<View>(R.id.sim_two_icon) as ImageView)
+                requireView().findViewById<TextView>(R.id.sim_two_balance).text = "-"
+                requireView().findViewById<ImageView>(R.id.sim_two_icon)
                     .setImageResource(R.drawable.sensors_icon_sim_2_balance)
             }
             try {
                 if (mUnit!!.balanceSecondSim!! > 0) {
-                    (requireView().findViewById<View>(R.id.sim_two_icon) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.sim_two_icon)
                         .setImageResource(R.drawable.sensors_icon_sim_2_balance_ok)
                 } else {
-                    (requireView().findViewById<View>(R.id.sim_two_icon) as ImageView)
+                    requireView().findViewById<ImageView>(R.id.sim_two_icon)
                         .setImageResource(R.drawable.sensors_icon_sim_2_balance_alarm)
                 }
             } catch (ignored: Exception) {
             }
-            (requireView().findViewById(R.id.sim_one_container) as RelativeLayout)
+            requireView().findViewById<RelativeLayout>(R.id.sim_one_container)
                 .setOnClickListener { v: View? -> clickPayFirst() }
-            (requireView().findViewById(R.id.sim_two_container) as RelativeLayout)
+            requireView().findViewById<RelativeLayout>(R.id.sim_two_container)
                 .setOnClickListener { v: View? -> clickPaySecond() }
-            (requireView().findViewById(R.id.controls_bcn2) as ControlsBcn2)
+            requireView().findViewById<ControlsBcn2>(R.id.controls_bcn2)
                 .setEnabled(true)
         }
     }
@@ -584,64 +584,64 @@ class InfoFragmentBeacon : InfoFragmentBase(), BeaconView,
         // display unchanged.
         when (db.createSt) {
             0L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_interval)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_interval)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_interval)
             }
 
             1L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_start_movement)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_start_movement)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_start_movement)
 
             }
 
             2L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_end_movement)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_end_movement)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_end_movement)
             }
 
             3L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_button_pressed)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_button_pressed)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_button_pressed)
             }
 
             4L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_usb)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_usb)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_usb)
             }
 
             5L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_course)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_course)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_course)
             }
 
             6L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_speed)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_speed)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_speed)
             }
 
             7L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_time)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_time)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_time)
             }
 
             8L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_distance)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_distance)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_distance)
             }
 
             9L -> {
-                (requireView().findViewById<View>(R.id.events_icon) as ImageView)
+                requireView().findViewById<ImageView>(R.id.events_icon)
                     .setImageResource(R.drawable.sensors_icon_event_reset)
-                (requireView().findViewById<View>(R.id.events_value) as TextView).text = resources.getString(R.string.sensors_text_event_reset)
+                requireView().findViewById<TextView>(R.id.events_value).text = resources.getString(R.string.sensors_text_event_reset)
             }
         }
     }

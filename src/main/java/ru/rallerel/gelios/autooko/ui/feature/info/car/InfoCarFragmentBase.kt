@@ -402,7 +402,7 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
 
     private fun enterExplicitlyPin() {
         val view : View = LayoutInflater.from(context).inflate(R.layout.fragment_pin_confirm, null, false)
-        val text = view.findViewById<View>(R.id.et_code) as AppCompatEditText
+        val text = view.findViewById<AppCompatEditText>(R.id.et_code)
         AlertDialog.Builder(requireActivity(), R.style.AppTheme_Dialog)
             .setTitle(R.string.pin_code_confirm_title)
             .setView(view)

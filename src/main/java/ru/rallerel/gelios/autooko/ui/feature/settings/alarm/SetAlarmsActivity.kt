@@ -68,7 +68,7 @@ class SetAlarmsActivity : AppCompatActivity(),
     }
 
     private fun findViews() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
     }
 
     private fun init() {
