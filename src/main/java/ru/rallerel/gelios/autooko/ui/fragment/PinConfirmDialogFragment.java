@@ -60,7 +60,7 @@ public class PinConfirmDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_pin_confirm, null);
         // A missing "set" flag falls back to false, which gives the confirm title.
         boolean set = getArguments().getBoolean("set", false);
-        code = (EditText) view.findViewById(R.id.et_code);
+        code = view.findViewById(R.id.et_code);
         return new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(set ? R.string.pin_code_set_title : R.string.pin_code_confirm_title)
                 .setView(view)

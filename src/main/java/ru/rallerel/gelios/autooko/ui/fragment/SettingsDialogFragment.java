@@ -48,7 +48,7 @@ public class SettingsDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_settings, null);
 
-        hwId = (AutoCompleteTextView) view.findViewById(R.id.hwId);
+        hwId = view.findViewById(R.id.hwId);
         // The field is prefilled with the id passed to newInstance.
         hwId.setText(getArguments().getString("hwId"));
         // There is only an OK button. Closing the dialog any other way leaves the config

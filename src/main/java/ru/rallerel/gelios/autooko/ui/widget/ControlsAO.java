@@ -39,11 +39,11 @@ public class ControlsAO extends RelativeLayout {
 		mMaxWidth = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth, Integer.MAX_VALUE);
 		mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
 		a.recycle();
-		doorLockBtn = (MultiStateButton) view.findViewById(R.id.top_left);
-		antiEvacuatorBtn = (MultiStateButton) view.findViewById(R.id.top_right);
-		engineLockBtn = (MultiStateButton) view.findViewById(R.id.bottom_left);
-		engineStartBtn = (MultiStateButton) view.findViewById(R.id.bottom_right);
-        protectionBtn = (MultiStateButton) view.findViewById(R.id.center_btn);
+		doorLockBtn = view.findViewById(R.id.top_left);
+		antiEvacuatorBtn = view.findViewById(R.id.top_right);
+		engineLockBtn = view.findViewById(R.id.bottom_left);
+		engineStartBtn = view.findViewById(R.id.bottom_right);
+        protectionBtn = view.findViewById(R.id.center_btn);
 		// Clicks made before a listener is set are dropped.
 		engineLockBtn.setOnClickListener(new OnClickListener() {
 			@Override

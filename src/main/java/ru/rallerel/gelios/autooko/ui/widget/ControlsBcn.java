@@ -47,12 +47,12 @@ public class ControlsBcn extends RelativeLayout {
         mMaxWidth = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxWidth, Integer.MAX_VALUE);
         mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
         a.recycle();
-        addDaysBtn = (MultiStateButton) view.findViewById(R.id.btn_right);
-        addCountBtn = (MultiStateButton) view.findViewById(R.id.btn_left);
-        timeTextView = (TextView) view.findViewById(R.id.timer_text);
-        countMsgTextView = (TextView) view.findViewById(R.id.msg_count_text);
-        countDaysTextView = (TextView) view.findViewById(R.id.days_count_text);
-        onlineStartStopBtn = (MultiStateButton) view.findViewById(R.id.center_btn);
+        addDaysBtn = view.findViewById(R.id.btn_right);
+        addCountBtn = view.findViewById(R.id.btn_left);
+        timeTextView = view.findViewById(R.id.timer_text);
+        countMsgTextView = view.findViewById(R.id.msg_count_text);
+        countDaysTextView = view.findViewById(R.id.days_count_text);
+        onlineStartStopBtn = view.findViewById(R.id.center_btn);
         // Press and release are reported separately, and returning true consumes the events. A
         // listener must be set before the first touch, because these calls are not wrapped like
         // the click handlers.

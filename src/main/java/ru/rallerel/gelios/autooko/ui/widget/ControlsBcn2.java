@@ -49,18 +49,18 @@ public class ControlsBcn2 extends RelativeLayout {
         mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
         a.recycle();
 
-        timeTextView = (TextView)v.findViewById(R.id.timer_text);
+        timeTextView = v.findViewById(R.id.timer_text);
 
-        iconSim1 = (ImageView)v.findViewById(R.id.sim1_image);
-        iconSim2 = (ImageView)v.findViewById(R.id.sim2_image);
+        iconSim1 = v.findViewById(R.id.sim1_image);
+        iconSim2 = v.findViewById(R.id.sim2_image);
 
 
-        balanceTextView1 = (TextView)v.findViewById(R.id.sim_1_balance_text);
-        balanceTextView2 = (TextView)v.findViewById(R.id.sim_2_balance_text);
-        currencyTextView1 = (TextView)v.findViewById(R.id.sim_1_currency_text);
-        currencyTextView2 = (TextView)v.findViewById(R.id.sim_2_currency_text);
+        balanceTextView1 = v.findViewById(R.id.sim_1_balance_text);
+        balanceTextView2 = v.findViewById(R.id.sim_2_balance_text);
+        currencyTextView1 = v.findViewById(R.id.sim_1_currency_text);
+        currencyTextView2 = v.findViewById(R.id.sim_2_currency_text);
 
-        onlineStartStopBtn = (MultiStateButton)v.findViewById(R.id.center_btn);
+        onlineStartStopBtn = v.findViewById(R.id.center_btn);
 
         // callback must be set before either SIM area is clicked, since there is no null check.
         v.findViewById(R.id.first_sim).setOnClickListener(new OnClickListener() {

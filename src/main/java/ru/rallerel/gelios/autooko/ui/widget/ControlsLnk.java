@@ -38,11 +38,11 @@ public class ControlsLnk extends RelativeLayout {
         mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
         a.recycle();
 
-        doorLockBtn = (MultiStateButton)v.findViewById(R.id.top_left);
-        doorUnlockBtn = (MultiStateButton)v.findViewById(R.id.top_right);
-        engineLockBtn = (MultiStateButton)v.findViewById(R.id.bottom_left);
-        trunkOpenBtn = (MultiStateButton)v.findViewById(R.id.bottom_right);
-        engineStartStopBtn = (MultiStateButton)v.findViewById(R.id.center_btn);
+        doorLockBtn = v.findViewById(R.id.top_left);
+        doorUnlockBtn = v.findViewById(R.id.top_right);
+        engineLockBtn = v.findViewById(R.id.bottom_left);
+        trunkOpenBtn = v.findViewById(R.id.bottom_right);
+        engineStartStopBtn = v.findViewById(R.id.center_btn);
 
         // The touch-handled buttons have no null check, so the listener must be set before the
         // first touch. Returning true on ACTION_DOWN claims the gesture, so UP or CANCEL is

@@ -38,11 +38,11 @@ public class ControlsWebasto extends RelativeLayout
 		mMaxHeight = a.getDimensionPixelSize(ru.rallerel.gelios.carguard.R.styleable.MaxWidthLayout_maxHeight, Integer.MAX_VALUE);
 		a.recycle();
 
-		doorLockBtn = (MultiStateButton) v.findViewById(R.id.top_left);
-		antiEvacuatorBtn = (MultiStateButton) v.findViewById(R.id.top_right);
-		engineLockBtn = (MultiStateButton) v.findViewById(R.id.bottom_left);
-		engineStartBtn = (MultiStateButton) v.findViewById(R.id.bottom_right);
-		wbastoStartBtn = (MultiStateButton) v.findViewById(R.id.center_btn);
+		doorLockBtn = v.findViewById(R.id.top_left);
+		antiEvacuatorBtn = v.findViewById(R.id.top_right);
+		engineLockBtn = v.findViewById(R.id.bottom_left);
+		engineStartBtn = v.findViewById(R.id.bottom_right);
+		wbastoStartBtn = v.findViewById(R.id.center_btn);
 
 		// All buttons here fire on click, which happens on release, not on press. A click before a
 		// listener is set is dropped.

@@ -58,8 +58,8 @@ public class CodeConfirmDialogFragment extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated without a parent because AlertDialog hosts the view through setView.
         View view = inflater.inflate(R.layout.fragment_code_confirm, null);
-        code = (AutoCompleteTextView) view.findViewById(R.id.et_code);
-        resendCode = (TextView) view.findViewById(R.id.tv_code);
+        code = view.findViewById(R.id.et_code);
+        resendCode = view.findViewById(R.id.tv_code);
         // Resend can be tapped any number of times; each tap calls the listener again.
         resendCode.setOnClickListener(new View.OnClickListener() {
             @Override

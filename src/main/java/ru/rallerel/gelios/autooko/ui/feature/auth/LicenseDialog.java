@@ -45,7 +45,7 @@ public class LicenseDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Pass null as the parent view because its going in the dialog layout
         rootView = inflater.inflate(R.layout.dialog_license, null);
-        webView = (WebView) rootView.findViewById(R.id.web_view);
+        webView = rootView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // The page address comes from string resources and is loaded again each time the dialog is
         // created.

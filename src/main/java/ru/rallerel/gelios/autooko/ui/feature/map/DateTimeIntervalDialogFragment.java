@@ -63,7 +63,7 @@ public class DateTimeIntervalDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated with no parent because the AlertDialog supplies the container through setView.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_date_time_interval, null);
-        from = (DateTimePicker) view.findViewById(R.id.date_time_from);
+        from = view.findViewById(R.id.date_time_from);
         from.setOnDateTimeClickListener(new DateTimePicker.OnDateTimeClickListener() {
             @Override
             public void onDateClicked(View view) {
@@ -96,7 +96,7 @@ public class DateTimeIntervalDialogFragment extends DialogFragment {
                 timePickerDialog.show();
             }
         });
-        to = (DateTimePicker) view.findViewById(R.id.date_time_to);
+        to = view.findViewById(R.id.date_time_to);
         to.setOnDateTimeClickListener(new DateTimePicker.OnDateTimeClickListener() {
             @Override
             public void onDateClicked(View view) {

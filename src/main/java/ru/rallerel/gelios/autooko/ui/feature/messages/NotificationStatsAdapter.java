@@ -125,10 +125,10 @@ public class NotificationStatsAdapter extends BaseAdapter<NotificationStatWrappe
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_title);
-            description = (TextView) view.findViewById(R.id.tv_description);
-            time = (TextView) view.findViewById(R.id.tv_time);
-            notificationType = (ImageView) view.findViewById(R.id.im_notif_type);
+            name = view.findViewById(R.id.tv_title);
+            description = view.findViewById(R.id.tv_description);
+            time = view.findViewById(R.id.tv_time);
+            notificationType = view.findViewById(R.id.im_notif_type);
             // Type titles are loaded once per holder, not on every bind.
             nTypeTitles = context.getResources().getStringArray(R.array.message_types);
         }
@@ -158,7 +158,7 @@ public class NotificationStatsAdapter extends BaseAdapter<NotificationStatWrappe
 
         public SeparatorViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_title);
+            name = view.findViewById(R.id.tv_title);
         }
 
         void bind(Calendar date) {

@@ -58,7 +58,7 @@ public class DeviceDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Inflated with a null parent because the AlertDialog provides the container.
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_device, null);
-        deviceName = (AutoCompleteTextView) view.findViewById(R.id.deviceName);
+        deviceName = view.findViewById(R.id.deviceName);
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                 .setTitle(R.string.device_settings)

@@ -87,9 +87,9 @@ public class RemindersAdapter extends CursorRecyclerViewAdapter<RemindersAdapter
         MyViewHolder(View itemView) {
             super(itemView);
             layout = itemView.findViewById(R.id.touch_area);
-            status = (AppCompatCheckBox) itemView.findViewById(R.id.cb_switcher);
-            name = (TextView) itemView.findViewById(R.id.tv_title);
-            description = (TextView) itemView.findViewById(R.id.tv_description);
+            status = itemView.findViewById(R.id.cb_switcher);
+            name = itemView.findViewById(R.id.tv_title);
+            description = itemView.findViewById(R.id.tv_description);
             layout.setOnClickListener(this);
             status.setOnClickListener(this);
         }

@@ -255,45 +255,45 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
         frameInfo = view.findViewById(R.id.frame_info);
         frameInfoBg = view.findViewById(R.id.frame_info_bg);
         frameInfoNotify = view.findViewById(R.id.frame_info_notify);
-        iconNotifyInfo = (ImageView) view.findViewById(R.id.icon_info_notify);
-        textNotifyInfo = (TextView) view.findViewById(R.id.text_info_notify);
-        textNotifyAddress = (TextView) view.findViewById(R.id.text_info_address);
-        textNotifyTime = (TextView) view.findViewById(R.id.text_info_time);
-        map_view = (MapView) view.findViewById(R.id.map_view);
+        iconNotifyInfo = view.findViewById(R.id.icon_info_notify);
+        textNotifyInfo = view.findViewById(R.id.text_info_notify);
+        textNotifyAddress = view.findViewById(R.id.text_info_address);
+        textNotifyTime = view.findViewById(R.id.text_info_time);
+        map_view = view.findViewById(R.id.map_view);
         mDistanceContainer = view.findViewById(R.id.text_distance);
         mInfoContainer = view.findViewById(R.id.info_container);
         mInfoDetailContainer = view.findViewById(R.id.info_detail_container);
         mInfoDetailCarContainer = view.findViewById(R.id.info_detail_car_container);
         mInfoDetailTrackerContainer = view.findViewById(R.id.info_detail_tracker_container);
         mInfoDetailBeaconContainer = view.findViewById(R.id.info_detail_beacon_container);
-        zoom_in = (ImageView) view.findViewById(R.id.zoom_in);
-        zoom_out = (ImageView) view.findViewById(R.id.zoom_out);
-        map_layers = (ImageView) view.findViewById(R.id.map_layers);
-        send_coords = (ImageView) view.findViewById(R.id.send_coords);
-        locationIcon = (ImageView) view.findViewById(R.id.my_pos);
-        distanceText = (TextView) view.findViewById(R.id.text_distance);
-        addressText = (TextView) view.findViewById(R.id.text_address);
-        locationText = (TextView) view.findViewById(R.id.text_location);
+        zoom_in = view.findViewById(R.id.zoom_in);
+        zoom_out = view.findViewById(R.id.zoom_out);
+        map_layers = view.findViewById(R.id.map_layers);
+        send_coords = view.findViewById(R.id.send_coords);
+        locationIcon = view.findViewById(R.id.my_pos);
+        distanceText = view.findViewById(R.id.text_distance);
+        addressText = view.findViewById(R.id.text_address);
+        locationText = view.findViewById(R.id.text_location);
         locationCopyBtn = view.findViewById(R.id.copyCoords);
-        timeText = (TextView) view.findViewById(R.id.text_time);
-        speedText = (TextView) view.findViewById(R.id.speed);
-        mileageText = (TextView) view.findViewById(R.id.mileage);
-        temperatureText = (TextView) view.findViewById(R.id.temperature);
-        powerText = (TextView) view.findViewById(R.id.power);
-        engineText = (TextView) view.findViewById(R.id.engine_status);
-        protectionText = (TextView) view.findViewById(R.id.protection);
-        engineTempText = (TextView) view.findViewById(R.id.engine_temp);
-        engineTempContainer = (RelativeLayout) view.findViewById(R.id.engine_temp_container);
-        fuelLevelText = (TextView) view.findViewById(R.id.fuel_level_value);
-        fuelLevelContainer = (RelativeLayout) view.findViewById(R.id.fuel_container);
-        connectionTrackerText = (TextView) view.findViewById(R.id.connection);
-        connectionTrackerIcon = (ImageView) view.findViewById(R.id.connection_icon);
-        speedTrackerText = (TextView) view.findViewById(R.id.speed_tracker);
-        engineIcon = (ImageView) view.findViewById(R.id.engine_icon);
-        powerIcon = (ImageView) view.findViewById(R.id.power_icon);
-        temperatureIcon = (ImageView) view.findViewById(R.id.temperature_icon);
-        protectionIcon = (ImageView) view.findViewById(R.id.protection_icon);
-        collapseDetailIcon = (ImageView) view.findViewById(R.id.collapse_info_icon);
+        timeText = view.findViewById(R.id.text_time);
+        speedText = view.findViewById(R.id.speed);
+        mileageText = view.findViewById(R.id.mileage);
+        temperatureText = view.findViewById(R.id.temperature);
+        powerText = view.findViewById(R.id.power);
+        engineText = view.findViewById(R.id.engine_status);
+        protectionText = view.findViewById(R.id.protection);
+        engineTempText = view.findViewById(R.id.engine_temp);
+        engineTempContainer = view.findViewById(R.id.engine_temp_container);
+        fuelLevelText = view.findViewById(R.id.fuel_level_value);
+        fuelLevelContainer = view.findViewById(R.id.fuel_container);
+        connectionTrackerText = view.findViewById(R.id.connection);
+        connectionTrackerIcon = view.findViewById(R.id.connection_icon);
+        speedTrackerText = view.findViewById(R.id.speed_tracker);
+        engineIcon = view.findViewById(R.id.engine_icon);
+        powerIcon = view.findViewById(R.id.power_icon);
+        temperatureIcon = view.findViewById(R.id.temperature_icon);
+        protectionIcon = view.findViewById(R.id.protection_icon);
+        collapseDetailIcon = view.findViewById(R.id.collapse_info_icon);
         beaconViewHolder = new BeaconViewHolder(mInfoDetailBeaconContainer);
     }
 
@@ -1617,32 +1617,32 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
     private class BeaconViewHolder {
 
         BeaconViewHolder(View owner) {
-            onlineModeIcon = (ImageView) owner.findViewById(R.id.beacon_online_mode_icon);
-            onlineMode = (TextView) owner.findViewById(R.id.beacon_online_mode);
+            onlineModeIcon = owner.findViewById(R.id.beacon_online_mode_icon);
+            onlineMode = owner.findViewById(R.id.beacon_online_mode);
 
-            temperatureIcon = (ImageView) owner.findViewById(R.id.beacon_temperature_icon);
-            temperatureTextView = (TextView) owner.findViewById(R.id.beacon_temperature);
+            temperatureIcon = owner.findViewById(R.id.beacon_temperature_icon);
+            temperatureTextView = owner.findViewById(R.id.beacon_temperature);
 
-            locationModeIcon = (ImageView) owner.findViewById(R.id.beacon_satelites_icon);
-            locationModeTextView = (TextView) owner.findViewById(R.id.beacon_satelites_val);
+            locationModeIcon = owner.findViewById(R.id.beacon_satelites_icon);
+            locationModeTextView = owner.findViewById(R.id.beacon_satelites_val);
 
-            batteryIcon = (ImageView) owner.findViewById(R.id.beacon_battery_icon);
-            batteryTextView = (TextView) owner.findViewById(R.id.beacon_battery);
+            batteryIcon = owner.findViewById(R.id.beacon_battery_icon);
+            batteryTextView = owner.findViewById(R.id.beacon_battery);
 
-            batteryPercentIcon = (ImageView) owner.findViewById(R.id.beacon_battery_icon_percent);
-            batteryPercentTextView = (TextView) owner.findViewById(R.id.beacon_battery_percent);
+            batteryPercentIcon = owner.findViewById(R.id.beacon_battery_icon_percent);
+            batteryPercentTextView = owner.findViewById(R.id.beacon_battery_percent);
 
-            msgRemainIcon = (ImageView) owner.findViewById(R.id.beacon_msg_remain_icon);
-            msgRemainTextView = (TextView) owner.findViewById(R.id.beacon_msg_remain);
+            msgRemainIcon = owner.findViewById(R.id.beacon_msg_remain_icon);
+            msgRemainTextView = owner.findViewById(R.id.beacon_msg_remain);
 
-            satelliteSatsicon = (ImageView) owner.findViewById(R.id.beacon_satellite_icon);
-            satelliteValTextView = (TextView) owner.findViewById(R.id.beacon_satellite_val);
+            satelliteSatsicon = owner.findViewById(R.id.beacon_satellite_icon);
+            satelliteValTextView = owner.findViewById(R.id.beacon_satellite_val);
 
 
-            speedIcon = (ImageView) owner.findViewById(R.id.beacon_speed_icon);
-            speedTextView = (TextView) owner.findViewById(R.id.beacon_speed);
-            eventsIcon = (ImageView) owner.findViewById(R.id.events_icon);
-            eventsTextView = (TextView) owner.findViewById(R.id.events_value);
+            speedIcon = owner.findViewById(R.id.beacon_speed_icon);
+            speedTextView = owner.findViewById(R.id.beacon_speed);
+            eventsIcon = owner.findViewById(R.id.events_icon);
+            eventsTextView = owner.findViewById(R.id.events_value);
         }
 
         ImageView onlineModeIcon;

@@ -92,7 +92,7 @@ public class SetAutoRunTemperatureActivity extends AppCompatActivity {
             FrameLayout.LayoutParams params =(FrameLayout.LayoutParams)view.getLayoutParams();
             params.gravity = Gravity.TOP;
             view.setLayoutParams(params);
-            TextView textview = (TextView) view.findViewById(ru.rallerel.gelios.autooko.R.id.snackbar_text);
+            TextView textview = view.findViewById(ru.rallerel.gelios.autooko.R.id.snackbar_text);
             // Lets the long warning text wrap instead of being cut to the default line count.
             textview.setMaxLines(10);
             snackbar.show();

@@ -93,7 +93,7 @@ public class SetAutoRunTimeZoneFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        timeZoneEditView = (NumberPicker) view.findViewById(R.id.unitSettingTemp_level);
+        timeZoneEditView = view.findViewById(R.id.unitSettingTemp_level);
     }
 
     private void init() {

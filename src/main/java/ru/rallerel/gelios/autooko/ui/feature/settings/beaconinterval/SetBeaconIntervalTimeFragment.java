@@ -88,10 +88,10 @@ public class SetBeaconIntervalTimeFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        timeStartH_EditView = (NumberPicker) view.findViewById(R.id.intervalStart_h);
-        timeStartM_EditView = (NumberPicker) view.findViewById(R.id.intervalStart_m);
-        timeEndH_EditView = (NumberPicker) view.findViewById(R.id.intervalEnd_h);
-        timeEndM_EditView = (NumberPicker) view.findViewById(R.id.intervalEnd_m);
+        timeStartH_EditView = view.findViewById(R.id.intervalStart_h);
+        timeStartM_EditView = view.findViewById(R.id.intervalStart_m);
+        timeEndH_EditView = view.findViewById(R.id.intervalEnd_h);
+        timeEndM_EditView = view.findViewById(R.id.intervalEnd_m);
     }
 
     private void init() {

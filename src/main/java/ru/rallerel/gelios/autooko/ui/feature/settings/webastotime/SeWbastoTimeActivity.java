@@ -42,7 +42,7 @@ public class SeWbastoTimeActivity extends AppCompatActivity {
 	}
 
 	private void findViews() {
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 	}
 
 	private void init() {

@@ -68,7 +68,7 @@ public class SetWbastoTimeFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        timePicker = (NumberPicker) view.findViewById(R.id.unitSettingTemp_level);
+        timePicker = view.findViewById(R.id.unitSettingTemp_level);
     }
 
     /**
