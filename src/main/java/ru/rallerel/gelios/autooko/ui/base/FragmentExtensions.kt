@@ -12,13 +12,11 @@ fun Fragment.showErrorToast(error: Throwable) {
 }
 
 fun Fragment.showToast(@StringRes resId: Int) {
-	val string = getString(resId)
-	showToast(string)
+	showToast(getString(resId))
 }
 
 fun Fragment.showToast(@StringRes resId: Int, vararg formatArgs: Any) {
-	val string = getString(resId, *formatArgs)
-	showToast(string)
+	showToast(getString(resId, *formatArgs))
 }
 
 /**

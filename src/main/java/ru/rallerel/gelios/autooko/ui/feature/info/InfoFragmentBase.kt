@@ -190,10 +190,8 @@ abstract class InfoFragmentBase : Fragment(),
             arguments!!.putString("unitHwType", unit.hwType)
         }
 
-        val setType = unit.unitType
-
         if (arguments != null) {
-            arguments!!.putInt("setType", setType)
+            arguments!!.putInt("setType", unit.unitType)
         }
     }
 

@@ -368,7 +368,7 @@ class MapActivity : BaseActivity(),
         trackTabClicked(false)
         // -1 is used as the unit id when none was passed.
         mMapFragment = OsmDroidMapFragment.newInstance(type, intent.getLongExtra(ID_KEY, -1L),
-                intent.getStringExtra(HW_ID_KEY), intent.getStringExtra(HW_TYPE_KEY)) as IMapFragment
+                intent.getStringExtra(HW_ID_KEY), intent.getStringExtra(HW_TYPE_KEY))
         transaction.replace(R.id.content, mMapFragment as OsmDroidMapFragment, "map")
         transaction.commit()
     }

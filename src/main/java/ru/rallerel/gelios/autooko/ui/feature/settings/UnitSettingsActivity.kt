@@ -45,36 +45,35 @@ class UnitSettingsActivity : AppCompatActivity(),
 
         val unitType = getUnitType()
         // Type comes from the "type" extra and defaults to 1. 4 and 7–11 open beacon settings, 5
-        // opens tracker, 12 opens ArnaviL2, and every other value opens UnitSettingsFragment. Each
-        // cast requires the fragment to extend BaseSettingsFragment.
+        // opens tracker, 12 opens ArnaviL2, and every other value opens UnitSettingsFragment.
         when (unitType) {
 
             1 -> {
-                mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName) as BaseSettingsFragment
+                mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName)
             }
 
             2 -> {
-                mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName) as BaseSettingsFragment
+                mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName)
             }
 
             3 -> {
-                mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName) as BaseSettingsFragment
+                mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName)
             }
 
-            5 -> mFragm = TrackerSettingsFragment.create(unitId, unitType) as BaseSettingsFragment
+            5 -> mFragm = TrackerSettingsFragment.create(unitId, unitType)
 
-            6 -> mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName) as BaseSettingsFragment
+            6 -> mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName)
 
             4,
             7,
             8,
             9,
             10,
-            11 -> mFragm = BeaconSettingsFragment.create(unitId, unitType) as BaseSettingsFragment
+            11 -> mFragm = BeaconSettingsFragment.create(unitId, unitType)
 
-            12 -> mFragm = ArnaviL2SettingsFragment.create(unitId, unitType) as BaseSettingsFragment
+            12 -> mFragm = ArnaviL2SettingsFragment.create(unitId, unitType)
 
-            else -> mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName) as BaseSettingsFragment
+            else -> mFragm = UnitSettingsFragment.create(unitId, unitType, fullModelName)
         }
 
         // Every branch assigns mFragm, so the non-null assertion holds here.

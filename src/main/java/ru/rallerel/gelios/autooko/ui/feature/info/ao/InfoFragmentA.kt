@@ -396,7 +396,7 @@ class InfoFragmentA : InfoCarFragmentBase() {
     override fun syncCarImages(carModelImages: CarModelImages?) {
         if (carModelImages != null) {
             val url = carModelImages.images.carSide
-            loadImage(url, car_view as ImageView)
+            loadImage(url, car_view)
             isDefaultView = false
             if (ignition != 1) {
                 showDefaultView(isDefaultView)

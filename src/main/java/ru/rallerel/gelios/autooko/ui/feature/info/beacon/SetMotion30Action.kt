@@ -17,8 +17,6 @@ internal class SetMotion30Action(
     }
 
     private fun showConfirmDialog() {
-        val i = active
-        val f = fragment
         fragment.mConfirmDialog = AlertDialog.Builder(fragment.requireContext())
             .setTitle(R.string.app_name)
             .setMessage(
@@ -27,15 +25,15 @@ internal class SetMotion30Action(
                 } else R.string.confirm_stop_beacon1_mode
             )
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                if (i == 0) {
+                if (active == 0) {
                     // The value sent is the inverse of active: 0 sends 1, and any other value
                     // sends 0.
-                    f.beaconPresenter?.setBeaconV3Motion30(f.unitId, 1)
+                    fragment.beaconPresenter?.setBeaconV3Motion30(fragment.unitId, 1)
                 } else {
-                    f.beaconPresenter?.setBeaconV3Motion30(f.unitId, 0)
+                    fragment.beaconPresenter?.setBeaconV3Motion30(fragment.unitId, 0)
                 }
                 // This message is shown even when beaconPresenter is null and nothing was sent.
-                f.showMessage(R.string.command_beacon_online_in_processing)
+                fragment.showMessage(R.string.command_beacon_online_in_processing)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -17,8 +17,6 @@ internal class SetOnlineModeAction(
     }
 
     private fun showConfirmDialog() {
-        val i = active
-        val f = fragment
         fragment.mConfirmDialog = AlertDialog.Builder(fragment.requireContext())
             .setTitle(R.string.app_name)
             .setMessage(
@@ -27,15 +25,15 @@ internal class SetOnlineModeAction(
                 } else R.string.confirm_stop_beacon2_online
             )
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                if (i == 0) {
+                if (active == 0) {
                     // Only active == 0 sends the start command. Any other value sends nothing.
-                    f.beaconPresenter?.startBeaconV3OnlineMode(f.unitId)
+                    fragment.beaconPresenter?.startBeaconV3OnlineMode(fragment.unitId)
                 }
-                f.showMessage(R.string.command_beacon_online_in_processing)
+                fragment.showMessage(R.string.command_beacon_online_in_processing)
                 // The flag is set before the redraw so the buttons show the pending state. This
                 // runs for every active value, including when nothing was sent.
-                f.beaconV3SettingsState.onLineModeInProgress = true
-                f.drawBeaconV3ButtonState()
+                fragment.beaconV3SettingsState.onLineModeInProgress = true
+                fragment.drawBeaconV3ButtonState()
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -17,8 +17,6 @@ internal class SetScheduleOnlyGsmAction(
     }
 
     private fun showConfirmDialog() {
-        val i = status
-        val f = fragment
         fragment.mConfirmDialog = AlertDialog.Builder(fragment.requireContext())
             .setTitle(R.string.app_name)
             .setMessage(
@@ -27,15 +25,15 @@ internal class SetScheduleOnlyGsmAction(
                 } else R.string.confirm_stop_beacon1_mode
             )
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                if (i == 0) {
+                if (status == 0) {
                     // The value sent is the inverse of status: 0 sends 1, and anything else sends
                     // 0.
-                    f.beaconPresenter?.setBeaconV3ScheduleOnlyGSM(f.unitId, 1)
+                    fragment.beaconPresenter?.setBeaconV3ScheduleOnlyGSM(fragment.unitId, 1)
                 } else {
-                    f.beaconPresenter?.setBeaconV3ScheduleOnlyGSM(f.unitId, 0)
+                    fragment.beaconPresenter?.setBeaconV3ScheduleOnlyGSM(fragment.unitId, 0)
                 }
                 // This message is shown even if beaconPresenter is null.
-                f.showMessage(R.string.command_beacon_online_in_processing)
+                fragment.showMessage(R.string.command_beacon_online_in_processing)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -113,43 +113,35 @@ abstract class InfoCarFragmentBase : InfoFragmentBase(), SendActionView {
     }
 
     override fun getUnitId(): Long {
-        val id: Long = arguments?.getLong("id") ?: -1
-        return id
+        return arguments?.getLong("id") ?: -1
     }
 
     fun getUnitMd5(): String {
-        val md5: String = arguments?.getString("md5") ?: ""
-        return md5
+        return arguments?.getString("md5") ?: ""
     }
 
     val startEngineIndeterminate: Boolean get() {
-        val indetermStart: Boolean?   = arguments?.getBoolean("indetermStart", false)
-        return indetermStart ?: false
+        return arguments?.getBoolean("indetermStart", false) ?: false
     }
 
     val evacuationNotificationOn: Boolean get() {
-        val evNotOn: Boolean?   = arguments?.getBoolean("evNotifOn", true)
-        return evNotOn ?: true
+        return arguments?.getBoolean("evNotifOn", true) ?: true
     }
 
     val autoControllNotificationOn: Boolean get() {
-        val evNotOn: Boolean?   = arguments?.getBoolean("acNotifOn", true)
-        return evNotOn ?: true
+        return arguments?.getBoolean("acNotifOn", true) ?: true
     }
 
     override fun getActionValue(): Int? {
-        val actionValue: Int?   = arguments?.getInt("actionValue", 0)
-        return actionValue ?: 0
+        return arguments?.getInt("actionValue", 0) ?: 0
     }
 
     override fun getActions(): List<Action>? {
-        val actions: ArrayList<Action>?   = arguments?.getParcelableArrayList("actions")
-        return actions ?: ArrayList()
+        return arguments?.getParcelableArrayList<Action>("actions") ?: ArrayList()
     }
 
     override fun getAction(): String? {
-        val action: String?   = arguments?.getString("action")
-        return action ?: ""
+        return arguments?.getString("action") ?: ""
     }
 
     override fun commandAborted(id: Long?, action: String) {

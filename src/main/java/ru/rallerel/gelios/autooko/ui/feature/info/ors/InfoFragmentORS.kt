@@ -77,9 +77,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.content_info_idl, container, false)
-
-        return view
+        return inflater.inflate(R.layout.content_info_idl, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -505,8 +503,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
                     if (command != null && lockStatus == command.value && lastMsgTime - command.time <= COMMAND_DELAY_SECONDS) {
                         requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setDoorLockedChecked(2)
                     } else {
-                        var commandAction = command?.action ?: null
-                        commandQuery.remove(commandAction)
+                        commandQuery.remove(command?.action)
                         requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setDoorLockedChecked(lockStatus)
                     }
                 } else {
@@ -545,8 +542,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
                         requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setEngineStartStopChecked(2)
                     } else {
                         requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setEngineStartStopChecked(engineStatus)
-                        val commaandAction = command?.action
-                        commandQuery.remove(commaandAction)
+                        commandQuery.remove(command?.action)
                     }
                 } else {
                     // With no engine command queued, an engine that is off while the autostart
@@ -588,14 +584,7 @@ class InfoFragmentORS : InfoCarFragmentBase(), FindParkedCarDialogFragment.Callb
                         requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setTrunkOpenChecked(2)
                     } else {
                         requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setTrunkOpenChecked(trunkOpenStatus)
-                        val commaandAction: String? =
-                            if (command != null) {
-                                command.action
-                            } else {
-                                null
-                            }
-
-                        commandQuery.remove(commaandAction)
+                        commandQuery.remove(command?.action)
                     }
                 } else {
                     requireView().findViewById<ControlsLnk>(R.id.controls_lnk).setTrunkOpenChecked(trunkOpenStatus)

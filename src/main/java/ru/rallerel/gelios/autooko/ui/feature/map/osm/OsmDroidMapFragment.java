@@ -237,8 +237,7 @@ public class OsmDroidMapFragment extends Fragment implements MapActivityView, Ev
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Read here, before any UnitMarker exists, because new markers take this colour.
         markerTitleColor = getResources().getColor(R.color.colorPrimaryDark);
-        View view = inflater.inflate(R.layout.fragment_osmdroid, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_osmdroid, container, false);
     }
 
     @Override

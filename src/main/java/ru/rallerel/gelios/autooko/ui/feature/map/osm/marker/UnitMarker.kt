@@ -194,7 +194,7 @@ class UnitMarker(private val mMapView: MapView) : Marker(mMapView) {
                 -(0.5 * iconWidth).toInt(),
                 -(0.5 * iconHeight).toInt(),
             )
-            courseIcon?.bounds = (courseIconRect) as Rect
+            courseIcon?.bounds = courseIconRect
 
 
             courseIcon?.alpha = (mAlpha * 255f).toInt()
@@ -239,7 +239,7 @@ class UnitMarker(private val mMapView: MapView) : Marker(mMapView) {
             val bounds = Rect(0, 0, objectWidth, objectHeight)
             // center the object icon on its drawing point
             bounds.offset(-(objectWidth * 0.5f).toInt(), -(objectHeight * 0.5f).toInt())
-            objectIcon?.bounds = (bounds) as Rect
+            objectIcon?.bounds = bounds
             objectIcon?.alpha = (mAlpha * 255f).toInt()
 
             // Centered at the given fraction across the anchored icon. The default 0.5/0.5 puts it

@@ -837,7 +837,7 @@ class UnitSettingsFragment : BaseSettingsFragment(), UnitActivityView, Permissio
         val text = String.format(Locale.getDefault(), "%s\n%s\n%s\n%s", presenter?.newUnit?.name,
                                  dateFormat.format(java.util.Date(System.currentTimeMillis())),
                                  dateFormat.format(java.util.Date(period * 1000)), link)
-        ShareCompat.IntentBuilder.from(requireActivity() as Activity)
+        ShareCompat.IntentBuilder.from(requireActivity())
                 .setType("text/plain")
                 .setText(text)
                 .startChooser()
