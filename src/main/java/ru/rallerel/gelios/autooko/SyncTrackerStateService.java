@@ -176,7 +176,7 @@ public class SyncTrackerStateService extends IntentService {
         }
 
 
-        boolean update = true;
+        boolean synced = true;
 
         try {
 
@@ -191,7 +191,7 @@ public class SyncTrackerStateService extends IntentService {
                 modeResult = dataRepository.setUnitProperty(unit.getId().intValue(), UnitSettings.KEY_TRACKER_INTERVAL, MainPrefs.INSTANCE.getInterval()).toBlocking().last();
             }
 
-            update = stateResult && modeResult;
+            synced = stateResult && modeResult;
 
             // A failure here throws into the catches below. A false result from either property
             // call also forces a retry.
@@ -207,15 +207,15 @@ public class SyncTrackerStateService extends IntentService {
                     || e.getCode() == AvtookoException.UNKNOWN_SERVICE
 
                     || e.getCode() == AvtookoException.NO_REQUIRED_PARAMS)) {
-                // Any code other than the listed ones leaves update false, so the alarm below
+                // Any code other than the listed ones leaves synced false, so the alarm below
                 // retries.
-                update = false;
+                synced = false;
             }
         } catch (Exception e) {
-            update = false;
+            synced = false;
         }
 
-        if (update) {
+        if (synced) {
             MainPrefs.INSTANCE.setTrackerStateSync(true);
             stop(intent);
         } else {

@@ -266,9 +266,7 @@ class UpdateService {
                         }
                     }
                     .doOnError { e ->
-                        (e as Throwable).apply {
-                            Log.e(TAG, "obtain error:" + e.message)
-                        }
+                        Log.e(TAG, "obtain error:" + e.message)
                     }
                     .retryWhen { observable -> observable.delay(2, TimeUnit.SECONDS) }
                     .subscribe(

@@ -2288,11 +2288,11 @@ public class ModelImpl implements Model {
                                 // distanceBetween writes the distance in meters into distRes[0].
                                 Location.distanceBetween(first.getLat(), first.getLon(), next.getLat(), next.getLon(), distRes);
                                 long msgDt = next.getTime() - first.getTime();
-                                int aspeed = 50;
+                                int maxStepSpeed = 50;
                                 // Distance per time unit between consecutive points. A step above
                                 // 50 skips the point, so the empty branch intentionally does
                                 // nothing.
-                                if (distRes[0] / msgDt > aspeed) {
+                                if (distRes[0] / msgDt > maxStepSpeed) {
                                 } else {
                                     //ok
                                     answer.add(next);
@@ -2333,10 +2333,10 @@ public class ModelImpl implements Model {
                                         // 0 distance and 0 time it is NaN, which rounds to 0 and
                                         // is accepted with no added distance.
                                         double speed = results[0] / timeDiff;
-                                        int sp = Math.round((float) speed);
+                                        int roundedSpeed = Math.round((float) speed);
                                         // For example, 300 m over a time difference of 10 gives
                                         // 30, which is at most 55, so 300 is added to the total.
-                                        if (sp <= 55) {
+                                        if (roundedSpeed <= 55) {
                                             distance = distance + results[0];
                                             overallMesssages.add(messages.get(outer));
                                             break;

@@ -75,14 +75,14 @@ public class PriceListTable {
 
         @Override
         public PriceList mapFromCursor(Cursor cursor) {
-            PriceList temp = new PriceList();
+            PriceList priceList = new PriceList();
             // The isNull checks leave the PriceList field at its default for a NULL column. name
             // is read directly because the table declares it NOT NULL.
-            if(!cursor.isNull(cursor.getColumnIndex(COLUMN_ID))) temp.id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
-            if(!cursor.isNull(cursor.getColumnIndex(COLUMN_TYPE))) temp.type = cursor.getInt(cursor.getColumnIndex(COLUMN_TYPE));
-            temp.name = cursor.getString(cursor.getColumnIndex(COLUMN_NAME));
-            if(!cursor.isNull(cursor.getColumnIndex(COLUMN_UNIT_ID))) temp.unitId = cursor.getLong(cursor.getColumnIndex(COLUMN_UNIT_ID));
-            return temp;
+            if(!cursor.isNull(cursor.getColumnIndex(COLUMN_ID))) priceList.id = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+            if(!cursor.isNull(cursor.getColumnIndex(COLUMN_TYPE))) priceList.type = cursor.getInt(cursor.getColumnIndex(COLUMN_TYPE));
+            priceList.name = cursor.getString(cursor.getColumnIndex(COLUMN_NAME));
+            if(!cursor.isNull(cursor.getColumnIndex(COLUMN_UNIT_ID))) priceList.unitId = cursor.getLong(cursor.getColumnIndex(COLUMN_UNIT_ID));
+            return priceList;
         }
     }
 
