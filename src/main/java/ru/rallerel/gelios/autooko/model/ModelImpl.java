@@ -2025,9 +2025,8 @@ public class ModelImpl implements Model {
     }
 
     /**
-     * Builds the disabled notification list from the two flags. Only first disabled gives [9], and
-     * only second disabled gives [10]. Any other combination, including neither disabled, sends
-     * [9, 10].
+     * Builds the disabled notification list from the two flags. Only first disabled gives [9], only
+     * second disabled gives [10], both give [9, 10] and neither an empty list.
      */
     @Override
     public Observable<Boolean> onNotifSheduleChangeStatus(boolean firstDisabled, boolean secondDisabled, long unitId) {
@@ -2036,7 +2035,7 @@ public class ModelImpl implements Model {
             disabledNotifs.add(9);
         else if (!firstDisabled && secondDisabled)
             disabledNotifs.add(10);
-        else {
+        else if (firstDisabled) {
             disabledNotifs.add(9);
             disabledNotifs.add(10);
         }
