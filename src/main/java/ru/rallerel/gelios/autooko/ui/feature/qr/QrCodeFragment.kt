@@ -258,16 +258,17 @@ class QrCodeFragment : Fragment(
         return checkCounter
     }
 
-    // A numeric hardware id from a single-line code overrides the type field
+    // The hardware id of a single-line code overrides the type field: 215 and 8 name their
+    // types, and any other id gives "0"
     private fun submitQrCode() {
         val hwId = arguments?.getString("")
         var hwType = arguments?.getString("type")
         if (!hwId.isNullOrEmpty()) {
             when {
-                hwId.toInt() == 215 -> {
+                hwId.toIntOrNull() == 215 -> {
                     hwType = "arnavi_v4"
                 }
-                hwId.toInt() == 8 -> {
+                hwId.toIntOrNull() == 8 -> {
                     hwType = "arnavi_beacon_v2"
                 }
                 else -> {
