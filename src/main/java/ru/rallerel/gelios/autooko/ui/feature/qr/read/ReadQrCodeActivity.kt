@@ -45,6 +45,12 @@ class ReadQrCodeActivity : AppCompatActivity(), ReadQrCodeActivityView, QrCodeFr
         progressDialog?.setCancelable(false)
     }
 
+    override fun onDestroy() {
+        presenter?.onStop()
+        progressDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onChangeDeviceConfig(name: String) {
         Log.w("ReadQrCodeActivity", "onSaveClicked => name: $name")
         // The intent extras act as storage the presenter reads back through the getters, so the
