@@ -21,6 +21,8 @@ import org.slf4j.LoggerFactory;
 
 public class Connection implements Runnable {
     private final Logger logger = LoggerFactory.getLogger("Connection");
+    /** Bounds the wait for the server while the mutex is held, so close() and connect() wait no longer. */
+    private static final int CONNECT_TIMEOUT = (int) TimeUnit.SECONDS.toMillis(20);
     private volatile Socket socket;
     private volatile Thread startThread;
     private final String mHost;
@@ -141,7 +143,7 @@ public class Connection implements Runnable {
                     logger.debug("##connect");
                     socket = new Socket();
                     try {
-                        socket.connect(new InetSocketAddress(mHost, mPort));
+                        socket.connect(new InetSocketAddress(mHost, mPort), CONNECT_TIMEOUT);
                         logger.debug("###connect");
                         readStreamThread = new ReadStreamThread(socket);
                         readStreamThread.start();
