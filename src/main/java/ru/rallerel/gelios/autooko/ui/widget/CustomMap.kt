@@ -8,6 +8,7 @@ import android.util.AttributeSet
 
 import androidx.core.content.ContextCompat
 
+import org.osmdroid.tileprovider.MapTileProviderBasic
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
@@ -61,8 +62,9 @@ class CustomMap : MapView {
         }
         markerTitleColor = ContextCompat.getColor(getContext(), R.color.colorPrimaryDark)
         // The hybrid overlay must exist before setMapTypeInternal runs, or the hybrid type could
-        // not enable it.
-        hybridTilesOverlay = TilesOverlay(tileProvider, context)
+        // not enable it. It has its own provider: the labels, laid over the satellite base.
+        hybridTilesOverlay = TilesOverlay(MapTileProviderBasic(context,
+                GoogleMapProvider("GoogleHybridProvider", GoogleMapProvider.HYBRID)), context)
         hybridTilesOverlay?.also {
             it.loadingBackgroundColor = Color.TRANSPARENT
         }
@@ -84,9 +86,10 @@ class CustomMap : MapView {
 
     /**
      * The overlays are removed before super. Each attach creates new ones, so reattaching does not
-     * stack duplicates.
+     * stack duplicates; the hybrid overlay releases its own tile provider first.
      */
     override fun onDetachedFromWindow() {
+        hybridTilesOverlay?.onDetach(this)
         overlayManager.remove(hybridTilesOverlay)
         overlayManager.remove(markersLayer)
         super.onDetachedFromWindow()
