@@ -3,7 +3,7 @@ package ru.rallerel.gelios.autooko.helpers;
 import android.content.Context;
 
 import ru.rallerel.gelios.autooko.R;
-import ru.rallerel.gelios.autooko.core.mvp.model.AvtookoException;
+import ru.rallerel.gelios.autooko.model.AvtookoException;
 
 public class Utils {
 
