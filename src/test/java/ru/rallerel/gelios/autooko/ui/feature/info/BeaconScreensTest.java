@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -26,12 +27,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.tileprovider.MapTileProviderBase;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.MapTileIndex;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.TilesOverlay;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.rallerel.gelios.autooko.MainPrefs;
 import ru.rallerel.gelios.autooko.R;
 import ru.rallerel.gelios.autooko.model.ModelImpl;
 import ru.rallerel.gelios.autooko.model.data.ArnaviL2Mode;
@@ -154,6 +161,24 @@ public class BeaconScreensTest {
         Intent map = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(104L, map.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void theBeaconsMapLaysTheHybridLabelsOverTheImagery() throws Exception {
+        MainPrefs.INSTANCE.setMapType(R.id.action_layer_google_hybrid);
+        try {
+            MapView map = page("user@avtooko.local", "secret", 104).requireView().findViewById(R.id.map_view);
+            TilesOverlay labels = map.getOverlays().stream().filter(o -> o instanceof TilesOverlay)
+                    .map(o -> (TilesOverlay) o).filter(TilesOverlay::isEnabled).findFirst().get();
+            Field provider = TilesOverlay.class.getDeclaredField("mTileProvider");
+            provider.setAccessible(true);
+            long tile = MapTileIndex.getTileIndex(3, 4, 2);
+            assertTrue(((OnlineTileSourceBase) map.getTileProvider().getTileSource()).getTileURLString(tile).contains("lyrs=s"));
+            assertTrue(((OnlineTileSourceBase) ((MapTileProviderBase) provider.get(labels)).getTileSource())
+                    .getTileURLString(tile).contains("lyrs=h"));
+        } finally {
+            MainPrefs.INSTANCE.setMapType(0);
+        }
     }
 
     @Test

@@ -85,6 +85,30 @@ public class AddDeviceTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(11, standIn.call("autosled_get_units", "{}").getAsJsonArray().size());
+
+        // a one-line code whose last field is no number is checked by its IMEI all the same
+        ReadQrCodeActivity again = StandInSession.open(ReadQrCodeActivity.class, null).get();
+        DecoratedBarcodeView oneLine = again.findViewById(R.id.dbv_view);
+        ((BarcodeCallback) field.get(oneLine.getBarcodeView())).barcodeResult(
+                new BarcodeResult(new Result("AO 860000000000101 A7", null, null, BarcodeFormat.QR_CODE), null));
+        waitFor(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void leavingWhileTheCheckRunsClosesItsWaitDialog() {
+        ActivityController<ReadQrCodeActivity> screen = StandInSession.open(ReadQrCodeActivity.class, null);
+        ReadQrCodeActivity activity = screen.get();
+        activity.findViewById(R.id.btn_enter_manually).performClick();
+        waitFor(() -> activity.findViewById(R.id.inputId) != null);
+        ((EditText) activity.findViewById(R.id.inputId)).setText("861000000000777");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertTrue(activity.getProgressDialog().isShowing());
+
+        screen.pause().stop().destroy();
+
+        assertFalse(activity.getProgressDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
